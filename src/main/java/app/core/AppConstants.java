@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Final and empty, so it declares no constants and cannot be subclassed.
+ */
+public final class AppConstants {
+}

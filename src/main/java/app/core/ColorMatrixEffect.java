@@ -1,0 +1,10 @@
+package app.core;
+
+import android.graphics.ColorMatrix;
+
+/**
+ * Implementations modify the given ColorMatrix in place and return nothing.
+ */
+public interface ColorMatrixEffect {
+	public void apply(ColorMatrix colorMatrix);
+}

@@ -1,0 +1,120 @@
+package app.core;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Resources;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.Display;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cyrelor.common.R$id;
+import com.cyrelor.common.R$layout;
+import com.cyrelor.common.R$style;
+
+public class DialogUtils {
+
+    /**
+     * The layout id is ignored; this always goes through the placeholder path.
+     */
+    public static Dialog showDialogByResId(Context context,
+            int layoutResID, int titleVisibility,String message,ConfirmListener confirmListener, CancelListener cancelListener){
+
+        return showPlaceholderDialog(context, titleVisibility, message, confirmListener,cancelListener);
+    }
+
+    public interface ConfirmListener {
+
+        void onConfirm();
+
+    }
+
+    public interface CancelListener {
+
+        void onCancel();
+
+    }
+
+    /**
+     * 占位：不显示对话框，直接回调取消并返回null
+     */
+    public static Dialog showPlaceholderDialog(Context context,
+            int titleVisibility, String message,
+            ConfirmListener confirmListener, CancelListener cancelListener){
+
+        cancelListener.onCancel();
+        return null;
+    }
+
+    /**
+     * context must be an Activity, since the cast for the display would fail otherwise.
+     */
+    public static Dialog showTipDialog(Context context, String message, String content, String message2, String message3, final ConfirmListener confirmListener, final CancelListener cancelListener, final CloseListener closeListener) {
+        Dialog dialog = new Dialog(context, R$style.floag_dialog);
+        //设置主view
+        dialog.setContentView(R$layout.dialog_back_tip_i);
+        Display defaultDisplay = ((Activity) context).getWindowManager().getDefaultDisplay();
+        Window window = dialog.getWindow();
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        // Gravity 17 is Gravity.CENTER.
+        window.setGravity(17);
+        // Width is the display width less 20dp, e.g. 1080 minus 53 at density 2.625.
+        attributes.width = defaultDisplay.getWidth() - ((int) dpToPx(context.getResources(), 20.0f));
+        dialog.getWindow().setAttributes(attributes);
+        TextView tvTitle = (TextView) dialog.findViewById(R$id.tv_title);
+        // Empty texts keep whatever the layout defines.
+        if (!TextUtils.isEmpty(message)) {
+            tvTitle.setText(message);
+        }
+        TextView tvMessage = (TextView) dialog.findViewById(R$id.tv_message);
+        if (!TextUtils.isEmpty(content)) {
+            tvMessage.setText(Html.fromHtml(content));
+        }
+        ImageView ivClose = (ImageView) dialog.findViewById(R$id.img_close);
+        TextView tvFinish = (TextView) dialog.findViewById(R$id.tv_finish);
+        TextView tvCancel = (TextView) dialog.findViewById(R$id.tv_cancel);
+        if(!TextUtils.isEmpty(message2)){
+            tvFinish.setText(message2);
+        }
+        if(!TextUtils.isEmpty(message3)){
+            tvCancel.setText(message3);
+        }
+        // Each button dismisses before calling its listener, and any listener may be null.
+        tvCancel.setOnClickListener(v -> {
+            dialog.dismiss();
+            if (cancelListener != null) {
+                cancelListener.onCancel();
+            }
+        });
+
+        tvFinish.setOnClickListener(v -> {
+            dialog.dismiss();
+            if (confirmListener != null) {
+                confirmListener.onConfirm();
+            }
+        });
+
+        ivClose.setOnClickListener(view -> {
+            dialog.dismiss();
+            if (closeListener != null) {
+                closeListener.close();
+            }
+        });
+        dialog.show();
+        return dialog;
+
+    }
+
+    public static float dpToPx(Resources resources, float f) {
+        // Adding 0.5 rounds to nearest when the caller casts to int.
+        return (f * resources.getDisplayMetrics().density) + 0.5f;
+    }
+
+    public interface CloseListener {
+        void close();
+    }
+}

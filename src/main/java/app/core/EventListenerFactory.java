@@ -1,0 +1,22 @@
+package app.core;
+
+import okhttp3.Call;
+import okhttp3.EventListener;
+
+/**
+ * Returns the same listener instance for every call.
+ */
+public final class EventListenerFactory implements EventListener.Factory {
+    private final EventListener listener;
+
+    public EventListenerFactory(EventListener listener2) {
+        this.listener = listener2;
+    }
+
+    @Override
+    public final EventListener create(Call call) {
+        EventListener listener2 = this.listener;
+        EventListener.IL1Iii(listener2, call);
+        return listener2;
+    }
+}

@@ -1,0 +1,24 @@
+package app.core;
+
+import java.util.List;
+
+public class GradientKeyframeAnimation extends KeyframeTrack<FloatPair, FloatPair> {
+
+    /**
+     * With no argument the animation starts at (1, 1).
+     */
+    public GradientKeyframeAnimation() {
+        this(new FloatPair(1f, 1f));
+    }
+    public GradientKeyframeAnimation(FloatPair startValue) {
+        super(startValue);
+    }
+    public GradientKeyframeAnimation(List<Keyframe2<FloatPair>>  type) {
+        super(type);
+    }
+
+    @Override
+    public Interpolator2<FloatPair, FloatPair> createInterpolator() {
+        return new FloatPairInterpolator(keyframes);
+    }
+}

@@ -1,0 +1,21 @@
+package app.core;
+
+import java.util.List;
+
+public class OpacityValue extends KeyframeTrack<Integer, Integer> {
+    public OpacityValue() {
+        super(100);
+    }
+
+    public OpacityValue(List<Keyframe2<Integer>> keyframes) {
+        super(keyframes);
+    }
+
+    /**
+     * Each call builds a new OpacityAnimation over the same keyframes.
+     */
+    @Override public Interpolator2<Integer, Integer> createAnimation() {
+        return new OpacityAnimation(keyframes);
+    }
+
+}

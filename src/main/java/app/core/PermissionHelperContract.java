@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marker contract with no members of its own beyond BaseContract.
+ */
+public interface PermissionHelperContract extends BaseContract {
+}

@@ -1,0 +1,37 @@
+package app.core;
+
+import java.io.Serializable;
+
+/**
+ * 已保存的文件：
+ * 文件的类型
+ * 文件的路径
+ * 
+ */
+public class SavedFile extends CheckTreeNode implements Serializable{
+
+	/**
+	 * filePath is what delete() acts on, so it must be set before delete() is called.
+	 */
+	public void setFilePath(String filePath) {
+		this.filePath = filePath;
+	}
+
+	public String filePath;
+
+    public SavedFile(int type, int id, String name) {
+        super(type,id,name);
+    }
+
+    public SavedFile() {
+
+    }
+
+    /**
+     * Returns whatever result FileTypeUtils gives for removing the file at filePath.
+     */
+    public boolean delete() {
+		return FileTypeUtils.deleteFile(filePath);
+    }
+	
+}

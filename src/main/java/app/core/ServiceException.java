@@ -1,0 +1,15 @@
+package app.core;
+
+/**
+ * Failure raised from the service side; the response is handed to the base class.
+ */
+public class ServiceException extends BaseException {
+
+    public ServiceException() {
+        super();
+    }
+
+    public ServiceException(NetworkResponse response) {
+        super(response);
+    }
+}

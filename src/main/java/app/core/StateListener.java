@@ -1,0 +1,5 @@
+package app.core;
+
+public interface StateListener {
+    void onChanged(boolean enable, int result);
+}

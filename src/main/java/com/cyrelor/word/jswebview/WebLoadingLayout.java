@@ -1,0 +1,29 @@
+package com.cyrelor.word.jswebview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+public class WebLoadingLayout extends RelativeLayout {
+    /**
+     * Every constructor calls init, so setup added there runs however the view is created, in code
+     * or from a layout.
+     */
+    public WebLoadingLayout(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public WebLoadingLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public WebLoadingLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(context);
+    }
+
+    public final void init(Context context) {
+    }
+}

@@ -1,0 +1,8 @@
+package mobi.melvono.permissionsdk;
+
+/**
+ * Marker type for the response interfaces.
+ */
+public interface PermissionResponse {
+	
+}
