@@ -17,20 +17,20 @@ import java.util.Arrays;
 import app.core.AppContext;
 import app.core.AppInitializer;
 import app.core.AppLogger;
-import core.AppStateManager;
+import app.core.AppStateManager;
 import app.core.Analytics;
 import app.core.BatteryInfo;
-import core.Bootstrap;
-import core.ChannelUtil;
-import core.DateUtil;
-import core.EventBusHelper;
+import app.core.Bootstrap;
+import app.core.ChannelUtil;
+import app.core.DateUtil;
+import app.core.EventBusHelper;
 import app.core.FileTypeUtils;
-import core.NetEarnSdk;
+import app.core.NetEarnSdk;
 import app.core.PerfLogger;
 import app.core.PrefsUtil;
-import core.ProcessUtil;
+import app.core.ProcessUtil;
 import app.core.ThreadPoolHelper;
-import core.ZytSdk;
+import app.core.ZytSdk;
 
 import mobid.anasutil.anay.lited.BaseDataProvider;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.adsdk.R;
 
-import core.DensityUtils;
+import app.core.DensityUtils;
 
 /**
  * A small horizontal "ad" label: the watermark icon followed by the ad text on a translucent dark

@@ -15,11 +15,11 @@ import com.phonefangdajing.common.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.BigFileManager;
-import core.EventBusHelper;
-import core.IgnoreEmptyEvent;
-import core.IgnoreListAdapter;
-import core.IgnoredFile;
+import app.core.BigFileManager;
+import app.core.EventBusHelper;
+import app.core.IgnoreEmptyEvent;
+import app.core.IgnoreListAdapter;
+import app.core.IgnoredFile;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import core.Bubble;
+import app.core.Bubble;
 import app.core.DimenUtil;
 
 /**

@@ -16,7 +16,7 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 import app.core.AdCallback;
-import core.WebViewRegistry;
+import app.core.WebViewRegistry;
 
 /**
  * WebView with JavaScript and DOM storage on and a transparent background. The start URL is kept

@@ -35,7 +35,7 @@ import com.cyrelor.word.modules.viruskillnew.VirusKillActivity;
 import java.lang.reflect.Method;
 
 import app.core.AppContext;
-import util.Analytics;
+import app.core.Analytics;
 import app.core.DensityUtil;
 import app.core.DimenUtil;
 import app.core.FeatureAccessChecker;

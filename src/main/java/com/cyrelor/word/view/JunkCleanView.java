@@ -26,7 +26,7 @@ import com.many.happy.weather.R;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import core.Particle;
+import app.core.Particle;
 
 /**
  * Draws a full-width gradient fill, a UFO with a light beam, and logo and dust particles pulled

@@ -29,15 +29,15 @@ import com.cyrelor.word.modules.viruskillnew.VirusKillActivity;
 import java.util.List;
 
 import app.core.Analytics;
-import core.AppItem;
+import app.core.AppItem;
 import app.core.BatteryInfo;
 import app.core.FeatureAccessChecker;
 import app.core.LockScreenManager;
-import core.NoticePermissionManager;
+import app.core.NoticePermissionManager;
 import app.core.NotificationFilter;
 import app.core.PermissionHelper;
-import core.PrefsUtils;
-import core.UsageAccessUtils;
+import app.core.PrefsUtils;
+import app.core.UsageAccessUtils;
 
 /**
  * Home-screen tile whose behaviour is chosen by the integer type read from XML attributes; type

@@ -11,7 +11,7 @@ import com.cyrelor.word.modules.floatingBall.FloatBallView;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import core.AnimUtils;
+import app.core.AnimUtils;
 import app.core.AnimatorEndAdapter;
 import app.core.CleanExitHelper;
 import app.core.FontHelper;

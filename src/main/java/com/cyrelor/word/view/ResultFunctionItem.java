@@ -29,9 +29,9 @@ import com.cyrelor.word.modules.viruskillnew.VirusKillActivity;
 
 import java.util.List;
 
-import core.AppInstallChecker;
+import app.core.AppInstallChecker;
 import app.core.Analytics;
-import core.ScanResultItem;
+import app.core.ScanResultItem;
 import app.core.ToastUtils;
 import app.core.NotificationFilter;
 import app.core.BatteryInfo;

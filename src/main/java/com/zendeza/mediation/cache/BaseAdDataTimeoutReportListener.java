@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.zendeza.mediation.base.L;
 
-import core.AdReporter;
+import app.core.AdReporter;
 
 /**
  * Base listener that posts a delayed message and reports a timeout when the message fires. Fields

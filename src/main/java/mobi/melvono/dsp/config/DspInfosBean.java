@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import core.ByteSerializable;
+import app.core.ByteSerializable;
 
 /**
  * DSP app and ad unit settings parsed from the server config with Gson. toBytes() stores the same

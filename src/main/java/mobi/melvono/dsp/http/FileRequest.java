@@ -1,11 +1,11 @@
 package mobi.melvono.dsp.http;
 
 import app.core.Destination;
-import core.HttpHeaderParser;
-import core.NetworkResponse;
-import core.ResponseError;
+import app.core.HttpHeaderParser;
+import app.core.NetworkResponse;
+import app.core.ResponseError;
 import app.core.Transition;
-import core.VolleyLog;
+import app.core.VolleyLog;
 
 /**
  * A canned request for retrieving the response body at a given URL as a byte array.

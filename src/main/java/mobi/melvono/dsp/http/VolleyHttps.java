@@ -11,12 +11,12 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.NetworkResponse;
-import core.RequestQueue;
-import core.StringRequest;
+import app.core.NetworkResponse;
+import app.core.RequestQueue;
+import app.core.StringRequest;
 import app.core.Transition;
-import core.Volley;
-import core.VolleyError;
+import app.core.Volley;
+import app.core.VolleyError;
 
 import mobi.melvono.dsp.utils.AesVcUtil;
 import mobi.melvono.dsp.utils.Androids;

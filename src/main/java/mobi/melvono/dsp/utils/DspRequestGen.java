@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
-import core.DeviceIdUtils;
+import app.core.DeviceIdUtils;
 
 import mobi.melvono.ZYTMediationSDK;
 import mobi.melvono.base.ComponentHolder;

@@ -2,8 +2,8 @@ package mobi.melvono.dsp.utils;
 
 import android.app.Application;
 
-import core.HttpProxyCacheServer;
-import core.ProxyConfig;
+import app.core.HttpProxyCacheServer;
+import app.core.ProxyConfig;
 
 public class VideoCatchProxyManager {
 

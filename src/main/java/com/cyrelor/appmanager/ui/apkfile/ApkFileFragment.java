@@ -30,8 +30,8 @@ import app.core.AppListListener;
 import app.core.AsyncLoader;
 import app.core.DimenUtil;
 import app.core.DividerItemDecoration;
-import core.EventTracker;
-import core.GroupAdapter;
+import app.core.EventTracker;
+import app.core.GroupAdapter;
 import app.core.IconCache;
 import app.core.SizeFormatter;
 

@@ -26,7 +26,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.core.AdapterItem;
-import core.AppContextProvider;
+import app.core.AppContextProvider;
 import app.core.AppIconLoader;
 import app.core.AppInfoLoader;
 import app.core.ApkListItem;

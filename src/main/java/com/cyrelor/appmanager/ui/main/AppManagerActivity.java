@@ -24,12 +24,12 @@ import com.phonefangdajing.common.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.AppDataManager;
+import app.core.AppDataManager;
 import app.core.AppListListener;
-import lib.AppSettings;
+import app.core.AppSettings;
 import app.core.Analytics;
-import lib.BackUpEvent;
-import lib.EventBusHelper;
+import app.core.BackUpEvent;
+import app.core.EventBusHelper;
 import app.core.Logger2;
 
 import org.greenrobot.eventbus.Subscribe;

@@ -12,7 +12,7 @@ import android.widget.ExpandableListView;
 
 import com.many.happy.weather.R;
 
-import core.Logger2;
+import app.core.Logger2;
 
 /**
  * An ExpandableListView that draws a pinned header for the group at the top of the list

@@ -13,10 +13,10 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import core.BoxItem;
+import app.core.BoxItem;
 import app.core.CleanExitHelper;
-import core.DrawableItem;
-import core.SphereItem;
+import app.core.DrawableItem;
+import app.core.SphereItem;
 
 import org.jbox2d.collision.shapes.CircleShape;
 import org.jbox2d.collision.shapes.PolygonShape;

@@ -13,9 +13,9 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import core.EmitterSource;
+import app.core.EmitterSource;
 import app.core.NotificationEntity;
-import core.PrefsUtil;
+import app.core.PrefsUtil;
 import app.core.IoScheduler;
 import app.core.MainThreadScheduler;
 import app.core.IntervalObservable;

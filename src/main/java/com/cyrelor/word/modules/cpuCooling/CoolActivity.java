@@ -24,7 +24,7 @@ import com.cyrelor.word.mvpbase.BaseActivity;
 
 import java.util.List;
 
-import core.AppInfo;
+import app.core.AppInfo;
 import app.core.ActivityUtils;
 import app.core.AsyncLoader;
 import app.core.Analytics;

@@ -43,16 +43,16 @@ import java.util.List;
 import java.util.Set;
 
 import app.core.FontHelper;
-import core.BrightnessHelper;
+import app.core.BrightnessHelper;
 import app.core.DeviceCheck;
 import app.core.AnimatorEndAdapter;
-import core.FloatingBallManager;
+import app.core.FloatingBallManager;
 import app.core.AppContext;
 import app.core.SettingReader;
-import core.EventBusHelper;
-import core.SettingEvent;
+import app.core.EventBusHelper;
+import app.core.SettingEvent;
 import app.core.BackgroundExecutor;
-import core.WhiteListHelper;
+import app.core.WhiteListHelper;
 import app.core.Logger2;
 
 import mobi.melvono.NativeAd;

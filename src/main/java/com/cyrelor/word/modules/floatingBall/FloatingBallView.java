@@ -32,7 +32,7 @@ import app.core.FloatBallManager;
 import app.core.FontHelper;
 import app.core.IntervalObservable;
 import app.core.MainThreadScheduler;
-import core.Prefs;
+import app.core.Prefs;
 
 public class FloatingBallView extends RelativeLayout implements View.OnTouchListener, View.OnClickListener {
 

@@ -24,7 +24,7 @@ import com.cyrelor.word.modules.viruskillnew.VirusKillActivity;
 
 import app.core.Analytics;
 import app.core.PrefsUtil;
-import core.StatsUtil;
+import app.core.StatsUtil;
 import app.core.SuspensionHelper;
 
 /**

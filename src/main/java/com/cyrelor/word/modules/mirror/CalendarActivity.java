@@ -34,23 +34,23 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import core.LunarDate;
-import core.CalendarPainter;
+import app.core.LunarDate;
+import app.core.CalendarPainter;
 import app.core.DensityUtil;
-import core.LunarConverter;
-import core.WeekUtil;
-import core.HolidayLoader;
+import app.core.LunarConverter;
+import app.core.WeekUtil;
+import app.core.HolidayLoader;
 import app.core.HuangLi;
-import core.TimePickerView;
+import app.core.TimePickerView;
 import app.core.GoldCoinRewardDialog;
 import app.core.AdLoader2;
 import app.core.Analytics;
-import core.StatusBarHelper;
+import app.core.StatusBarHelper;
 import app.core.ServerConfig;
-import core.DateUtil;
+import app.core.DateUtil;
 import app.core.TimePickerBuilder;
-import core.HuangLiRepository;
-import core.SpHelper;
+import app.core.HuangLiRepository;
+import app.core.SpHelper;
 
 import mobi.melvono.mediation.ZytNativeAd;
 

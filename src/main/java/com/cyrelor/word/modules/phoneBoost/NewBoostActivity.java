@@ -34,7 +34,7 @@ import app.core.Analytics;
 import app.core.DensityUtil;
 import app.core.DialogUtils;
 import app.core.FileSizeUtil;
-import core.ProcessInfo;
+import app.core.ProcessInfo;
 import app.core.ProcessScanner;
 import app.core.ServerConfig;
 

@@ -26,9 +26,9 @@ import app.core.ApkListItem;
 import app.core.ApkListItemView;
 import app.core.AppDialogs;
 import app.core.DateComparator;
-import core.EventBusManager;
-import core.MessageEvent;
-import core.Presenter;
+import app.core.EventBusManager;
+import app.core.MessageEvent;
+import app.core.Presenter;
 import app.core.SizeFormatter;
 import app.core.UsageComparator;
 

@@ -35,14 +35,14 @@ import com.cyrelor.word.modules.viruskillnew.VirusKillActivity;
 import java.util.List;
 
 import app.core.Analytics;
-import core.AppInstallChecker;
+import app.core.AppInstallChecker;
 import app.core.AppKiller;
 import app.core.BatteryInfo;
 import app.core.FeatureAccessChecker;
 import app.core.NotificationFilter;
 import app.core.PermissionHelper;
-import core.PreferenceStore;
-import core.ScanResult;
+import app.core.PreferenceStore;
+import app.core.ScanResult;
 import app.core.ToastUtils;
 
 public class NewMainSmallItem_1 extends RelativeLayout implements View.OnClickListener {

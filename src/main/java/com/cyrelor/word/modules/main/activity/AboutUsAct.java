@@ -11,7 +11,7 @@ import com.cyrelor.word.modules.main.base.AbstractBaseActivity;
 
 import app.core.AppContext;
 import app.core.FeatureAccessChecker;
-import core.VersionFormatter;
+import app.core.VersionFormatter;
 
 /**
  * Screen showing the app version and two links, one to the user protocol page and one to the

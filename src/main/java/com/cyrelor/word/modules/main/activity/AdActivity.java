@@ -16,13 +16,13 @@ import com.cyrelor.word.modules.main.SplashActivity;
 import com.cyrelor.word.modules.mirror.CalendarActivity;
 import com.cyrelor.word.mvpbase.BaseActivity;
 
-import core.AdLoader;
-import core.AdSlot;
+import app.core.AdLoader;
+import app.core.AdSlot;
 import app.core.AppInfoHelper;
 import app.core.AppLogger;
 import app.core.Analytics;
-import core.LockChecker;
-import core.MessageBus;
+import app.core.LockChecker;
+import app.core.MessageBus;
 import app.core.MessageEvent;
 import app.core.ServerConfig;
 

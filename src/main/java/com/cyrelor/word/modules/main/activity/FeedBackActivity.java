@@ -10,8 +10,8 @@ import butterknife.OnClick;
 import com.many.happy.weather.R;
 import com.cyrelor.word.mvpbase.BaseActivity;
 
-import core.FeedbackContract;
-import core.FeedbackSubmitter;
+import app.core.FeedbackContract;
+import app.core.FeedbackSubmitter;
 import app.core.ToastUtil;
 
 /**

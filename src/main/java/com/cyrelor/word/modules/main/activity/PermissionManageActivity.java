@@ -28,14 +28,14 @@ import java.util.List;
 
 import app.core.ActivityUtils;
 import app.core.AppDialogs;
-import core.AppEventBus;
+import app.core.AppEventBus;
 import app.core.Analytics;
 import app.core.LockScreenManager;
 import app.core.MessageEvent;
-import core.NotificationHelper;
-import core.PermissionJumper;
-import core.SpUtils;
-import core.UsageStatsHelper;
+import app.core.NotificationHelper;
+import app.core.PermissionJumper;
+import app.core.SpUtils;
+import app.core.UsageStatsHelper;
 
 /**
  * Screen that shows six permission states and walks the user through granting the missing ones,

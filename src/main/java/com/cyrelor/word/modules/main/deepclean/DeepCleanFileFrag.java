@@ -27,14 +27,14 @@ import app.core.BottomItem;
 import app.core.DeleteDialogBuilder;
 import app.core.DensityUtil;
 import app.core.DialogClickListener;
-import common.EventDispatcher;
-import common.FileDeleter;
+import app.core.EventDispatcher;
+import app.core.FileDeleter;
 import app.core.FileSizeFormatter;
 import app.core.FileTypeUtils;
 import app.core.MediaItem;
 import app.core.MediaListCache;
 import app.core.MessageEvent;
-import common.StatTracker;
+import app.core.StatTracker;
 import app.core.StoragePermissionChecker;
 
 /**

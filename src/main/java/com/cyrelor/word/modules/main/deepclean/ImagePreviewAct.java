@@ -14,13 +14,13 @@ import com.cyrelor.word.modules.main.deepclean.dialog.BottomOperationDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.SelectStateEvent;
+import app.core.SelectStateEvent;
 import app.core.DensityUtil;
-import core.MediaDeleteHelper;
+import app.core.MediaDeleteHelper;
 import app.core.AppLogger;
 import app.core.MediaItem;
 import app.core.DeleteDialogBuilder;
-import core.MessageBus;
+import app.core.MessageBus;
 import app.core.ToastUtils;
 import app.core.DialogClickListener;
 import app.core.StoragePermissionChecker;

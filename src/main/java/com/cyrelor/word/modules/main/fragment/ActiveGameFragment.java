@@ -3,7 +3,7 @@ package com.cyrelor.word.modules.main.fragment;
 import com.many.happy.weather.R;
 import com.cyrelor.word.mvpbase.BaseFragment;
 
-import core.Presenter;
+import app.core.Presenter;
 
 /**
  * Fragment with no presenter; initViews does nothing, so it only shows its layout.

@@ -27,11 +27,11 @@ import app.core.ActivityUtils;
 import app.core.AppLogger;
 import app.core.Analytics;
 import app.core.DensityUtil;
-import core.EventBusManager;
+import app.core.EventBusManager;
 import app.core.FeatureType;
 import app.core.MessageEvent;
 import app.core.NotificationFilter;
-import core.Presenter;
+import app.core.Presenter;
 import app.core.ServerConfig;
 
 import mobi.melvono.NativeAd;

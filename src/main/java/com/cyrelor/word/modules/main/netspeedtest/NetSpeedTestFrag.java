@@ -29,7 +29,7 @@ import com.zendeza.mediation.NativerAdResponse;
 
 import app.core.DensityUtil;
 import app.core.ActivityUtils;
-import core.NetworkStatus;
+import app.core.NetworkStatus;
 import app.core.GoldCoinRewardDialog;
 import app.core.LoginChecker;
 import app.core.AppLogger;
@@ -38,12 +38,12 @@ import app.core.ServerConfig;
 import app.core.DialogUtils;
 import app.core.AdRequestCallback;
 import app.core.ToastUtils;
-import core.SpeedListener;
+import app.core.SpeedListener;
 import app.core.AdConfigManager;
-import core.SpeedTestTask;
+import app.core.SpeedTestTask;
 import app.core.AdResult2;
-import core.SpeedFormatter;
-import core.DelayListener;
+import app.core.SpeedFormatter;
+import app.core.DelayListener;
 
 import mobi.melvono.NativeAd;
 

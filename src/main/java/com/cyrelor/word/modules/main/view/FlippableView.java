@@ -47,8 +47,8 @@ import app.core.FeatureType;
 import app.core.MessageEvent;
 import app.core.NotificationFilter;
 import app.core.PermissionHelper;
-import core.PreferenceStore;
-import core.ShortVideoAppChecker;
+import app.core.PreferenceStore;
+import app.core.ShortVideoAppChecker;
 import app.core.ToastUtils;
 
 /**

@@ -16,11 +16,11 @@ import com.many.happy.weather.R;
 import com.cyrelor.word.modules.main.base.AbstractBaseActivity;
 
 import app.core.Analytics;
-import core.ConfirmDialog;
-import core.TimeUtils;
+import app.core.ConfirmDialog;
+import app.core.TimeUtils;
 import app.core.ToastUtils;
-import core.VirusScanInfo;
-import core.WhiteListDao;
+import app.core.VirusScanInfo;
+import app.core.WhiteListDao;
 
 /**
  * Shows one scan result passed in the launching intent under "scanInfo" and lets the user

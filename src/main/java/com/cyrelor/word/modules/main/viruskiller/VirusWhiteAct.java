@@ -18,9 +18,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.Analytics;
-import core.WhiteListAdapter;
-import core.WhiteListDao;
-import core.WhiteListItem;
+import app.core.WhiteListAdapter;
+import app.core.WhiteListDao;
+import app.core.WhiteListItem;
 
 /**
  * Lists ignored apps from WhiteListDao and lets the user remove one or all; whiteList is the list
