@@ -27,13 +27,13 @@ public class ActivityLauncher {
         Context appContext = context.getApplicationContext();
         // The toast is tied to the application context, so it outlives the calling screen.
         Toast toast= new Toast(appContext);
-        View view = LayoutInflater.from(context).inflate(com.cyrelor.common.R.layout.ly_permission_guid, null);
-        LinearLayout llGuid = (LinearLayout)view.findViewById(com.cyrelor.common.R.id.ll_guid);
+        View view = LayoutInflater.from(context).inflate(com.many.happy.weather.R.layout.ly_permission_guid, null);
+        LinearLayout llGuid = (LinearLayout)view.findViewById(com.many.happy.weather.R.id.ll_guid);
         // The guide box is a fixed 345 dp wide, converted to pixels for this context.
         LinearLayout.LayoutParams lpGuid = new LinearLayout.LayoutParams(DimenUtil.dpToPx(context, 345.0F), LinearLayout.LayoutParams.WRAP_CONTENT);
         llGuid.setLayoutParams(lpGuid);
-        TextView tvGuid1 = (TextView)view.findViewById(com.cyrelor.common.R.id.tv_guide_step_1);
-        TextView tvGuid2 = (TextView)view.findViewById(com.cyrelor.common.R.id.tv_guide_step_2);
+        TextView tvGuid1 = (TextView)view.findViewById(com.many.happy.weather.R.id.tv_guide_step_1);
+        TextView tvGuid2 = (TextView)view.findViewById(com.many.happy.weather.R.id.tv_guide_step_2);
         // An empty text leaves the matching step's layout text in place.
         if(!TextUtils.isEmpty(text1)) {
             tvGuid1.setText(text1);

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Static helpers that build event parameter maps and send them to AnalyticsSdk under the current
  * platform. Ad events are also passed to listener when one is set.
  */
-public class AdAnalytics {
+public class AdAnalytics extends AdReporter {
 
     /**
      * This is passed as the platform argument of every AnalyticsSdk call here, so changing it

@@ -42,8 +42,8 @@ public class AdEventTracker {
      */
     public void trackSplash(String sourceId, String reportKey, String dspType) {
         this.trackInfo = new SplashTrackInfo(sourceId, reportKey);
-        String info = trackInfo.getDetail();
-        AdReporter.logEvent( trackInfo.getEventName(), trackInfo.getReportKey(), dspType, info);
+        String info = trackInfo.toJson();
+        AdReporter.logEvent( trackInfo.getKey(), trackInfo.getSecret(), dspType, info);
         DataReportLog.logData(info);
     }
 }

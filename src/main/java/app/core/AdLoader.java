@@ -1,5 +1,6 @@
 package app.core;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
@@ -17,6 +18,12 @@ import com.zendeza.mediation.RewardAdShowListener;
 import mobi.melvono.InterstitialAd;
 import mobi.melvono.NativeAd;
 import mobi.melvono.RewardAd;
+import mobi.melvono.SplashAd;
+import mobi.melvono.base.SplashListener;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 public class AdLoader {
     public AdLoader() {
@@ -44,22 +51,22 @@ public class AdLoader {
         final AdResult result = new AdResult();
         // An already-ready ad reports status 2 at once without starting another load.
         if (InterstitialAd.isReady(unitId)) {
-            result.setStatus(2);
-            callback.onResult(result.getResult());
+            result.setLifeCode(2);
+            callback.onResult(result.toJson());
             return;
         }
 
         InterstitialAd.loadAd(unitId, new InterstitialAdListener() {
             @Override
             public void onAdLoaded(String s, InterstitialAdResponse interstitialAdResponse) {
-                result.setStatus(2);
-                callback.onResult(result.getResult());
+                result.setLifeCode(2);
+                callback.onResult(result.toJson());
             }
 
             @Override
             public void onError(String s, String s1) {
-                result.setStatus(5);
-                callback.onResult(result.getResult());
+                result.setLifeCode(5);
+                callback.onResult(result.toJson());
             }
 
             @Override
@@ -84,8 +91,8 @@ public class AdLoader {
             AdRegistry.getInstance().registerCallback(placementId,callback);
             InterstitialAd.show(placementId);
         } else {
-            result.setStatus(5);
-            callback.onResult(result.getResult());
+            result.setLifeCode(5);
+            callback.onResult(result.toJson());
         }
     }
 
@@ -96,9 +103,9 @@ public class AdLoader {
         final String unitId = unit_id;
         final  AdResult result = new AdResult();
         if(AdRegistry.getInstance().hasNativeAd(unitId)){
-            result.setStatus(2);
+            result.setLifeCode(2);
             if (callback != null) {
-                callback.onResult(result.getResult());
+                callback.onResult(result.toJson());
             }
             return;
         }
@@ -107,9 +114,9 @@ public class AdLoader {
                 new NativerAdListener() {
                     @Override
                     public void onAdLoaded(String s, NativerAdResponse nativeAdResponse) {
-                        result.setStatus(2);
+                        result.setLifeCode(2);
                         if (callback != null) {
-                            callback.onResult(result.getResult());
+                            callback.onResult(result.toJson());
                         }
                         // The response is stored only after the callback runs, so a callback
                         // checking the registry right away will not find it yet.
@@ -124,9 +131,9 @@ public class AdLoader {
 
                     @Override
                     public void onError(String s, String s1) {
-                        result.setStatus(5);
+                        result.setLifeCode(5);
                         if (callback != null) {
-                            callback.onResult(result.getResult());
+                            callback.onResult(result.toJson());
                         }
 
                     }
@@ -145,26 +152,26 @@ public class AdLoader {
         final String unitId = unit_id;
         final AdResult result = new AdResult();
         if (RewardAd.isReady(unitId)) {
-            result.setStatus(2);
+            result.setLifeCode(2);
             if (callback != null) {
-                callback.onResult(result.getResult());
+                callback.onResult(result.toJson());
             }
         } else {
             RewardAd.loadAd(unitId, new RewardAdLoadListener() {
 
                 @Override
                 public void onLoaded(String s, RewardAdResponse rewardAdResponse) {
-                    result.setStatus(2);
+                    result.setLifeCode(2);
                     if (callback != null) {
-                        callback.onResult(result.getResult());
+                        callback.onResult(result.toJson());
                     }
                 }
 
                 @Override
                 public void onError(String s, String s1) {
-                    result.setStatus(5);
+                    result.setLifeCode(5);
                     if (callback != null) {
-                        callback.onResult(result.getResult());
+                        callback.onResult(result.toJson());
                     }
                 }
             });
@@ -194,8 +201,8 @@ public class AdLoader {
                             callback.onResult("finish");
                         }
                     } else if (mode == 1) {
-                        result.setStatus(7);
-                        callback.onResult(result.getResult());
+                        result.setLifeCode(7);
+                        callback.onResult(result.toJson());
                     }
 
                     if (dialog != null) {
@@ -206,9 +213,9 @@ public class AdLoader {
             });
 
         } else {
-            result.setStatus(5);
+            result.setLifeCode(5);
             if (callback != null) {
-                callback.onResult(result.getResult());
+                callback.onResult(result.toJson());
             }
         }
     }
@@ -244,9 +251,9 @@ public class AdLoader {
 
                     @Override
                     public void onError(String s, String s1) {
-                        result.setStatus(5);
+                        result.setLifeCode(5);
                         if (callback != null) {
-                            callback.onResult(result.getResult());
+                            callback.onResult(result.toJson());
                         }
                     }
 
@@ -260,4 +267,82 @@ public class AdLoader {
 
     }
 
+
+    /**
+     * Channels with their own cold-start splash flow, for new and for returning users.
+     */
+    public static final Map<String, ChannelAdConfig> newUserAds = new HashMap<>();
+    public static final Map<String, ChannelAdConfig> oldUserAds = new HashMap<>();
+    /**
+     * Channels with a splash slot of their own for warm starts.
+     */
+    public static final Map<String, AdSlot> slots = new HashMap<>();
+
+    /**
+     * Splash of a channel's own flow: each slot code is tried in turn until one shows; the
+     * listener hears the error of the last one when none does. type is the start kind (1 cold,
+     * 2 warm) the reports carry; timeout (ms, 0 for none) ends the wait with an error.
+     */
+    public static void loadAd(final int type, final Activity activity, final int timeout, final ChannelAdConfig config,
+                              final ViewGroup container, final SplashListener listener) {
+        final List<String> slotIds = config.getSlotIds();
+        if (slotIds.isEmpty()) {
+            listener.onError(String.valueOf(AdErrorType.NOADFLOW.getCode()), AdErrorType.NOADFLOW.getMessage());
+            return;
+        }
+        final boolean[] ended = new boolean[1];
+        if (timeout > 0) {
+            UiThread2.mainHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (!ended[0]) {
+                        ended[0] = true;
+                        listener.onError("-2", "splash timeout " + timeout + "ms, type " + type);
+                    }
+                }
+            }, timeout);
+        }
+        loadChannelSlot(activity, slotIds, 0, container, listener, ended);
+    }
+
+    public static void loadChannelSlot(final Activity activity, final List<String> slotIds, final int index,
+                                       final ViewGroup container, final SplashListener listener, final boolean[] ended) {
+        SplashAd.loadAdMutSyn(container, slotIds.get(index), new SplashListener() {
+            @Override
+            public void onAdClicked() {
+                listener.onAdClicked();
+            }
+
+            @Override
+            public void onAdDismiss() {
+                listener.onAdDismiss();
+            }
+
+            @Override
+            public void onAdLoadedAndShow() {
+                ended[0] = true;
+                listener.onAdLoadedAndShow();
+            }
+
+            @Override
+            public void onError(String code, String msg) {
+                if (ended[0] || ActivityUtils.isDestroyed(activity)) {
+                    return;
+                }
+                if (index + 1 < slotIds.size()) {
+                    loadChannelSlot(activity, slotIds, index + 1, container, listener, ended);
+                } else {
+                    ended[0] = true;
+                    listener.onError(code, msg);
+                }
+            }
+        });
+    }
+
+    /**
+     * Warm-start splash of a channel's own slot, shown in container.
+     */
+    public static void show(int type, Activity activity, int timeout, AdSlot slot, ViewGroup container, SplashListener listener) {
+        loadAd(type, activity, timeout, new ChannelAdConfig(slot.getSlotId()), container, listener);
+    }
 }

@@ -15,6 +15,9 @@ import java.lang.reflect.Type;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 

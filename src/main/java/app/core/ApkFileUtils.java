@@ -45,7 +45,7 @@ public class ApkFileUtils {
                 for (File file : listFiles) {
                     Logger2.log("filefilefile " + file.getPath());
                     PackageManager mPackageManager =
-                            AppRoot.application.getPackageManager();
+                            AppContext.getContext().getPackageManager();
                     PackageInfo packageInfo = mPackageManager.getPackageArchiveInfo
                             (file.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
 
@@ -219,8 +219,8 @@ public class ApkFileUtils {
         }
 
         @Override
-        public void onProgressUpdate2(Integer... progress) {
-            super.onProgressUpdate2(progress);
+        public void onProgressUpdate(Integer... progress) {
+            super.onProgressUpdate(progress);
             if (callback != null) {
                 callback.onProgressUpdate(progress[0]);
             }

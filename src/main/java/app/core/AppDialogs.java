@@ -76,7 +76,7 @@ public class AppDialogs {
         dialog.getWindow().setAttributes(params);
 
         ImageView icon = dialog.findViewById(R.id.img_head);
-        icon.setImageDrawable(item.getIcon());
+        icon.setImageBitmap(item.getIcon());
 
         TextView appNameText = dialog.findViewById(R.id.tv_appName);
         appNameText.setText(item.getAppName());

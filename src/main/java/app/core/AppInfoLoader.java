@@ -84,7 +84,7 @@ public class AppInfoLoader {
         List<ApkListItemView> mAppInfoList = new ArrayList<>();
         if (packages != null) {
             for (final PackageInfo packageInfo : packages) {
-                if (packageInfo.packageName.equals(App.context.getPackageName()))
+                if (packageInfo.packageName.equals(AppContext.getContext().getPackageName()))
                     continue;
                 if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0)
                     continue;
@@ -105,7 +105,7 @@ public class AppInfoLoader {
      */
     public static void requestPackageSize(final String packageName, final TwoLongCallback callback) {
         pendingCallbacks.put(packageName, callback);
-        final PackageManager pm = App.context.getPackageManager();
+        final PackageManager pm = AppContext.getContext().getPackageManager();
         try {
             // getPackageSizeInfo is hidden, so it is called by reflection
             Method getPackageSizeInfo = pm.getClass().getMethod("getPackageSizeInfo", String.class,
@@ -134,6 +134,15 @@ public class AppInfoLoader {
         }
     }
 
+    /** False when the package is not installed. */
+    public static boolean isSystemApp(String packageName) {
+        try {
+            return isSystemApp(AppContext.getContext().getPackageManager().getPackageInfo(packageName, 0));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     public static boolean isSystemApp(PackageInfo pInfo) {
         boolean isSystemApp = ((pInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1);
         boolean isSystemUpdate = ((pInfo.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 1);
@@ -150,13 +159,13 @@ public class AppInfoLoader {
         List<ApkListItemView> mAppInfoList = new ArrayList<>();
         if (packages != null) {
             for (final PackageInfo packageInfo : packages) {
-                if (packageInfo.packageName.equals(App.context.getPackageName()) || isSystemApp(packageInfo))
+                if (packageInfo.packageName.equals(AppContext.getContext().getPackageName()) || isSystemApp(packageInfo))
                     continue;
                 final ApplicationInfo info = packageInfo.applicationInfo;
                 final ApkListItemView appInfo = new ApkListItemView();
                 appInfo.setPackageName(packageInfo.packageName);
                 appInfo.setLabel((String) pm.getApplicationLabel(packageInfo.applicationInfo));
-                appInfo.setTime(packageInfo.firstInstallTime);
+                appInfo.setFirstInstallTime(packageInfo.firstInstallTime);
                 appInfo.setSourceDir(info.sourceDir);
                 appInfo.setVersionName(packageInfo.versionName);
                 appInfo.setRunning(false);
@@ -178,7 +187,7 @@ public class AppInfoLoader {
                         @Override
                         public void onProgress(long size1, long size2) {
                             appInfo.setAppSize(size1);
-                            appInfo.setDuration(size2);
+                            appInfo.setDataSize(size2);
                         }
                     });
                 } else {
@@ -186,7 +195,7 @@ public class AppInfoLoader {
                         @Override
                         public void onProgress(long size1, long size2) {
                             appInfo.setAppSize(size1);
-                            appInfo.setDuration(size2);
+                            appInfo.setDataSize(size2);
                         }
                     });
                 }
@@ -197,11 +206,11 @@ public class AppInfoLoader {
                 long endDate = calendar.getTimeInMillis();
                 calendar.add(Calendar.DATE, -1);
                 long startDate = calendar.getTimeInMillis();
-                UsageStatsManager manager = (UsageStatsManager) App.context.getSystemService("usagestats");
+                UsageStatsManager manager = (UsageStatsManager) AppContext.getContext().getSystemService("usagestats");
                 List<UsageStats> statsList = manager.queryUsageStats(UsageStatsManager.INTERVAL_MONTHLY, startDate, endDate);
                 for (UsageStats item : statsList) {
                     if (item.getPackageName().equals(packageInfo.packageName)) {
-                        appInfo.setStart(item.getLastTimeUsed());
+                        appInfo.setLastUsedTime(item.getLastTimeUsed());
                         break;
                     }
                 }
@@ -262,7 +271,7 @@ public class AppInfoLoader {
         ApkListItemView appInfo = new ApkListItemView();
         appInfo.setPackageName(pi.packageName);
         appInfo.setLabel((String) pm.getApplicationLabel(pi.applicationInfo));
-        appInfo.setTime(pi.firstInstallTime);
+        appInfo.setFirstInstallTime(pi.firstInstallTime);
         appInfo.setSourceDir(info.sourceDir);
         appInfo.setVersionName(pi.versionName);
         appInfo.setHidden(hidden);
@@ -283,15 +292,15 @@ public class AppInfoLoader {
             long dataBytes = 0;
             long cacheBytes = 0;
             pendingCallbacks.put(packageName, callback);
-            StorageStatsManager manager = (StorageStatsManager) App.context.getSystemService(Context.STORAGE_STATS_SERVICE);
-            StorageManager storageManager = (StorageManager) App.context.getSystemService(Context.STORAGE_SERVICE);
+            StorageStatsManager manager = (StorageStatsManager) AppContext.getContext().getSystemService(Context.STORAGE_STATS_SERVICE);
+            StorageManager storageManager = (StorageManager) AppContext.getContext().getSystemService(Context.STORAGE_SERVICE);
             List<StorageVolume> storageVolumes = storageManager.getStorageVolumes();
             try {
                 for (StorageVolume volume : storageVolumes) {
                     String uuidStr = volume.getUuid();
                     // A volume with no UUID string maps to the default internal storage UUID.
                     UUID uuid = uuidStr == null ? StorageManager.UUID_DEFAULT : UUID.fromString(uuidStr);
-                    StorageStats stats = manager.queryStatsForUid(uuid, getPackageUid(App.context, packageName));
+                    StorageStats stats = manager.queryStatsForUid(uuid, getPackageUid(AppContext.getContext(), packageName));
                     appBytes = stats.getAppBytes();
                     dataBytes = stats.getDataBytes();
                     cacheBytes = stats.getCacheBytes();
@@ -334,7 +343,7 @@ public class AppInfoLoader {
     public static boolean hasInstaller(String packageName) {
         boolean result;
         try {
-            result = !TextUtils.isEmpty(App.context.getPackageManager().getInstallerPackageName(packageName));
+            result = !TextUtils.isEmpty(AppContext.getContext().getPackageManager().getInstallerPackageName(packageName));
         } catch (Throwable ignored) {
             result = false;
         }

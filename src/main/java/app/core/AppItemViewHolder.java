@@ -16,7 +16,7 @@ import com.cyrelor.appmanager.view.CacheLoadingView;
  * Holds the views of one app row and rebinds them on each bind call; the click listeners are
  * replaced every time.
  */
-public class AppItemViewHolder extends BaseViewHolder {
+public class AppItemViewHolder extends RecyclerViewHolder {
     public TextView appNameView;
     public TextView installTimeView;
     public TextView sizeView;
@@ -100,7 +100,7 @@ public class AppItemViewHolder extends BaseViewHolder {
                 // The checked state flips before the uninstall starts, even if the user then
                 // cancels the uninstall.
                 item.setChecked(!item.isChecked());
-                EventReporter.report("Click_APPManager_Uninstall");
+                Analytics.report("Click_APPManager_Uninstall");
                 Analytics.logEvent("AppManrItemDelCli", "" + item.getPackageName());
                 uninstallApp(item);
             }
@@ -130,9 +130,9 @@ public class AppItemViewHolder extends BaseViewHolder {
             @Override
             public void onClick(View v) {
                 Logger2.log("AppManrItemBackupCli", "" + item.getPackageName());
-                EventReporter.report("Click_APPManager_APPBackUp");
+                Analytics.report("Click_APPManager_APPBackUp");
                 // The callbacks update the dialog, so they are assumed to run on the UI thread.
-                ApkFileUtils.copyApk(item, new ApkFileUtils.CopyListener() {
+                ApkFileUtils.copyApk(item, new ApkFileUtils.CopyCallback() {
                     @Override
                     public void onFailure() {
                         progressDialog.dismiss();
@@ -152,7 +152,7 @@ public class AppItemViewHolder extends BaseViewHolder {
                     @Override
                     public void onSuccess() {
                         progressDialog.dismiss();
-                        EventBus.getInstance().post(new ApkBackupEvent(item.getPackageName()));
+                        EventBus.getInstance().post(new BackUpEvent(item.getPackageName()));
                     }
                 });
             }
@@ -178,7 +178,7 @@ public class AppItemViewHolder extends BaseViewHolder {
                 ((Activity) itemView.getContext()).startActivityForResult(intent, 1009);
                 // The uninstall screen is opened before this check, so a package that is already
                 // recorded still gets a prompt; it just is not inserted a second time.
-                if (UninstallStore.getInstance().getDao().exists(item.getPackageName())) {
+                if (UninstallStore.getInstance().getUninstallDao().exists(item.getPackageName())) {
                     // 该卸载任务已在列表中
                     return;
                 }
@@ -186,7 +186,7 @@ public class AppItemViewHolder extends BaseViewHolder {
                 // app and 0 otherwise.
                 AppInfo2 appInfo = new AppInfo2(item.getAppName(), null, item.getPackageName(), item.getIcon(),
                         item.getVersionName(), item.getAppSize(), System.currentTimeMillis(), AppInfoLoader.isSystemApp(item.getPackageName()) ? 1 : 0);
-                UninstallStore.getInstance().getDao().insert(appInfo);
+                UninstallStore.getInstance().getUninstallDao().insert(appInfo);
             }
         }
     }

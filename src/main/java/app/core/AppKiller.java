@@ -14,10 +14,10 @@ public class AppKiller {
         killProcessList(context, processesList);
     }
 
-    public static void killProcessList(Context context, List<ProcessItem> processList) {
+    public static void killProcessList(Context context, List<AppInfo> processList) {
         String packageName;
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        for (ProcessItem process : processList) {
+        for (AppInfo process : processList) {
             packageName = process.getPackageName();
             // skip protected packages and this app itself
             if (!(packageName == null || ProtectedPackages.getPackages().contains(packageName) || packageName.equals(context.getPackageName()))) {
@@ -32,7 +32,7 @@ public class AppKiller {
     public interface KillCallback {
         void onFinished();
     }
-    public static void killProcessesAsync(final Context context, final List<ProcessItem> list, final KillCallback callback) {
+    public static void killProcessesAsync(final Context context, final List<AppInfo> list, final KillCallback callback) {
         final Handler handler = new Handler(Looper.getMainLooper());
         BackgroundExecutor.executeInBackground(new Runnable() {
             @Override

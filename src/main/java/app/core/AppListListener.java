@@ -1,10 +1,11 @@
 package app.core;
 
 /**
- * Reports progress text, a per-item result with its success flag, and cancellation.
+ * A page of the app manager told about package changes: a package added or replaced, a package
+ * removed, and a request to reload its list.
  */
 public interface AppListListener {
-    void onMessage(String message);
-    void onResult(String modle,boolean success);
-    void onCancel();
+    void onPackageChanged(String packageName, boolean isReplace);
+    void onPackageRemoved(String packageName);
+    void onRefresh();
 }

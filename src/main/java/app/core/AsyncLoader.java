@@ -97,6 +97,11 @@ public abstract class AsyncLoader<Params, Progress, Result> {
         return this;
     }
 
+    /** True until the first execute: a task runs once. */
+    public boolean canExecute() {
+        return disposable == null;
+    }
+
     public boolean isCancelled() {
         // True before the first execute as well.
         return disposable == null || disposable.isDisposed();

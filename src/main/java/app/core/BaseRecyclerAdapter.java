@@ -11,7 +11,7 @@ public abstract class BaseRecyclerAdapter {
   /**
    * viewType is the value returned by getItemViewType.
    */
-  public abstract RecyclerViewHolder createViewHolder(ViewGroup parent, int viewType);
+  public abstract RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
 
   /**
    * Derives the view type from the model object itself.

@@ -108,9 +108,9 @@ public class BatteryInfo implements Parcelable, Cloneable {
      * 135 minutes gives [2, 15]. An estimate of 0 or less gives [0, 0].
      */
     public List<Integer> getEstimatedTime() {
-        long saverInterval = AppConfig.getInstance().getInterval().getBatterySaver().getSaverInterval();
+        long saverInterval = AppConfig.getConfig().getInterval().getBatterySaver().getSaverInterval();
         // recompute when nothing is cached yet or the saver interval has passed
-        if (cachedTimes == null || (System.currentTimeMillis() - TimeSource.getLastTime() > saverInterval)) {
+        if (cachedTimes == null || (System.currentTimeMillis() - TimeSource.getLastOptimizationTime() > saverInterval)) {
             int esValue = estimateMinutes();
 
             int hours = esValue > 0 ? esValue / 60 : 0;

@@ -42,7 +42,7 @@ public class BigFileIgnoreDao extends BaseDao<FileItem> {
 	 * _id is never written here, so the database supplies it on insert.
 	 */
 	@Override
-	public void fillValues(ContentValues values, FileItem entry) {
+	public void writeValues(ContentValues values, FileItem entry) {
 		values.put("bf_path", entry.getPath());
 		values.put("bf_name", entry.getFileName());
 		values.put("bf_type", entry.getType());
@@ -84,24 +84,24 @@ public class BigFileIgnoreDao extends BaseDao<FileItem> {
 			return;
 
 		// 开启事务
-		mDb.beginTransaction();
+		db.beginTransaction();
 		try {
 			for (int i = 0; i < mediaList.size(); i++) {
 				FileItem media = mediaList.get(i);
 				String uri = media.getPath();
 
 				// Rows are matched only by path, so every row sharing that path is removed.
-				mDb.delete("tb_bf_ignore_list", "bf_path=?",
+				db.delete("tb_bf_ignore_list", "bf_path=?",
 						new String[] { uri });
 
 			}
 			// If any delete throws, this line is skipped, endTransaction rolls back every delete
 			// in the batch, and the caller is not told.
-			mDb.setTransactionSuccessful();
+			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			
 		} finally {
-			mDb.endTransaction();
+			db.endTransaction();
 		}
 	}
 }

@@ -4,5 +4,5 @@ public interface ButtonClickListener {
   /**
    * Only the new index is passed. The previous one is not reported.
    */
-  void onIndexChanged(int index);
+  void onButtonClick(int index);
 }

@@ -33,7 +33,28 @@ public class CacheFileInfo implements Serializable {
         return packageName;
     }
 
+    /**
+     * Scanners fill the pair with a file: create(absolutePath, length). These read it back as
+     * the file's path and size.
+     */
+    public String getPath() {
+        return packageName;
+    }
+
+    public long getSize() {
+        return timestamp;
+    }
+
     public void setChecked(boolean checked) {
         this.checked = checked;
+    }
+
+    /** The list screens call the checked flag "selected". */
+    public boolean isSelected() {
+        return checked;
+    }
+
+    public void setSelected(boolean selected) {
+        this.checked = selected;
     }
 }

@@ -4,7 +4,7 @@ import kotlin.jvm.JvmStatic
 
 object CoinFormatter {
     @JvmStatic
-    fun formatAmount(coins: Int): String {
+    fun format(coins: Int): String {
         var balStr = coins.toString()
         //负数
         var isNegative = 0
@@ -46,7 +46,7 @@ object CoinFormatter {
         val diff = currentTimeMillis - s// 相差的时间戳
         //将毫秒数转换成天数
         val days = diff / 1000 / (60 * 60 * 24)
-        AppLogger2.info("getLoginDay currentTimeMillis = $currentTimeMillis ,diff = $diff")
+        AppLogger.info("getLoginDay currentTimeMillis = $currentTimeMillis ,diff = $diff")
         // Any positive difference counts the current day too: 30 hours gives 2; zero or future
         // gives 1.
         return if (diff > 0)  days.toInt() + 1 else 1

@@ -25,7 +25,7 @@ import java.util.List;
 public class CompressVideoTask extends AsyncTask<MediaType, Void, Void> {
     public static final String[] PROJECTION = {"_id", "datetaken", "date_modified", "mime_type", "_size", "_data"};
     public Context context;
-    public MediaScanner.ScanListener listener;
+    public MediaScanTask.ScanListener listener;
 
     public CompressVideoTask(Context context) {
         this.context = context;
@@ -34,7 +34,7 @@ public class CompressVideoTask extends AsyncTask<MediaType, Void, Void> {
     @Override
     public void onPostExecute(Void result) {
         super.onPostExecute(result);
-        MediaScanner.ScanListener scanListener = this.listener;
+        MediaScanTask.ScanListener scanListener = this.listener;
         if (scanListener != null) {
             scanListener.onComplete();
         }
@@ -44,13 +44,13 @@ public class CompressVideoTask extends AsyncTask<MediaType, Void, Void> {
     public void onPreExecute() {
         super.onPreExecute();
         this.context.getContentResolver();
-        MediaScanner.ScanListener scanListener = this.listener;
+        MediaScanTask.ScanListener scanListener = this.listener;
         if (scanListener != null) {
             scanListener.onStart();
         }
     }
 
-    public void setListener(MediaScanner.ScanListener listener) {
+    public void setListener(MediaScanTask.ScanListener listener) {
         this.listener = listener;
     }
 
@@ -59,7 +59,7 @@ public class CompressVideoTask extends AsyncTask<MediaType, Void, Void> {
      */
     @Override
     public void onCancelled() {
-        MediaScanner.ScanListener scanListener = this.listener;
+        MediaScanTask.ScanListener scanListener = this.listener;
         if (scanListener != null) {
             scanListener.onCancelled();
         }
@@ -86,9 +86,9 @@ public class CompressVideoTask extends AsyncTask<MediaType, Void, Void> {
      * and taken date. Its EXIF date is 0 and its orientation is -1.
      */
     public static List<MediaItem> getCompressVideoList() {
-        List<VideoInfoBean> videolist = CompressedVideoDao.listAll(VideoCompressAct.database);
+        List<CompressInfo> videolist = CompressedVideoDao.listAll(VideoCompressAct.database);
         List<MediaItem> mediaList = new ArrayList<>();
-        for (VideoInfoBean videoInfoBean : videolist) {
+        for (CompressInfo videoInfoBean : videolist) {
             AppLogger.debug("M_VIDEO_COMPRESS", "videoInfoBean= " + videoInfoBean.toString());
             if (FileTypeUtils.fileExists(videoInfoBean.path)) {
                 MediaType mediaType = MediaType.VIDEO_COMPRESSED;
@@ -163,7 +163,7 @@ public class CompressVideoTask extends AsyncTask<MediaType, Void, Void> {
                     AppLogger.debug("M_VIDEO_COMPRESS", "mimeType= " + mimeType);
                     AppLogger.log("M_VIDEO_COMPRESSquery video= " + path);
                     // A row counts as compressed when its path is stored as a compression output.
-                    VideoInfoBean videoInfoBean = CompressedVideoDao.findByDestPath(VideoCompressAct.database, path);
+                    CompressInfo videoInfoBean = CompressedVideoDao.findByDestPath(VideoCompressAct.database, path);
                     boolean isCompressVideo = videoInfoBean != null;
                     if (isCompressVideo) {
                         AppLogger.debug("M_VIDEO_COMPRESS", "videoInfoBean= " + videoInfoBean.path);

@@ -12,12 +12,12 @@ public class DialogClickListener {
     /**
      * Empty defaults, so callers override only the actions they handle.
      */
-    public void onItemAction(BottomItem item) {
+    public void onItemClick(BottomItem item) {
     }
 
-    public void onListAction(List<BottomItem> itemList) {
+    public void onCancel(List<BottomItem> itemList) {
     }
 
-    public void onDialogAction(DialogInterface dialog) {
+    public void onDismiss(DialogInterface dialog) {
     }
 }

@@ -12,9 +12,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cyrelor.common.R$id;
-import com.cyrelor.common.R$layout;
-import com.cyrelor.common.R$style;
+import com.many.happy.weather.R;
 
 public class DialogUtils {
 
@@ -54,9 +52,9 @@ public class DialogUtils {
      * context must be an Activity, since the cast for the display would fail otherwise.
      */
     public static Dialog showTipDialog(Context context, String message, String content, String message2, String message3, final ConfirmListener confirmListener, final CancelListener cancelListener, final CloseListener closeListener) {
-        Dialog dialog = new Dialog(context, R$style.floag_dialog);
+        Dialog dialog = new Dialog(context, R.style.floag_dialog);
         //设置主view
-        dialog.setContentView(R$layout.dialog_back_tip_i);
+        dialog.setContentView(R.layout.dialog_back_tip_i);
         Display defaultDisplay = ((Activity) context).getWindowManager().getDefaultDisplay();
         Window window = dialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
@@ -65,18 +63,18 @@ public class DialogUtils {
         // Width is the display width less 20dp, e.g. 1080 minus 53 at density 2.625.
         attributes.width = defaultDisplay.getWidth() - ((int) dpToPx(context.getResources(), 20.0f));
         dialog.getWindow().setAttributes(attributes);
-        TextView tvTitle = (TextView) dialog.findViewById(R$id.tv_title);
+        TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_title);
         // Empty texts keep whatever the layout defines.
         if (!TextUtils.isEmpty(message)) {
             tvTitle.setText(message);
         }
-        TextView tvMessage = (TextView) dialog.findViewById(R$id.tv_message);
+        TextView tvMessage = (TextView) dialog.findViewById(R.id.tv_message);
         if (!TextUtils.isEmpty(content)) {
             tvMessage.setText(Html.fromHtml(content));
         }
-        ImageView ivClose = (ImageView) dialog.findViewById(R$id.img_close);
-        TextView tvFinish = (TextView) dialog.findViewById(R$id.tv_finish);
-        TextView tvCancel = (TextView) dialog.findViewById(R$id.tv_cancel);
+        ImageView ivClose = (ImageView) dialog.findViewById(R.id.img_close);
+        TextView tvFinish = (TextView) dialog.findViewById(R.id.tv_finish);
+        TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
         if(!TextUtils.isEmpty(message2)){
             tvFinish.setText(message2);
         }
@@ -112,6 +110,37 @@ public class DialogUtils {
     public static float dpToPx(Resources resources, float f) {
         // Adding 0.5 rounds to nearest when the caller casts to int.
         return (f * resources.getDisplayMetrics().density) + 0.5f;
+    }
+
+    /**
+     * Back-press dialog of the cleaning pages: iconRes on top, the Html content, "continue" keeps
+     * the page (onContinue), "leave" runs onLeave.
+     */
+    public static Dialog showTipDialog(Context context, int iconRes, String content, final Runnable onContinue, final Runnable onLeave) {
+        return showKeepDialog(context, iconRes, content, onContinue, onLeave);
+    }
+
+    public static Dialog showConfirmDialog(Context context, int iconRes, String content, final ConfirmListener confirmListener, final CancelListener cancelListener) {
+        Dialog dialog = showTipDialog(context, null, content, null, null, confirmListener, cancelListener, null);
+        ImageView ivIcon = (ImageView) dialog.findViewById(R.id.iv_icon);
+        if (ivIcon != null && iconRes != 0) {
+            ivIcon.setImageResource(iconRes);
+        }
+        return dialog;
+    }
+
+    public static Dialog showKeepDialog(Context context, int iconRes, String content, final Runnable onContinue, final Runnable onLeave) {
+        return showConfirmDialog(context, iconRes, content, onContinue == null ? null : new ConfirmListener() {
+            @Override
+            public void onConfirm() {
+                onContinue.run();
+            }
+        }, onLeave == null ? null : new CancelListener() {
+            @Override
+            public void onCancel() {
+                onLeave.run();
+            }
+        });
     }
 
     public interface CloseListener {

@@ -79,7 +79,7 @@ public class DrawNativeAdLoader extends SplashAdLoader<AdAdapter<AdParam, DrawAd
         // The listener is wrapped with the ad identifiers before load, so callbacks are in place
         // when loading starts.
         adapter.setCallback(
-                CallbackFactory.create(adId, adUnitId, appId, adapter.getDspType(), sessionId, drawAdListener)
+                DrawAdReporter2.wrap(adId, adUnitId, appId, adapter.getDspType(), sessionId, drawAdListener)
         );
         adapter.load();
     }

@@ -87,4 +87,22 @@ public class FileDeleter {
         }
     }
 
+    /**
+     * Deletes the big files from storage, one by one on the calling thread; a file that is
+     * already gone or cannot be deleted is skipped.
+     */
+    public static void delete(java.util.List<FileItem> items) {
+        if (items == null) {
+            return;
+        }
+        for (FileItem item : items) {
+            if (item == null || TextUtils.isEmpty(item.getPath())) {
+                continue;
+            }
+            File file = new File(item.getPath());
+            if (file.isFile() && !file.delete()) {
+                Logger.log("file_delete_1", file.getPath() + ", 文件删除失败");
+            }
+        }
+    }
 }

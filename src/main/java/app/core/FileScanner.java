@@ -27,4 +27,20 @@ public class FileScanner implements Serializable {
     public void setTimestamp(long timestamp) {
         this.timestamp = timestamp;
     }
+
+    /**
+     * The list screens read the items as the scanned files and the second field as their total
+     * size in bytes.
+     */
+    public List<CacheFileInfo> getFiles() {
+        return items;
+    }
+
+    public long getTotalSize() {
+        return timestamp;
+    }
+
+    public void setTotalSize(long totalSize) {
+        this.timestamp = totalSize;
+    }
 }

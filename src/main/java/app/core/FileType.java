@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
-import com.cyrelor.bigfilemanager.R;
+import com.many.happy.weather.R;
 
 import java.io.File;
 import java.util.ArrayList;

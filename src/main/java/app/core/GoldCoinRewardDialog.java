@@ -38,7 +38,7 @@ public class GoldCoinRewardDialog {
         // Runs after the rewarded video for the double reward. On success it updates the daily
         // double counter, closes any previous flow and shows the dialog again in its doubled
         // state. On failure nothing is shown and the counter is left unchanged.
-        AdConfigManager.INSTANCE.requestTaskReward(helper.taskTey, new RewardVideoCallback() {
+        AdConfigManager.addTaskCallback(helper.taskTey, new RewardVideoCallback() {
             @Override
             public void onSuccess(@NotNull AdResult2 adResult) {
                 refreshDoubleRewardCount();
@@ -56,7 +56,7 @@ public class GoldCoinRewardDialog {
             }
 
             @Override
-            public void onFailure(final int code, @NotNull String msg) {
+            public void onError(final int code, @NotNull String msg) {
 
             }
         });
@@ -193,14 +193,14 @@ public class GoldCoinRewardDialog {
      */
     public static void preloadDoubleVideo(final Context context, final GoldParameterHelper helper) {
         if (!ActivityUtils.isActivityAlive(context)) return;
-        AdLoader2.loadAndShow(((ServerConfig.Codes) null).codeTwo, new AdLoader2.Callback() {
+        AdLoader2.requestRewardAd(((ServerConfig.Codes) null).codeTwo, new AdLoader2.RewardCallback() {
             @Override
             public void onShow(String tag) {
 
             }
 
             @Override
-            public void onLoad(String tag, boolean completed) {
+            public void onFinish(String tag, boolean completed) {
                 // The completed flag is not checked. Any onLoad callback for a logged-in user goes
                 // on to request the task reward.
                 if (LoginChecker.isLoggedIn(context)){
@@ -214,7 +214,7 @@ public class GoldCoinRewardDialog {
             }
 
             @Override
-            public void onClose(String tag) {
+            public void onClick(String tag) {
 
             }
         });

@@ -1,7 +1,14 @@
 package app.core;
 
 import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.Observable;
 import io.reactivex.annotations.Nullable;
+import io.reactivex.exceptions.MissingBackpressureException;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
 
 import java.util.concurrent.Callable;
 
@@ -51,7 +58,7 @@ public final class HookPlugins {
      */
     public static boolean isBug(@NonNull Throwable error) {
         return error instanceof MissingBackpressureException ||
-                error instanceof IllegalMainThreadException ||
+                error instanceof OnErrorNotImplementedException ||
                 error instanceof IllegalArgumentException ||
                 error instanceof CompositeException ||
                 error instanceof IllegalStateException ||
@@ -209,14 +216,14 @@ public final class HookPlugins {
 
 
     /**
-     * Any Throwable from the hook, checked or not, goes through ExceptionHelper.propagate and its
+     * Any Throwable from the hook, checked or not, goes through ExceptionHelper.rethrowUnchecked and its
      * result is thrown, so callers need no throws clause.
      */
     public static <T, R> R applyFunction(@NonNull Function<T, R> f, @NonNull T t) {
         try {
             return f.apply(t);
         } catch (Throwable ex) {
-            throw ExceptionHelper.propagate(ex);
+            throw ExceptionHelper.rethrowUnchecked(ex);
         }
     }
 
@@ -224,13 +231,13 @@ public final class HookPlugins {
         try {
             return f.apply(t, u);
         } catch (Throwable ex) {
-            throw ExceptionHelper.propagate(ex);
+            throw ExceptionHelper.rethrowUnchecked(ex);
         }
     }
 
     /**
      * The null check sits inside the try, so a null result also leaves through
-     * ExceptionHelper.propagate.
+     * ExceptionHelper.rethrowUnchecked.
      */
     public static Scheduler callScheduler(@NonNull Callable<Scheduler> c) {
         try {
@@ -238,7 +245,7 @@ public final class HookPlugins {
             ObjectHelper.requireNonNull(scheduler, "Scheduler Callable result can't be null");
             return scheduler;
         } catch (Throwable ex) {
-            throw ExceptionHelper.propagate(ex);
+            throw ExceptionHelper.rethrowUnchecked(ex);
         }
     }
 

@@ -25,11 +25,11 @@ public class IconCache {
     /**
      * Runs on a background thread, so icons appear on disk some time after this returns.
      */
-    public static void saveIcons(final List<IconItem> items){
+    public static void saveIcons(final List<? extends IconItem> items){
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                File dir=AppHelper.context.getDir("icon", Context.MODE_PRIVATE);
+                File dir=AppContext.getContext().getDir("icon", Context.MODE_PRIVATE);
                 int data_num=items==null?0:items.size();
                 for(int i=0;i<data_num;i++){
                     IconItem data=items.get(i);
@@ -66,7 +66,7 @@ public class IconCache {
 
     public static Bitmap loadIcon(String packageName,String version){
         Bitmap bitmap = null;
-        final File dir=AppHelper.context.getDir("icon", Context.MODE_PRIVATE);
+        final File dir=AppContext.getContext().getDir("icon", Context.MODE_PRIVATE);
         if ( dir.exists() && dir.isDirectory() ){
             File files[] = dir.listFiles();
             if (files != null){

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.cyrelor.bigfilemanager.R;
+import com.many.happy.weather.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,8 +73,8 @@ public class IgnoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             public void onClick(View v) {
                 // The entry is removed from the database first, then from the cache, then from the
                 // shown list. The UI only updates if the list actually held the item.
-                IgnoreRepository.getInstance().getDatabase().delete(item);
-                IgnoreRepository.getInstance().getCache().remove(item);
+                IgnoreRepository.getInstance().getFileCache().delete(item);
+                IgnoreRepository.getInstance().getIgnoreList().remove(item);
                 boolean remove = files.remove(item);
 
                 Analytics.onEvent("BigFileIgnListRemoBtnCli");

@@ -60,16 +60,16 @@ public final class IntervalObservable2 extends IntervalObservable<Long> {
 
         @Override
         public boolean isDisposed() {
-            return get() == DisposableHelper.DISPOSED;
+            return get() == DisposableHelper2.DISPOSED;
         }
 
         @Override
         public void dispose() {
-            DisposableHelper.dispose(this);
+            DisposableHelper2.dispose(this);
         }
 
         public void setResource(Disposable d) {
-            DisposableHelper.setOnce(this, d);
+            DisposableHelper2.setOnce(this, d);
         }
 
         @Override
@@ -84,7 +84,7 @@ public final class IntervalObservable2 extends IntervalObservable<Long> {
                 if (c == end) {
                     // Disposed before onComplete, so any tick that still fires afterwards is
                     // dropped by the isDisposed check.
-                    DisposableHelper.dispose(this);
+                    DisposableHelper2.dispose(this);
                     downstream.onComplete();
                     return;
                 }

@@ -158,7 +158,7 @@ public class JunkExpandableAdapter extends BaseExpandableListAdapter implements 
             holder.adviceView.setText(R.string.suggest_dontclean);
         }
         if (item instanceof BackupJunkItem) {
-            if (((BackupJunkItem) item).isBackedUp()) {
+            if (((BackupJunkItem) item).getChecked()) {
                 // A backed-up item keeps the "don't clean" advice and gets the backup label
                 // appended in brackets.
                 holder.adviceView.setText(this.activity.getString(R.string.suggest_dontclean) + String.format("[%s]", new Object[]{this.activity.getString(R.string.am_lib_app_back_up)}));
@@ -224,7 +224,7 @@ public class JunkExpandableAdapter extends BaseExpandableListAdapter implements 
             }
         });
         // Non-selectable groups always show the fully selected icon, whatever their flags are.
-        if (group.selectable) {
+        if (group.scanned) {
             if (group.allChecked) {
                 holder.selectorView.setBackgroundResource(R.drawable.am_icon_selected_yes);
             } else if (group.noneChecked) {
@@ -244,7 +244,7 @@ public class JunkExpandableAdapter extends BaseExpandableListAdapter implements 
     }
 
     @Override
-    public void setPinnedState(int position, int state) {
+    public void setGroupState(int position, int state) {
         this.pinnedStates.put(position, state);
     }
 
@@ -259,7 +259,7 @@ public class JunkExpandableAdapter extends BaseExpandableListAdapter implements 
     }
 
     @Override
-    public int getPinnedHeaderState(int groupPosition, int childPosition) {
+    public int getHeaderState(int groupPosition, int childPosition) {
         // The last child of a non-empty group returns 2, so the next group's header can push this
         // one out. With 3 children, child index 2 gives 2, while an empty group never gives 2.
         int groupSize = getChildrenCount(groupPosition);
@@ -276,7 +276,7 @@ public class JunkExpandableAdapter extends BaseExpandableListAdapter implements 
     }
 
     @Override
-    public void configurePinnedHeader(View view, int groupPosition, int childPosition, int alpha) {
+    public void configureHeader(View view, int groupPosition, int childPosition, int alpha) {
         // The pinned header view has no holder tag, so its child views are looked up again on
         // every call. Its arrow is always drawn open, and its selector is always shown as finished
         // loading.
@@ -303,13 +303,13 @@ public class JunkExpandableAdapter extends BaseExpandableListAdapter implements 
     }
 
     @Override
-    public int getPinnedState(int groupPosition) {
+    public int getGroupState(int groupPosition) {
         // SparseIntArray returns 0 for a group that was never stored.
         return this.pinnedStates.get(groupPosition);
     }
 
     @Override
-    public void toggleGroupSelection(View view, int groupPosition) {
+    public void onHeaderClick(View view, int groupPosition) {
         ScanDetialJunkActivity.JunkGroup group = this.groups.get(groupPosition);
         CacheLoadingView selectorView = (CacheLoadingView) view.findViewById(R.id.selector);
         // This flips allChecked and sets noneChecked to its inverse, so the two flags always end

@@ -163,7 +163,7 @@ public class JunkScanner implements FileWatcher.Listener {
             e.printStackTrace();
         }
 
-        AppConfig appConfig = AppConfig.getInstance();
+        com.cyrelor.word.config.jsonbean.AppConfigBean appConfig = AppConfig.getConfig();
         if (appConfig != null) {
             this.scanIntervalMs = appConfig.getInterval().getJunkClean().getJunkScanInterval();
         } else {
@@ -313,7 +313,7 @@ public class JunkScanner implements FileWatcher.Listener {
     public final void handleStats(AtomicInteger remaining, PackageStats pStats, SystemCacheItem result) {
         remaining.decrementAndGet();
         if (pStats.cacheSize >= 1) {
-            result.addSize(pStats.packageName, pStats.cacheSize + pStats.externalCacheSize);
+            result.addEntry(pStats.packageName, pStats.cacheSize + pStats.externalCacheSize);
         }
 
         if (remaining.get() <= 0) {
@@ -524,7 +524,7 @@ public class JunkScanner implements FileWatcher.Listener {
         scanReady.set(false);
         runningTasks.set(scanCount);
         refreshInstalledPackages();
-        final List<String> paths = FileSizeFormatter.getScanPaths();
+        final List<String> paths = FileSizeFormatter.getStoragePaths();
         clearOldResults(curr);
 
         BackgroundExecutor.execute(new Runnable() {

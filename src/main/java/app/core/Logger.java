@@ -28,4 +28,12 @@ public final class Logger {
         }
     }
 
+    public static void log(String tag, String msg) {
+        d(tag, msg);
+    }
+
+    public static void log(String msg) {
+        d("Logger", msg);
+    }
+
 }

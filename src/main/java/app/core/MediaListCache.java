@@ -58,7 +58,7 @@ public class MediaListCache {
                     videoCanPressList.addAll(mediaItems);
                     // Only the VIDEO_CAN_PRESS branch posts an event, and it does so after the
                     // list has been updated.
-                    EncodingEvent encodingEvent = new EncodingEvent<>(80011);
+                    MessageEvent encodingEvent = new MessageEvent<>(80011);
                     EventBus.getDefault().post(encodingEvent);
                 break;
             case VIDEO_COMPRESSED:

@@ -9,7 +9,7 @@ import java.util.List;
 public class MoreItems implements Serializable {
     public List<List<BottomItem>> groups;
 
-    public List<List<BottomItem>> getGroups() {
+    public List<List<BottomItem>> getItems() {
         return groups;
     }
 

@@ -63,4 +63,23 @@ public class NetworkUtils {
         }
         return null;
     }
+
+    /**
+     * "wifi", "mobile", "none" when there is no active network, or "unknown" when it can't be read.
+     */
+    public static String getConnectionType(Context context) {
+        if (context == null) {
+            return "unknown";
+        }
+        try {
+            android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+            if (info == null || !info.isConnected()) {
+                return "none";
+            }
+            return info.getType() == android.net.ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
+        } catch (RuntimeException e) {
+            return "unknown";
+        }
+    }
 }

@@ -161,7 +161,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 if (null != entity) {
                     // A loaded icon for the package wins. Next comes the entity's own resource id,
                     // and the app icon is the fallback when that id is 0 or fails to load.
-                    Bitmap bmp = NotificationBarManager.Companion.getInstance().loadIcon(entity.getPackageName());
+                    Bitmap bmp = NotificationBarManager.InstanceHolder.getInstance().loadIcon(entity.getPackageName());
                     if (bmp != null) {
                         holder.iconView.setImageBitmap(bmp);
                     } else if (entity.getIconRes() != 0) {
@@ -211,11 +211,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                                 // the list may have changed after this row was bound.
                                 items.remove(entity);
                                 notifyDataSetChanged();
-                                AppInfoRepository.getInstance().getDao().deleteById(entity.getId());
+                                AppInfoRepository.getInstance().getNotificationDao().deleteById(entity.getId());
                                 // Uses the index captured at bind time, so it can be stale if rows
                                 // were moved or removed without a rebind.
-                                NotificationFilter.Companion.getInstance().removeAt(itemPosition);
-                                NotificationBarManager.Companion.getInstance().updateIfEnabled(context);
+                                NotificationFilter.InstanceHolder.getInstance().removeAt(itemPosition);
+                                NotificationBarManager.InstanceHolder.getInstance().updateIfEnabled(context);
                                 if(null != listener){
                                     listener.onItemRemoved();
                                 }
@@ -303,10 +303,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         // index.
         if(items != null && items.size() > position){
             NotificationEntity entity = items.get(position);
-            AppInfoRepository.getInstance().getDao().deleteById(entity.getId());
-            NotificationFilter.Companion.getInstance().removeAt(position);
+            AppInfoRepository.getInstance().getNotificationDao().deleteById(entity.getId());
+            NotificationFilter.InstanceHolder.getInstance().removeAt(position);
             items.remove(position);
-            NotificationBarManager.Companion.getInstance().updateIfEnabled(context);
+            NotificationBarManager.InstanceHolder.getInstance().updateIfEnabled(context);
             if(null != listener){
                 listener.onItemRemoved();
             }

@@ -88,7 +88,7 @@ public class NotificationBarManager {
     public void updateIfEnabled(Context context) {
         // 通知栏按钮开关是否打开
         boolean notification_switch_state =
-                SharedPrefs.getBoolean("notification_switch_state",
+                SharedPrefs.getPrefs(context).getBoolean("notification_switch_state",
                         false); // 默认为关
         if (notification_switch_state) {
             try {
@@ -144,10 +144,10 @@ public class NotificationBarManager {
             return;
         }
         // 分析点：首次显示通知栏时上报数量
-        if (SharedPrefs.getLong("notification_show_time", 0L) == 0L) {
+        if (SharedPrefs.getLong2("notification_show_time", 0L) == 0L) {
             String count = "" + items.size();
             Analytics.onEvent("NotiMNotiShow", count);
-            SharedPrefs.putLong("notification_show_time",
+            SharedPrefs.putLong2("notification_show_time",
                     System.currentTimeMillis() / 1000L);
         }
 
@@ -220,8 +220,8 @@ public class NotificationBarManager {
             Bitmap iconBitmap = loadIcon(item.getPackageName());
             if (iconBitmap != null) {
                 viewItem.setImageViewBitmap(R.id.iv_icon, iconBitmap);
-            } else if (item.getIconResId() != 0) {
-                viewItem.setImageViewResource(R.id.iv_icon, item.getIconResId());
+            } else if (item.getIconRes() != 0) {
+                viewItem.setImageViewResource(R.id.iv_icon, item.getIconRes());
             } else {
                 viewItem.setImageViewResource(R.id.iv_icon, R.mipmap.icon);
             }
@@ -245,8 +245,8 @@ public class NotificationBarManager {
                 } else {
                     if (iconBitmap != null) {
                         viewItem.setImageViewBitmap(R.id.iv_icon, iconBitmap);
-                    } else if (item.getIconResId() != 0) {
-                        viewItem.setImageViewResource(R.id.iv_icon, item.getIconResId());
+                    } else if (item.getIconRes() != 0) {
+                        viewItem.setImageViewResource(R.id.iv_icon, item.getIconRes());
                     } else {
                         viewItem.setImageViewResource(R.id.iv_icon, R.mipmap.icon);
                     }
@@ -333,8 +333,8 @@ public class NotificationBarManager {
      * Returns false when no AppConfig instance exists.
      */
     public boolean isShowNotificationManagement2() {
-        if (AppConfig.getInstance() != null) {
-            return AppConfig.getInstance().getConsts().isShowNotificationManagement();
+        if (AppConfig.getConfig() != null) {
+            return AppConfig.getConfig().getConsts().isShowNotificationManagement();
         }
 
         return false;
@@ -359,7 +359,7 @@ public class NotificationBarManager {
 
         // The status is "off" when PackageSwitchStore marks the package disabled, and "on"
         // otherwise. sortApps depends on these exact strings.
-        boolean isDisabled = PackageSwitchStore.getInstance().isDisabled(pi.packageName);
+        boolean isDisabled = PackageSwitchStore.getInstance().contains(pi.packageName);
         if (isDisabled) {
             app.setStatus("off");
         } else {
@@ -387,7 +387,7 @@ public class NotificationBarManager {
             if (!isSystem) {
                 AppInfo app = toAppInfo(packageInfo, pm);
 
-                AppInfoCache cache = AppInfoRepository.getInstance().getCache();
+                AppInfoDao cache = AppInfoRepository.getInstance().getAppInfoDao();
                 cache.add(app);
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -436,7 +436,7 @@ public class NotificationBarManager {
      * Uses the version of the first cached entry for the package. No cache entry means no bitmap.
      */
     public Bitmap loadIcon(String packageName) {
-        List<AppInfo> appInfos = AppInfoRepository.getInstance().getCache().getByPackage(packageName);
+        List<AppInfo> appInfos = AppInfoRepository.getInstance().getAppInfoDao().getByPackage(packageName);
         if (appInfos == null || appInfos.size() == 0) {
             return null;
         }

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -24,6 +25,38 @@ import java.io.File;
  * notification.
  */
 public final class NotificationHelper {
+
+    public static final NotificationHelper instance = new NotificationHelper();
+
+    public static NotificationHelper getInstance() {
+        return instance;
+    }
+
+    /**
+     * Whether this app may read the notifications of other apps (notification listener access).
+     */
+    public boolean isPermitted(@NonNull Context context) {
+        return NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName());
+    }
+
+    /**
+     * Whether this app's own notifications are allowed to show.
+     */
+    public boolean isMsgNotifyPermitted(@NonNull Context context) {
+        return isNotificationEnabled(context);
+    }
+
+    /**
+     * Opens the system page for notification listener access; the result comes back to the
+     * activity under requestCode.
+     */
+    public void requestPermission(@NonNull Activity activity, int requestCode) {
+        try {
+            activity.startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), requestCode);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 
     public static void showNotification(@NonNull Context context, int smallIcon, String title, String content) {
 

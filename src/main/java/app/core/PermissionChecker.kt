@@ -27,11 +27,11 @@ object PermissionChecker {
 
     // result_close 今日未记录时写入今日日期并返回 1，今日已记录返回 2
     fun tryConsumeResultClose(): Int {
-        val json = SpUtil.get().getString(AppHolder.context(), "sp_red_packet_count", "result_close_json", "")
-        val current = TimeUtil.dateNow()
+        val json = SpUtil.get().getString(AppContext.getContext(), "sp_red_packet_count", "result_close_json", "")
+        val current = DateUtils.getToday()
 
         if (TextUtils.isEmpty(json)) {
-            SpUtil.get().putString(AppHolder.context(), "sp_red_packet_count", "result_close_json", Gson().toJson(ResultCountBean(current, 1)))
+            SpUtil.get().putString(AppContext.getContext(), "sp_red_packet_count", "result_close_json", Gson().toJson(ResultCountBean(current, 1)))
             return 1
         }
 
@@ -40,7 +40,7 @@ object PermissionChecker {
         val data = Gson().fromJson(json, ResultCountBean::class.java)
         if (current == data.date) return 2
         else {
-            SpUtil.get().putString(AppHolder.context(), "sp_red_packet_count", "result_close_json", Gson().toJson(ResultCountBean(current, 1)))
+            SpUtil.get().putString(AppContext.getContext(), "sp_red_packet_count", "result_close_json", Gson().toJson(ResultCountBean(current, 1)))
             return 1
         }
     }
@@ -59,8 +59,8 @@ object PermissionChecker {
 
     // 读取 key 对应的领取次数，非今日记录返回 0
     fun getReceiveCount(key: String): Int {
-        val json = SpUtil.get().getString(AppHolder.context(), "sp_red_packet_count", key, "")
-        val current = TimeUtil.dateNow()
+        val json = SpUtil.get().getString(AppContext.getContext(), "sp_red_packet_count", key, "")
+        val current = DateUtils.getToday()
         if (TextUtils.isEmpty(json)) return 0
 
         val data = Gson().fromJson(json, ResultCountBean::class.java)
@@ -72,8 +72,8 @@ object PermissionChecker {
 
     // ---------- Parameterized recordReceive ----------
     private fun recordReceive(key: String) {
-        val current = TimeUtil.dateNow()
-        SpUtil.get().putString(AppHolder.context(), "sp_red_packet_count", key, Gson().toJson(ResultCountBean(current, 1)))
+        val current = DateUtils.getToday()
+        SpUtil.get().putString(AppContext.getContext(), "sp_red_packet_count", key, Gson().toJson(ResultCountBean(current, 1)))
     }
 
     // 主方法：统一调用

@@ -25,8 +25,8 @@ public class ProcessScanner {
         return AppContext.getContext();
     }
 
-    public final HashMap<String, AppItem> getPowerConsumingMap() {
-        HashMap<String, AppItem> maps = PowerConsumingHelper.buildMap(getContext());
+    public final HashMap<String, AppInfo> getPowerConsumingMap() {
+        HashMap<String, AppInfo> maps = PowerConsumingHelper.buildMap(getContext());
         return maps;
     }
 
@@ -34,19 +34,19 @@ public class ProcessScanner {
      * Returns null when no context is available. Otherwise it returns a possibly empty list with
      * one item per package, in HashMap order.
      */
-    public List<AppItem> getPowerConsumingApps() {
+    public List<AppInfo> getPowerConsumingApps() {
         if (getContext() == null) {
             return null;
         }
 
-        List<AppItem> listData = new ArrayList<AppItem>();
-        HashMap<String, AppItem> allPowerConsumingMaps = new HashMap<String, AppItem>();
-        HashMap<String, AppItem> maps = getPowerConsumingMap();
+        List<AppInfo> listData = new ArrayList<AppInfo>();
+        HashMap<String, AppInfo> allPowerConsumingMaps = new HashMap<String, AppInfo>();
+        HashMap<String, AppInfo> maps = getPowerConsumingMap();
         ActivityManager am = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
         // Integer.MAX_VALUE removes the cap on how many running services are returned.
         List<ActivityManager.RunningServiceInfo> serviceList = am.getRunningServices(Integer.MAX_VALUE);
 
-        AppItem app = null;
+        AppInfo app = null;
         // 不自动化添加杀的软件
         String protectPkg = ExcludedPackages.get();
         if (serviceList != null) {
@@ -67,7 +67,7 @@ public class ProcessScanner {
                 if (pkg.equals(getContext().getPackageName())) {
                     continue;
                 }
-                // A package can run several services; the map keeps only its first AppItem.
+                // A package can run several services; the map keeps only its first AppInfo.
                 if (allPowerConsumingMaps.containsKey(pkg)) {
                     continue;
                 }
@@ -76,7 +76,7 @@ public class ProcessScanner {
                 if (pkg.contains("launcher") || protectPkg.contains(pkg)) {
                     continue;
                 }
-                app = new AppItem(getContext(), pkg);
+                app = new AppInfo(getContext(), pkg);
                 // Packages without an icon are left out of the list.
                 if (app.getIcon() == null) {
                     continue;
@@ -94,10 +94,10 @@ public class ProcessScanner {
      * running-service scan. Any exception ends the scan and returns an empty list, because results
      * are copied only after the loop.
      */
-    public List<AppItem> scanInstalledApps(Context context, int flags) {
+    public List<AppInfo> scanInstalledApps(Context context, int flags) {
         PackageManager packageManager = context.getPackageManager();
-        List<AppItem> applications = new ArrayList<>();
-        HashMap<String, AppItem> map = new HashMap<>();
+        List<AppInfo> applications = new ArrayList<>();
+        HashMap<String, AppInfo> map = new HashMap<>();
         // 不自动化添加杀的软件
         String protectPkg = ExcludedPackages.get();
         BufferedReader bufferedReader = null;
@@ -132,7 +132,7 @@ public class ProcessScanner {
                 if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                     continue;
                 }
-                AppItem app = new AppItem(context, pkg);
+                AppInfo app = new AppInfo(context, pkg);
                 if (app.getIcon() == null) {
                     continue;
                 }

@@ -37,7 +37,7 @@ public class QueryParamInterceptor implements Interceptor {
         this.channel = AppInfoHelper.getChannelName();
         // The value is fixed for this interceptor's lifetime.
         this.bucketId = mobid.anasutil.anay.lited.BaseDataProvider.getBucketId(AppContext.getContext());
-        this.typeFlag = FeatureFlags.getInstance().isEnabled() ? 1 : 0;
+        this.typeFlag = FeatureFlags.getInstance().isVip() ? 1 : 0;
     }
 
     @Override

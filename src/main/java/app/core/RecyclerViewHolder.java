@@ -17,5 +17,5 @@ public abstract class RecyclerViewHolder extends RecyclerView.ViewHolder {
      * The view is filled from mData. position and mAdapterPool are passed through from the
      * adapter.
      */
-    public abstract void bindData(Object mData, int position, AdapterItem<Object> mAdapterPool);
+    public abstract void bind(Object mData, int position, AdapterItem<Object> mAdapterPool);
 }

@@ -48,7 +48,7 @@ public class RedPacketStarter {
 
     public static void requestRedPacket(Context context, RedPacketCallback callback) {
         // Failures are ignored, so the callback never completes if task "10002" fails.
-        AdConfigManager.addTaskListener("10002", new TaskListener() {
+        SprintTasks.SprintTaskController.claimReward("10002", new TaskListener() {
             @Override
             public void onFailure(int i, @NotNull String str) {
             }
@@ -94,7 +94,7 @@ public class RedPacketStarter {
      * shows the ad.
      */
     public static void showWindowAfterRedPacket(Context context, int pos) {
-        AdConfigManager.addTaskListener("10005", new TaskListener() {
+        SprintTasks.SprintTaskController.claimReward("10005", new TaskListener() {
             @Override
             public void onFailure(int i, @NotNull String str) {
             }
@@ -154,7 +154,7 @@ public class RedPacketStarter {
                 } else if (type == 2) {
                     SignManager.INSTANCE.setDoubleSignTwo();
                     int dayReward = SignManager.INSTANCE.getDayReward(MyApp.appContext);
-                    AdConfigManager.api.issueMoney(new SignEvent("10007", dayReward, "签到翻倍", System.currentTimeMillis()));
+                    AdConfigManager.issueMoney(new SignEvent("10007", dayReward, "签到翻倍", System.currentTimeMillis()));
                     GoldCoinRewardDialog.showDialog(context, new GoldParameterHelper(dayReward, true, 16));
                 }
             }

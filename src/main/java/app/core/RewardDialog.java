@@ -59,7 +59,7 @@ public class RewardDialog extends Dialog {
      * parsed day amount must pass AdConfigManager.isTaskAvailable.
      */
     public static boolean isSignConfigValid() {
-        final ApiResponse res = AdConfigManager.getTask("10001");
+        final ApiResponse res = AdConfigManager.findTask("10001");
         if (res == null) {
             return true;
         }
@@ -72,7 +72,7 @@ public class RewardDialog extends Dialog {
                 max = money;
             }
         }
-        return AdConfigManager.isTaskAvailable(max);
+        return AdConfigManager.isAvailable(max);
     }
 
     public static RewardDialogListener getListener(RewardDialog dialog) {
@@ -120,7 +120,7 @@ public class RewardDialog extends Dialog {
         setCancelable(false);
         // Amounts are parsed before initViews and refreshUi so the first render shows the
         // configured values.
-        RewardDialog.parseSignMoney(AdConfigManager.getTask("10001"));
+        RewardDialog.parseSignMoney(AdConfigManager.findTask("10001"));
         initViews();
         refreshUi();
         SignManager.INSTANCE.setDoubleSignOne();

@@ -118,9 +118,9 @@ public abstract class Scheduler {
         public Disposable schedulePeriodically(@NonNull final Runnable runnable, final long initialDelay, final long period, @NonNull final TimeUnit unit) {
             // sd starts out holding first. Each reschedule replaces sd's content, so disposing sd
             // cancels whichever run is pending.
-            final SequentialDisposable first = new SequentialDisposable();
+            final DisposableReference first = new DisposableReference();
 
-            final SequentialDisposable sd = new SequentialDisposable(first);
+            final DisposableReference sd = new DisposableReference(first);
 
             final Runnable decoratedRun = SchedulerHooks.onSchedule(runnable);
 
@@ -145,7 +145,7 @@ public abstract class Scheduler {
             @NonNull
             public final Runnable runnable;
             @NonNull
-            public final SequentialDisposable task;
+            public final DisposableReference task;
             public final long period;
 
             public long lastTime;
@@ -153,7 +153,7 @@ public abstract class Scheduler {
             public long startTime;
             public long count;
 
-            public PeriodicTask(long firstStartNanoseconds, @NonNull Runnable decoratedRun, long firstNowNanoseconds, @NonNull SequentialDisposable first, long periodInNanoSeconds) {
+            public PeriodicTask(long firstStartNanoseconds, @NonNull Runnable decoratedRun, long firstNowNanoseconds, @NonNull DisposableReference first, long periodInNanoSeconds) {
                 this.runnable = decoratedRun;
                 this.task = first;
                 this.period = periodInNanoSeconds;

@@ -8,7 +8,7 @@ public class SchedulerTransformers {
                 // Work runs on the IO scheduler and results arrive on the main thread, so
                 // subscribers may touch views directly.
                 return upstream.subscribeOn(IoScheduler.getInstance())
-                        .observeOn(MainThreadScheduler.getInstance());
+                        .observeOn(MainThreadScheduler.mainThread());
             }
         };
     }

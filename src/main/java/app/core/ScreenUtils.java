@@ -18,4 +18,19 @@ public final class ScreenUtils {
         // configuration.
         return context.getResources().getDisplayMetrics().widthPixels;
     }
+
+    /**
+     * Returns the height of the screen in pixels.
+     */
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * Returns the height of the status bar in pixels, or 0 when the system does not say.
+     */
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
 }

@@ -43,7 +43,7 @@ public class SdkStarter {
      * @param pendingHash hash of the pending request
      */
     public static void removeAfterTimeout(final int pendingHash) {
-        MediationInit.mainHandler.postDelayed(new Runnable() {
+        UiThread2.mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // A missing entry means flushPending already loaded and cleared it, so no error is
@@ -61,7 +61,7 @@ public class SdkStarter {
         RewardAdLoader loader = RewardAdLoader.create(slotId, param, listener);
 
         // 未就绪时先挂起请求，就绪后再加载
-        if (MediationInit.isReady()) {
+        if (UiThread2.isInitialized()) {
             postLoad(loader);
 
         } else {
@@ -83,7 +83,7 @@ public class SdkStarter {
     }
 
     public static void postLoad(final RewardAdLoader loader) {
-        MediationInit.mainHandler.post(new Runnable() {
+        UiThread2.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 loader.load();
@@ -97,7 +97,7 @@ public class SdkStarter {
     }
 
     public static void flushPending() {
-        if (!MediationInit.isReady()) {
+        if (!UiThread2.isInitialized()) {
             // Nothing is flushed before readiness, so queued requests stay until they time out.
             return;
         }

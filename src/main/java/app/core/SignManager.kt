@@ -20,12 +20,12 @@ object SignManager{
     }
 
     fun setDoubleSignOne(){
-        EncryptSharedPref.getInstance().put(AppHolder.getInstance(), "sp_sign", "sp_sign_double", 1)
+        EncryptSharedPref.getInstance().put(AppContext.getContext(), "sp_sign", "sp_sign_double", 1)
     }
 
     fun setDoubleSignTwo() {
         EncryptSharedPref.getInstance().put(
-            AppHolder.getInstance(),
+            AppContext.getContext(),
             "sp_sign",
             "sp_sign_double",
             2
@@ -33,14 +33,14 @@ object SignManager{
     }
 
     fun isDoubleSign():Boolean{
-        val o = EncryptSharedPref.getInstance().get(AppHolder.getInstance(), "sp_sign", "sp_sign_double", 0)
+        val o = EncryptSharedPref.getInstance().get(AppContext.getContext(), "sp_sign", "sp_sign_double", 0)
         // Only a stored value of 2 counts as double sign; 1 or unset is false.
         return o?:0==2
     }
 
     fun getDayReward(ctx: Context): Int {
         val signCount = getSignCount(ctx)
-        val numbers = RewardDialog.signMoneys
+        val numbers = RewardDialog.SIGN_MONEY
         // Rewards cycle weekly: count 8 maps to index 0. A count of 0 gives index -1 and throws.
         return numbers[(signCount - 1) % 7]
     }
@@ -49,7 +49,7 @@ object SignManager{
         // The count is stored before paying, so a failing payout still advances the day.
         val count = getSignCount(ctx) + 1
         EncryptSharedPref.getInstance().put(ctx, "sp_sign", "sign_sp_count", count)
-        val money = RewardDialog.signMoneys[(count - 1) % 7]
+        val money = RewardDialog.SIGN_MONEY[(count - 1) % 7]
         val event = SignEvent("10001", money, "签到", System.currentTimeMillis())
         AdConfigManager.issueMoney(event)
     }

@@ -166,7 +166,7 @@ public class SizeFormatter {
         long size = 4*1024;
         
         String strPath = f.getAbsolutePath();
-        if (PathWhitelist.getInstance().isWhitelisted(strPath)){
+        if (PathWhitelist.getInstance().isFiltered(strPath)){
         	return -1L;
         }
         
@@ -183,6 +183,22 @@ public class SizeFormatter {
         return size;
     }
     
+	/**
+	 * Same text as formatSize, e.g. 1536 gives "1.5KB"; the name its callers use for a file or
+	 * app size.
+	 */
+	public static String format(long size) {
+		return formatSize(size);
+	}
+
+	public static String formatFileSize(long size) {
+		return formatSize(size);
+	}
+
+	public static String formatAppSize(long size) {
+		return formatSize(size);
+	}
+
 	public static String formatSizeSafe(long cachesize){
 		// Zero or negative gives "0M", which is not a unit the other branches produce.
 		if (cachesize <= 0) return "0M";

@@ -15,7 +15,7 @@ import mobi.melvono.PlatFormConfig;
  * instead of being used directly.
  */
 public abstract class SlotErrorListener<T, K extends OnErrorListener> extends SplashAdLoader<T,K> {
-    public SplashAdService.IL1Iii splashADEntity; // 開屏廣告實體
+    public SplashAdService.SplashAdEntity splashADEntity; // 開屏廣告實體
     public boolean isFill = false; // 是否已填充
     public boolean isError = false; // 是否已出錯
 
@@ -80,7 +80,7 @@ public abstract class SlotErrorListener<T, K extends OnErrorListener> extends Sp
                 // 直接保存廣告
                 if (AdHolder.getManager().isDirectSave()) {
                     if (isCache) {
-                        saveCache(slot,splashADEntity.ILil, response, splashADEntity.IL1Iii.getDspType(), effCTime);
+                        saveCache(slot,splashADEntity.adKey, response, splashADEntity.adapter.getDspType(), effCTime);
                         result = true;
                     }else{
                         AdapterTimeoutUtils.requestAdFinish(tag);
@@ -88,10 +88,10 @@ public abstract class SlotErrorListener<T, K extends OnErrorListener> extends Sp
                     }
                 } else {
                     // 攔截廣告
-                    if (AdHolder.getManager().isBlocked(splashADEntity.ILil)) {
+                    if (AdHolder.getManager().isBlocked(splashADEntity.adKey)) {
                         return false;
                     } else {
-                        boolean hasCache = saveCache(slot,splashADEntity.ILil, response, splashADEntity.IL1Iii.getDspType(), effCTime);
+                        boolean hasCache = saveCache(slot,splashADEntity.adKey, response, splashADEntity.adapter.getDspType(), effCTime);
                         result = hasCache;
                     }
                 }

@@ -28,7 +28,7 @@ public class SplashAdDelegate implements SplashAdUseCase {
     }
 
     @Override
-    public void analyDisPlat(SplashAdService.IL1Iii entity) {
+    public void analyDisPlat(SplashAdService.SplashAdEntity entity) {
         delegate.analyDisPlat(entity);
     }
 
@@ -38,7 +38,7 @@ public class SplashAdDelegate implements SplashAdUseCase {
     }
 
     @Override
-    public void showDisPlatAD(SplashAdService.IL1Iii entity) {
+    public void showDisPlatAD(SplashAdService.SplashAdEntity entity) {
         delegate.showDisPlatAD(entity);
     }
 
@@ -53,7 +53,7 @@ public class SplashAdDelegate implements SplashAdUseCase {
     }
 
     @Override
-    public SplashAdService.IL1Iii getSplashAdEntity() {
+    public SplashAdService.SplashAdEntity getSplashAdEntity() {
         return delegate.getSplashAdEntity();
     }
 

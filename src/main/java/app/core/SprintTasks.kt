@@ -64,13 +64,13 @@ class SprintTasks {
             //判断是否可以领取
             if (checkResult.status != 200) {
                 logTaskError("领取任务奖励", sprintTaskKey, "失败 ---> status = ${checkResult.status},msg = ${checkResult.msg}")
-                callback.onError(checkResult.status, checkResult.msg)
+                callback.onFailure(checkResult.status, checkResult.msg)
                 return
             }
             // The money limit is checked only after the task passes the completability check.
             if (AdConfigManager.isOverMoneyLimit(task!!.money)) {
                 logTaskError("领取任务奖励", sprintTaskKey, "当前任务不可领取,金币超限")
-                callback.onError(500, "当前任务不可领取,金币超限")
+                callback.onFailure(500, "当前任务不可领取,金币超限")
                 return
             }
             val result = TaskRules.claimReward(task!!)

@@ -1,7 +1,7 @@
 package app.core;
 
-import androidx.annotation.GuardedBy;
-import androidx.annotation.Nullable;
+import android.support.annotation.GuardedBy;
+import android.support.annotation.Nullable;
 
 import java.io.UnsupportedEncodingException;
 

@@ -1,6 +1,6 @@
 package app.core;
 
-import androidx.annotation.Nullable;
+import android.support.annotation.Nullable;
 
 /**
  * Encapsulates a response

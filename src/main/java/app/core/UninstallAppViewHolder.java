@@ -6,8 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cyrelor.appmanager.R$id;
-import com.cyrelor.appmanager.R$string;
+import com.cyrelor.appmanager.R;
 
 public class UninstallAppViewHolder extends RecyclerViewHolder implements View.OnCreateContextMenuListener {
 
@@ -20,12 +19,12 @@ public class UninstallAppViewHolder extends RecyclerViewHolder implements View.O
 
     public UninstallAppViewHolder(View itemView) {
         super(itemView);
-        appIcon = itemView.findViewById(R$id.iv_uninstall_app_icon);
-        appName = itemView.findViewById(R$id.tv_app_name);
-        gpIcon = itemView.findViewById(R$id.iv_from_gp);
-        appSize = itemView.findViewById(R$id.tv_app_size);
-        downloadLayout = itemView.findViewById(R$id.ll_download);
-        downloadIcon = itemView.findViewById(R$id.iv_download);
+        appIcon = itemView.findViewById(R.id.iv_uninstall_app_icon);
+        appName = itemView.findViewById(R.id.tv_app_name);
+        gpIcon = itemView.findViewById(R.id.iv_from_gp);
+        appSize = itemView.findViewById(R.id.tv_app_size);
+        downloadLayout = itemView.findViewById(R.id.ll_download);
+        downloadIcon = itemView.findViewById(R.id.iv_download);
         itemView.setOnCreateContextMenuListener(this);
     }
 
@@ -36,7 +35,7 @@ public class UninstallAppViewHolder extends RecyclerViewHolder implements View.O
         }
         AppInfo2 fi = (AppInfo2) data;
         // Looked up on every bind because no field holds this view.
-        TextView appTime = (TextView) itemView.findViewById(R$id.tv_uninstall_time);
+        TextView appTime = (TextView) itemView.findViewById(R.id.tv_uninstall_time);
         // A recycled bitmap would throw when drawn, so the old image is kept instead.
         if (fi.getIcon() != null && !fi.getIcon().isRecycled()) {
             appIcon.setImageBitmap(fi.getIcon());
@@ -57,7 +56,7 @@ public class UninstallAppViewHolder extends RecyclerViewHolder implements View.O
         downloadLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppHelper.logEvent("Click_APPManager_Uninstall_InstallIcon");
+                Analytics.logEvent("Click_APPManager_Uninstall_InstallIcon");
                 // fi is captured at bind time; the package launched is the one shown when the row
                 // was bound.
                 AppLauncher.launch(itemView.getContext(),fi.getPackageName());
@@ -70,6 +69,6 @@ public class UninstallAppViewHolder extends RecyclerViewHolder implements View.O
     public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
         // The adapter position is used as the item id so the menu handler can tell which row was
         // pressed.
-        contextMenu.add(0, getAdapterPosition(), 0, AppHelper.context.getString(R$string.am_app_history_delete));
+        contextMenu.add(0, getAdapterPosition(), 0, AppContext.getContext().getString(R.string.am_app_history_delete));
     }
 }

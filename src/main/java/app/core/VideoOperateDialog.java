@@ -202,7 +202,7 @@ public class VideoOperateDialog extends Dialog {
                 });
 
                 final MediaItem.MediaType type = video.getType();
-                final VideoCompressInfo compressItem = video.getCompressInfo();
+                final CompressInfo compressItem = video.getCompressInfo();
 
                 // Only these two media types set select text and listeners; any other type leaves
                 // selectText with its layout text and no click handler.

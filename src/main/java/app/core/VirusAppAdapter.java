@@ -68,7 +68,7 @@ public class VirusAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		} else {
 			vh.iconView.setImageResource(R.mipmap.icon);
 		}
-		vh.nameText.setText(app.appName);
+		vh.nameText.setText(app.name);
 		// Every row shows the same fixed description.
 		vh.descText.setText("建议卸载");
 		vh.removeButton.setOnClickListener(new View.OnClickListener() {
@@ -76,7 +76,7 @@ public class VirusAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			public void onClick(View v) {
 				// Uninstall is passed on only when a listener is set and FeatureAccessChecker
 				// allows it; otherwise the tap does nothing.
-				if (listener != null && FeatureAccessChecker.isAllowed()) {
+				if (listener != null && FeatureAccessChecker.isFastActionAllowed()) {
 					listener.onUninstall(app);
 				}
 			}

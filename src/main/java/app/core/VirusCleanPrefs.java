@@ -68,7 +68,7 @@ public class VirusCleanPrefs {
             return 3;
         }
         Long scanDay = Long.valueOf(formatDay);
-        long dayDiff = Long.valueOf(DateUtil.formatNow(DateUtil.COMPACT_DATE_FORMAT)) - scanDay;
+        long dayDiff = Long.valueOf(DateUtils.formatNow(DateUtils.COMPACT_DATE_FORMAT)) - scanDay;
         // A gap of zero or less, including a stored day in the future, counts as scanned today.
         if (dayDiff <= 0) {
             return 0;

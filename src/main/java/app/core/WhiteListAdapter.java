@@ -20,12 +20,12 @@ import java.util.List;
  * with no rows.
  */
 public class WhiteListAdapter extends RecyclerView.Adapter<WhiteListAdapter.WhiteListViewHolder> {
-    public final List<WhiteListItem> items;
+    public final List<AppInfo> items;
     public EmptyListListener listener;
     public final boolean addable;
 
 
-    public WhiteListAdapter(List<WhiteListItem> items, boolean addable, EmptyListListener listener) {
+    public WhiteListAdapter(List<AppInfo> items, boolean addable, EmptyListListener listener) {
         super();
         this.items = items;
         this.addable = addable;
@@ -202,7 +202,7 @@ public class WhiteListAdapter extends RecyclerView.Adapter<WhiteListAdapter.Whit
      */
     public final int countType(int type){
         int num = 0;
-        for(WhiteListItem Obj: items){
+        for(AppInfo Obj: items){
             if(type == Obj.getType())
                 ++num;
         }
@@ -219,7 +219,7 @@ public class WhiteListAdapter extends RecyclerView.Adapter<WhiteListAdapter.Whit
         public final ImageView titleIcon;
         public final TextView titleContent;
         public final TextView itemNumber;
-        public WhiteListItem boundItem;
+        public AppInfo boundItem;
 
         public WhiteListViewHolder(View v) {
             super(v);

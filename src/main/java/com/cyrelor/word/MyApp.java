@@ -22,7 +22,7 @@ import app.core.Analytics;
 import app.core.BatteryInfo;
 import app.core.Bootstrap;
 import app.core.ChannelUtil;
-import app.core.DateUtil;
+import app.core.DateUtils;
 import app.core.EventBusHelper;
 import app.core.FileTypeUtils;
 import app.core.NetEarnSdk;
@@ -54,7 +54,7 @@ public class MyApp extends AppContext {
     private static final long appStartTime = System.currentTimeMillis();
 
     static {
-        DateUtil.getToday();
+        DateUtils.getToday();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class MyApp extends AppContext {
         String channel = ChannelUtil.getChannel();
         // Restricted channels skip SDK setup on the first launch; all other channels always
         // initialise.
-        return Arrays.asList(SplashActivity.restrictedChannels).contains(channel) ? (!isFirstLaunch) : true;
+        return Arrays.asList(SplashActivity.shieldedChannels).contains(channel) ? (!isFirstLaunch) : true;
     }
 
     public static void initThirdPartySdks() {
@@ -132,7 +132,7 @@ public class MyApp extends AppContext {
         PerfLogger.instance.mark(AppContext.getContext(), "init inner service start");
         // The service's init runs on a pool thread, while startService is called immediately
         // afterwards, so the two are not ordered.
-        runInBackground(() -> LeritasService.init(appContext));
+        runInBackground(() -> LeritasService.initJunkEngine(appContext));
         LeritasService.startService();
         PerfLogger.instance.mark(AppContext.getContext(), "init inner service end");
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.adsdk.R;
 
-import app.core.DensityUtils;
+import app.core.DimenUtil;
 
 /**
  * A small horizontal "ad" label: the watermark icon followed by the ad text on a translucent dark
@@ -51,7 +51,7 @@ public class WatermarkView extends LinearLayout {
         setBackgroundColor(Color.parseColor("#33000000"));
         // The padding is horizontal only: 5dp on the left and right, converted to pixels for the
         // current screen density.
-        int padding = DensityUtils.dp2px(getContext(), 5);
+        int padding = DimenUtil.dip2px(getContext(), 5);
         setPadding(padding, 0, padding, 0);
     }
 }

@@ -497,25 +497,25 @@ public class SplashAdController extends BaseAdController<AdAdapter<AdParam, Spla
         @Override
         public void onADClick(String adId,View view) {
             Log.i("SplashAdController", "==splash===onADClick==by:" + adId);
-            AdEventTracker.getInstance().track("onAdClicked", adId);
+            AdEventTracker.getInstance().exposeSplash(adId, "onAdClicked");
         }
 
         @Override
         public void onError(String by, String error) {
             Log.i("SplashAdController", "==splash===onError==by:" + by + ",error:" + error);
-            AdEventTracker.getInstance().track("onError", by, error);
+            AdEventTracker.getInstance().exposeSplashWithExtra(by, "onError", error);
         }
 
         @Override
         public void onFinshDone(String adId) {
             Log.i("SplashAdController", "==splash===onFinshDone==by:" + adId);
-            AdEventTracker.getInstance().track("onAdDismiss", adId);
+            AdEventTracker.getInstance().exposeSplash(adId, "onAdDismiss");
         }
 
         @Override
         public void onShow(String adId) {
             Log.i("SplashAdController", "==splash===onShow==by:" + adId);
-            AdEventTracker.getInstance().track("onAdShow", adId);
+            AdEventTracker.getInstance().exposeSplash(adId, "onAdShow");
         }
 
     };

@@ -5,10 +5,10 @@ import com.zendeza.mediation.banner.BannerLoadListener;
 import com.zendeza.mediation.base.L;
 
 import app.core.UiThread2;
-import app.core.BannerAdController;
+import app.core.BannerAdLoader;
 
 public class ZytBannerAd {
-    public static BannerAdController bannerAdControllerN;
+    public static BannerAdLoader bannerAdControllerN;
 
     /**
      * Does nothing when the SDK is not initialized. Otherwise a new controller is created on the
@@ -24,7 +24,7 @@ public class ZytBannerAd {
             @Override
             public void run() {
                 bannerAdControllerN = null;
-                bannerAdControllerN = BannerAdController.create(slotID, adParam, bannerLoadListener);
+                bannerAdControllerN = BannerAdLoader.create(slotID, adParam, bannerLoadListener);
                 bannerAdControllerN.load();
             }
         });

@@ -5,7 +5,7 @@ import com.zendeza.mediation.floatAd.FloatAdListener;
 import com.zendeza.mediation.floatAd.FloatPlusAdListener;
 
 import app.core.FloatPlusAdController;
-import app.core.FloatAdController;
+import app.core.FloatAdLoader;
 
 public class ZytFloatAd  {
 
@@ -13,7 +13,7 @@ public class ZytFloatAd  {
      * Loads on the calling thread, with no init check or main-thread posting.
      */
     public static void loadFloatAd(final String slotID, final AdParam adParam,final FloatAdListener loadAdListener) {
-        FloatAdController floatAdController = FloatAdController.create(slotID, adParam, loadAdListener);
+        FloatAdLoader floatAdController = FloatAdLoader.create(slotID, adParam, loadAdListener);
         floatAdController.load();
     }
 

@@ -59,7 +59,7 @@ public class OverlayGuide implements GuideContent {
         animationView.setImageAssetsFolder("images/");
         // Loops forever, and stopAnimation in this class does not end it.
         animationView.setRepeatCount(-1);
-        animationView.iI丨LLL1();
+        animationView.playAnimation();
         return animationView;
     }
     private View createFullAnimationView(Context context){
@@ -69,7 +69,7 @@ public class OverlayGuide implements GuideContent {
         animationView.setAnimation("popwindow/data.json");
         animationView.setImageAssetsFolder("popwindow/images/");
         animationView.setRepeatCount(-1);
-        animationView.iI丨LLL1();
+        animationView.playAnimation();
         return animationView;
     }
     private TextView createOpenText(Context context){

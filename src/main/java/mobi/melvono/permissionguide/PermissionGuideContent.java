@@ -57,7 +57,7 @@ public class PermissionGuideContent implements GuideContent {
         this.animationView.setImageAssetsFolder("images/");
         // -1 is LottieDrawable.INFINITE, so the animation loops.
         this.animationView.setRepeatCount(-1);
-        this.animationView.iI丨LLL1();
+        this.animationView.playAnimation();
         return this.animationView;
     }
 
@@ -134,7 +134,7 @@ public class PermissionGuideContent implements GuideContent {
     @Override
     public void stopAnimation() {
         if(this.animationView != null) {
-            this.animationView.IL1Iii();
+            this.animationView.cancelAnimation();
         }
 
     }

@@ -20,10 +20,10 @@ import com.airbnb.lottie.LottieAnimationView;
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.core.LIu4e28l;
-import app.core.iI;
-import app.core.iIu4e28Liu4e28lI;
-import app.core.lIIiIlLu4e28;
+import com.airbnb.lottie.FontAssetDelegate;
+import com.airbnb.lottie.ImageAssetDelegate;
+import com.airbnb.lottie.LottieImageAsset;
+import com.airbnb.lottie.TextDelegate;
 
 import mobi.melvono.permissionsdk.R;
 
@@ -80,14 +80,14 @@ public class UsageGuide implements GuideContent {
         animationView = new LottieAnimationView(context);
         // appName may be null here, because getAppName swallows lookup failures.
         String appName=getAppName(context);
-        lIIiIlLu4e28 textDelegate= new lIIiIlLu4e28(animationView);
-        textDelegate.IL1Iii("SMART SHIELD",appName);
-        textDelegate.IL1Iii("SMART SHIELD 1",appName);
+        TextDelegate textDelegate= new TextDelegate(animationView);
+        textDelegate.setText("SMART SHIELD",appName);
+        textDelegate.setText("SMART SHIELD 1",appName);
         animationView.setTextDelegate(textDelegate);
-        iI assetDelegate = new iI() {
-            @Override public Bitmap fetchBitmap(iIu4e28Liu4e28lI asset) {
+        ImageAssetDelegate assetDelegate = new ImageAssetDelegate() {
+            @Override public Bitmap fetchBitmap(LottieImageAsset asset) {
                 Bitmap bitmap = null;
-                String info=asset.ILil();
+                String info=asset.getFileName();
                 // the placeholder image is replaced by the scaled app icon
                 if("img_1.png".equals(info)){
                     // createPhoneBitmap caches per instance, so repeated fetches of this asset
@@ -116,7 +116,7 @@ public class UsageGuide implements GuideContent {
         animationView.setImageAssetDelegate(assetDelegate);
         animationView.setAnimation("usage/data.json");
         animationView.setImageAssetsFolder("usage/images/");
-        animationView.setFontAssetDelegate(new LIu4e28l() {
+        animationView.setFontAssetDelegate(new FontAssetDelegate() {
             @Override public Typeface fetchFont(String fontFamily) {
                 return Typeface.DEFAULT;
             }
@@ -124,7 +124,7 @@ public class UsageGuide implements GuideContent {
         // -1 loops forever, so the animation has to be ended through stopAnimation when the guide
         // goes away.
         animationView.setRepeatCount(-1);
-        animationView.iI丨LLL1();
+        animationView.playAnimation();
         return animationView;
     }
     /**
@@ -244,7 +244,7 @@ public class UsageGuide implements GuideContent {
     public void stopAnimation() {
         // Null until fillContent has built the animation.
         if(animationView!=null){
-            animationView. IL1Iii();
+            animationView. cancelAnimation();
         }
     }
 }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.cyrelor.bigfilemanager.R;
+import com.many.happy.weather.R;
 import com.phonefangdajing.common.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -17,9 +17,9 @@ import java.util.List;
 
 import app.core.BigFileManager;
 import app.core.EventBusHelper;
-import app.core.IgnoreEmptyEvent;
+import app.core.IgnoreEvent;
 import app.core.IgnoreListAdapter;
-import app.core.IgnoredFile;
+import app.core.FileItem;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class BigFileIgnoreListActivity extends BaseActivity {
 
 
-    private List<IgnoredFile> mList = new ArrayList<>();
+    private List<FileItem> mList = new ArrayList<>();
     public Toolbar toolbar;
     public RecyclerView recyclerView;
     public IgnoreListAdapter adapter;
@@ -64,7 +64,7 @@ public class BigFileIgnoreListActivity extends BaseActivity {
      * pathless entry.
      */
     public final void loadIgnoreList() {
-        List<IgnoredFile> ignores = BigFileManager.getInstance().getIgnoreStore().getIgnoredFiles();
+        List<FileItem> ignores = BigFileManager.getInstance().getIgnoreStore().getIgnoredFiles();
         // Remove dirty path file
         for (int i = 0; i < ignores.size(); i++) {
             if (TextUtils.isEmpty(ignores.get(i).getPath())) {
@@ -112,7 +112,7 @@ public class BigFileIgnoreListActivity extends BaseActivity {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventIgnoreEmpty(IgnoreEmptyEvent event) {
+    public void onEventIgnoreEmpty(IgnoreEvent event) {
         // Only an empty list changes visibility here; a non-empty event leaves the current state
         // as it is.
         if(event != null &&event.isListEmpty()){

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.core.Bubble;
+import app.core.BubbleParticle;
 import app.core.DimenUtil;
 
 /**
@@ -27,7 +27,7 @@ public class BubbleView extends View {
 
     public Paint fillPaint, strokePaint;
     public String logTag = "BubbleView";
-    public List<Bubble> bubbles = new ArrayList<>();
+    public List<BubbleParticle> bubbles = new ArrayList<>();
     public int viewWidth, viewHeight;
     public float centerWidth = 0, centerHeight = 0;
     public List<ValueAnimator> animators = null;
@@ -85,7 +85,7 @@ public class BubbleView extends View {
      * The centre point is random within a centerWidth × centerHeight box around the view's middle,
      * the start point is below the bottom edge, and the end point is above that box.
      */
-    public Bubble getRodmBubble() {
+    public BubbleParticle getRodmBubble() {
         float size = (float) (Math.random() * DimenUtil.dp2px(7));
         float centerXOffset = (float) (Math.random() * centerWidth);
         float centerYOffset = (float) (Math.random() * centerHeight);
@@ -94,7 +94,7 @@ public class BubbleView extends View {
         PointF pointCenter = new PointF(viewWidth / 2 - centerWidth / 2 + centerXOffset, viewHeight / 2 - centerHeight / 2 + centerYOffset);
         PointF pointStart = new PointF((float) (Math.random() * viewWidth), viewHeight + (float) (Math.random() * DimenUtil.dp2px(20)));
         PointF pointEnd = new PointF((float) (Math.random() * viewWidth), (float) (Math.random() * (viewHeight / 2 - centerHeight / 2)));
-        return new Bubble(pointStart, pointCenter, pointEnd, size, viewWidth);
+        return new BubbleParticle(pointStart, pointCenter, pointEnd, size, viewWidth);
     }
 
 
@@ -131,7 +131,7 @@ public class BubbleView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        for (Bubble bubble : bubbles) {
+        for (BubbleParticle bubble : bubbles) {
             // Bubbles with x at or below 30 px are skipped, so nothing is drawn in a thin strip
             // along the left edge.
             if (bubble.position.x > 30) {
@@ -169,7 +169,7 @@ public class BubbleView extends View {
     public final void addBubbleGroup(long startDelay) {
 
         ValueAnimator valueAnima;
-        List<Bubble> group = new ArrayList<>();
+        List<BubbleParticle> group = new ArrayList<>();
         // Each group holds 2 to 4 bubbles.
         final int count = (int) (Math.random() * 3) + 2;
         for (int i = 0; i < count; i++) {
@@ -207,7 +207,7 @@ public class BubbleView extends View {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                for (Bubble bubble : group) {
+                for (BubbleParticle bubble : group) {
                     // remove drops only one occurrence per call, so duplicated entries from the
                     // add loop can stay in bubbles.
                     bubbles.remove(bubble);

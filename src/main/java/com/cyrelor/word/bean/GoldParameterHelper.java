@@ -28,7 +28,7 @@ public class GoldParameterHelper {
     private void init() {
         // This check can only turn isDouble on; a false passed by the caller is overridden, and a
         // true is never cleared.
-        if (AdConfigManager.isTaskAvailable(coinCount)){
+        if (AdConfigManager.isAvailable(coinCount)){
             this.isDouble =true;
         }
     }

@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 import app.core.AdCallback;
+import app.core.JsHandler;
 import app.core.WebViewRegistry;
 
 /**
@@ -65,9 +66,9 @@ public class ActivityWebView extends BridgeWebView {
     }
 
     public void setupWebView(Context context) {
-        registerHandler("hello", new AdCallback() {
+        registerHandler("hello", new JsHandler() {
             @Override
-            public void onCallback(String data) {
+            public void handle(String data, AdCallback function) {
 
             }
         });

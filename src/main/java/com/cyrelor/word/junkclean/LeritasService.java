@@ -64,12 +64,12 @@ import app.core.CleanCallback;
 import app.core.CleanExitHelper;
 import app.core.EventHub;
 import app.core.FileSizeFormatter;
-import app.core.FloatBallHelper;
+import app.core.FloatBallAlarm;
 import app.core.FloatBallManager;
 import app.core.ForegroundChecker;
 import app.core.IoScheduler;
 import app.core.JunkItem;
-import app.core.JunkRecord;
+import app.core.AppJunkSize;
 import app.core.JunkScanner;
 import app.core.LoginChecker;
 import app.core.Logger2;
@@ -141,7 +141,7 @@ public class LeritasService extends Service implements Handler.Callback {
             return;
         }
         int todayCount = getTodayNotificationCount();
-        int[] num = AppConfig.getInstance().getInterval().getNotification().getDayMax();
+        int[] num = AppConfig.getConfig().getInterval().getNotification().getDayMax();
         long currentTime = System.currentTimeMillis();
         // Age since first run picks the daily cap. The dayMax entries apply to day 1, days 2–3,
         // days 4–7 and later, so dayMax must have at least four entries.
@@ -248,7 +248,7 @@ public class LeritasService extends Service implements Handler.Callback {
     public static void cleanJunkItems(final CleanCallback callback) {
 
         BackgroundExecutor.execute(() -> {
-            List<JunkRecord> recordList = new ArrayList<>();
+            List<AppJunkSize> recordList = new ArrayList<>();
             for (int i = 0; i < appCacheJunk.size(); ++i) {
                 JunkItem appCache = appCacheJunk.get(i);
                 if (appCache.isReady()) {
@@ -256,13 +256,13 @@ public class LeritasService extends Service implements Handler.Callback {
                     // JunkItem type would throw here.
                     final String pkgName = ((AppCacheItem) appCache).packageName;
                     if (!TextUtils.isEmpty(pkgName)) {
-                        JunkRecord record = new JunkRecord();
-                        record.setPackageName(pkgName);
+                        AppJunkSize record = new AppJunkSize();
+                        record.setPkgName(pkgName);
                         //已经存在这个 应用了 累加
-                        JunkRecord junkRecord = AppInfoRepository.getInstance().getDao().findByPackage(pkgName);
+                        AppJunkSize junkRecord = AppInfoRepository.getInstance().getJunkSizeDao().findByPkgName(pkgName);
                         if (junkRecord != null) {
-                            record.setSize(appCache.getSize() + junkRecord.getSize());
-                        } else record.setSize(appCache.getSize());
+                            record.setPkgJunkSize(appCache.getSize() + junkRecord.getPkgJunkSize());
+                        } else record.setPkgJunkSize(appCache.getSize());
                         recordList.add(record);
                     }
                     appCache.flush();
@@ -309,16 +309,16 @@ public class LeritasService extends Service implements Handler.Callback {
             for (int i = 0; i < memoryJunk.size(); ++i) {
                 JunkItem memory = memoryJunk.get(i);
                 if (memory.isReady()) {
-                    JunkRecord record = new JunkRecord();
+                    AppJunkSize record = new AppJunkSize();
                     // This cast assumes memory items are AdCacheItem instances. A different type
                     // would throw ClassCastException.
                     String pkgName = ((AdCacheItem) memory).packageName;
-                    record.setPackageName(pkgName);
+                    record.setPkgName(pkgName);
                     //已经存在这个 应用了 累加
-                    JunkRecord junkRecord = AppInfoRepository.getInstance().getDao().findByPackage(pkgName);
+                    AppJunkSize junkRecord = AppInfoRepository.getInstance().getJunkSizeDao().findByPkgName(pkgName);
                     if (junkRecord != null) {
-                        record.setSize(memory.getSize() + junkRecord.getSize());
-                    } else record.setSize(memory.getSize());
+                        record.setPkgJunkSize(memory.getSize() + junkRecord.getPkgJunkSize());
+                    } else record.setPkgJunkSize(memory.getSize());
                     if (!TextUtils.isEmpty(pkgName)) {
                         recordList.add(record);
                     }
@@ -333,7 +333,7 @@ public class LeritasService extends Service implements Handler.Callback {
             PrefsStore.putLong("last_junk_clean_time", System.currentTimeMillis());
             // All records are saved in one batch after every list has been flushed. If a flush
             // throws, nothing is saved and the clean time is already written.
-            AppInfoRepository.getInstance().getDao().saveAll(recordList);
+            AppInfoRepository.getInstance().getJunkSizeDao().replaceAll(recordList);
 
             memoryJunk.clear();
 
@@ -454,8 +454,8 @@ public class LeritasService extends Service implements Handler.Callback {
 
     public boolean shouldShowFloatBall(){
         long click = PrefsStore.getLong("save_click_floatball_time", 0);
-        long INTERVAL = AppConfig.getInstance().getInterval().getFloatingBallParameter().getFloatBallInterval();
-        int MAX_RECORDS = AppConfig.getInstance().getInterval().getFloatingBallParameter().getMaxHlgCounts();
+        long INTERVAL = AppConfig.getConfig().getInterval().getFloatingBallParameter().getFloatBallInterval();
+        int MAX_RECORDS = AppConfig.getConfig().getInterval().getFloatingBallParameter().getMaxHlgCounts();
 
         int count = PrefsStore.getInt("floating_ball_show_count", 0);
         // Both conditions must hold. The configured interval must have passed since the last
@@ -495,9 +495,9 @@ public class LeritasService extends Service implements Handler.Callback {
         // On Android O and later, a missing overlay permission also stores the user switch as off.
         // The ball then stays disabled even after the permission is granted, until the switch is
         // set again.
-        FloatBallHelper.sHolder.sController.check();
-        if (AppConfig.getInstance() != null && AppConfig.getInstance().getConsts().isShowFloatingBallFunction()) {
-            boolean open = AppConfig.getInstance().getConsts().isShowFloatingBall();
+        FloatBallAlarm.Holder.instance.resetFloatBallStats();
+        if (AppConfig.getConfig() != null && AppConfig.getConfig().getConsts().isShowFloatingBallFunction()) {
+            boolean open = AppConfig.getConfig().getConsts().isShowFloatingBall();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 boolean permission = hasOverlayPermission();
                 if (permission) {
@@ -514,8 +514,8 @@ public class LeritasService extends Service implements Handler.Callback {
     }
     //开启显示悬浮窗的定时器
     public void scheduleFloatBallAlarm() {
-        if (AppConfig.getInstance() == null) return;
-        int MAX_TIMES = AppConfig.getInstance().getInterval().getFloatingBallParameter().getMaxHlgCounts();
+        if (AppConfig.getConfig() == null) return;
+        int MAX_TIMES = AppConfig.getConfig().getInterval().getFloatingBallParameter().getMaxHlgCounts();
         int showCount = PrefsStore.getInt("floating_ball_show_count", 0);
         //每启动一次+1，如果超过总次数则不开启定时器
         if (showCount < MAX_TIMES) {
@@ -526,7 +526,7 @@ public class LeritasService extends Service implements Handler.Callback {
             }
             else
                 fromSettingsFlag = false;
-            long INTERVAL = AppConfig.getInstance().getInterval().getFloatingBallParameter().getFloatBallInterval();
+            long INTERVAL = AppConfig.getConfig().getInterval().getFloatingBallParameter().getFloatBallInterval();
             long timeStamp = System.currentTimeMillis();
             AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent(this, LeritasService.class);
@@ -577,11 +577,11 @@ public class LeritasService extends Service implements Handler.Callback {
     }
 
     public final boolean isNotificationBarEnabled(){
-        if (AppConfig.getInstance() != null){
-            Analytics.logEvent("GetNoticeServerSwitch", ""+AppConfig.getInstance().getConsts().isShowNotificationFunction());
-            Analytics.logEvent("GetNoticeServerFunSwitch", ""+AppConfig.getInstance().getConsts().isShowNotificationBar());
-            if (AppConfig.getInstance().getConsts().isShowNotificationFunction()){
-                return PrefsStore.getBoolean("SHOW_NOTIFICATION_BAR", AppConfig.getInstance().getConsts().isShowNotificationBar());
+        if (AppConfig.getConfig() != null){
+            Analytics.logEvent("GetNoticeServerSwitch", ""+AppConfig.getConfig().getConsts().isShowNotificationFunction());
+            Analytics.logEvent("GetNoticeServerFunSwitch", ""+AppConfig.getConfig().getConsts().isShowNotificationBar());
+            if (AppConfig.getConfig().getConsts().isShowNotificationFunction()){
+                return PrefsStore.getBoolean("SHOW_NOTIFICATION_BAR", AppConfig.getConfig().getConsts().isShowNotificationBar());
             }
         }
         return false;
@@ -620,7 +620,7 @@ public class LeritasService extends Service implements Handler.Callback {
         }
 
         if (hour != -1) {
-            int[][] push_rest_time = AppConfig.getInstance().getInterval().getNotification().getPush_rest_time();
+            int[][] push_rest_time = AppConfig.getConfig().getInterval().getNotification().getPush_rest_time();
             if ((hour >= push_rest_time[0][0] && hour < push_rest_time[0][1])
                     || (hour >= push_rest_time[1][0] && hour < push_rest_time[1][1])) {
                 Logger2.d("notification", "push rest time", Arrays.toString(push_rest_time[0]), Arrays.toString(push_rest_time[1]));
@@ -653,18 +653,18 @@ public class LeritasService extends Service implements Handler.Callback {
         statusMonitor = new StatusMonitor();
         statusMonitor.start(this);
 
-        SettingsObserver.registerObserver(settingsObserver);
+        settingsObserver.registerObserver(settingsObserver);
         if (isFloatingBallEnabled()) {
             if (shouldShowFloatBall()){
                 FloatBallManager.getInstance().show();
             }
 
-            FloatBallHelper.sHolder.sController.start(this);
+            FloatBallAlarm.Holder.instance.restoreFloatBallAlarm(this);
         }
 
         enableNotificationListener(this);
 
-        PackageSwitchStore.getInstance().init(this);
+        PackageSwitchStore.getInstance().loadWhitelist(this);
 
         try {
             PushHelper.start(this, 0, null);
@@ -689,11 +689,11 @@ public class LeritasService extends Service implements Handler.Callback {
         // The scan thread is stopped after the engine is dropped. A running scan then sees a null
         // engine and ends with its final callbacks.
         stopScanThread();
-        SettingsObserver.unregisterObserver(settingsObserver);
+        settingsObserver.unregisterObserver(settingsObserver);
     }
 
     @Subscribe
-    public void onEventMainThread(AppConfig.ConfigUpdateEvent event) {
+    public void onEventMainThread(AppConfig.ConfigEvent event) {
         Logger2.d("zzzz", "update config");
         // Only config update type 1 re-checks the floating ball. Any other type leaves it
         // untouched.
@@ -701,7 +701,7 @@ public class LeritasService extends Service implements Handler.Callback {
             handler.post(() -> {
                 if (isFloatingBallEnabled()) {
                     FloatBallManager.getInstance().show();
-                    FloatBallHelper.sHolder.sController.start(this);
+                    FloatBallAlarm.Holder.instance.restoreFloatBallAlarm(this);
                 }
             });
 
@@ -733,7 +733,7 @@ public class LeritasService extends Service implements Handler.Callback {
                 // Throttles notification checks. lastScanTime is held in memory only, so a
                 // restarted service checks on its first ACTION_SCAN.
                 if (System.currentTimeMillis() - lastScanTime >
-                        AppConfig.getInstance().getInterval().getNotification().getCheckTimeInterval()) {
+                        AppConfig.getConfig().getInterval().getNotification().getCheckTimeInterval()) {
                     lastScanTime = System.currentTimeMillis();
                     BackgroundExecutor.schedule(checkNotificationTask, IoScheduler.getScheduler());
 
@@ -776,7 +776,7 @@ public class LeritasService extends Service implements Handler.Callback {
                 break;
             case "ACTION_CLOSE_ALARM":
                 Logger2.i("zzzz","action ------ >取消定时器服务回调");
-                FloatBallHelper.sHolder.sController.stop(this);
+                FloatBallAlarm.Holder.instance.cancelOpenFloatBallAlarm(this);
                 break;
             default:
                 break;
@@ -809,11 +809,11 @@ public class LeritasService extends Service implements Handler.Callback {
             appContext = AppContext.getApplication();
         }
 
-        public static void registerObserver(SettingsObserver ob) {
+        public void registerObserver(SettingsObserver ob) {
             ob.registerWithResolver();
         }
 
-        public static void unregisterObserver(SettingsObserver ob) {
+        public void unregisterObserver(SettingsObserver ob) {
             ob.unregisterFromResolver();
         }
 
@@ -862,7 +862,7 @@ public class LeritasService extends Service implements Handler.Callback {
 
     public static boolean isIgnoredBrand() {
         // Device brand names are matched ignoring case. An empty list means no brand is ignored.
-        for (String ignoredBrand : AppConfig.getInstance().getAppIcon().getIgnoredBrands()) {
+        for (String ignoredBrand : AppConfig.getConfig().getAppIcon().getIgnoredBrands()) {
             if (Build.BRAND.equalsIgnoreCase(ignoredBrand)) {
                 return true;
             }
@@ -877,7 +877,7 @@ public class LeritasService extends Service implements Handler.Callback {
         }
         // Only records when hiding started, keeping the earliest time, and clears it when hiding
         // is turned off.
-        final boolean isHide = AppConfig.getInstance().getAppIcon().isHide();
+        final boolean isHide = AppConfig.getConfig().getAppIcon().isHide();
         long hideOriginTime = PrefsStore.getLong("HideAppIconTimeMS", 0);
         if (isHide) {
             if (hideOriginTime == 0) {
@@ -934,7 +934,7 @@ public class LeritasService extends Service implements Handler.Callback {
         if (junkEngine == null) {
             initJunkEngine(AppContext.getApplication());
         }
-        junkEngine.startScan(selectedArray);
+        junkEngine.scanByTypesStart(selectedArray);
         // Task codes on scanTaskQueue are 0 to scan with a listener, 1 to cancel the current scan,
         // and 2 to end the thread. The queue is unbounded, so offer only returns false in theory.
         if (!scanTaskQueue.offer(new Pair(0, scanListener))) {
@@ -992,7 +992,7 @@ public class LeritasService extends Service implements Handler.Callback {
                     memoryJunk.clear();
 
                     long mLastSendCallBackTime = System.currentTimeMillis();
-                    List<String> prefixes = FileSizeFormatter.getPathPrefixes();//根路径前缀列表
+                    List<String> prefixes = FileSizeFormatter.getAvailableStoragePaths();//根路径前缀列表
 
                     while (true) {
                         // check new scan task, break if a non-scan task arrived
@@ -1017,7 +1017,7 @@ public class LeritasService extends Service implements Handler.Callback {
                             JunkItem junkItem = junkEngine.nextItem();
 
                             // break if task finished
-                            if ((junkEngine != null && junkEngine.isDone() && junkItem == null)) {
+                            if ((junkEngine != null && junkEngine.isIdle() && junkItem == null)) {
                                 Logger2.i("[junkclean]no more junk item, task finish");
                                 break;
                             } else if (junkItem == null) {

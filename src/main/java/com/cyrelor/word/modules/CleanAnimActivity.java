@@ -32,7 +32,7 @@ import app.core.ActivityUtils;
 import app.core.PrefsUtils;
 import app.core.ResultPageHooks;
 import app.core.Analytics;
-import app.core.AppItem;
+import app.core.AppInfo;
 import app.core.ResultEventBus;
 import app.core.AdLoader2;
 import app.core.ServerConfig;
@@ -64,7 +64,7 @@ public class CleanAnimActivity extends BaseActivity {
 
 
     public int cleanType;
-    public List<AppItem> appList;
+    public List<AppInfo> appList;
     public boolean animDone = false;
 
     @Override public void initViews() {
@@ -104,7 +104,7 @@ public class CleanAnimActivity extends BaseActivity {
 
             // The same drop value feeds the finish text, the result tip (for example 3 gives
             // "-3℃") and the type 1 result event, so it is drawn once here.
-            temperatureDrop = RandomUtils.randomTemperatureDrop();
+            temperatureDrop = RandomUtils.randomValue3To5();
             finish_view.setShowtext(getString(R.string.cpu_clean_best_effect, temperatureDrop));
             finish_view.setShowtextDes("60秒后效果达到最佳");
             resultTip = "-" + temperatureDrop + "℃";
@@ -119,13 +119,13 @@ public class CleanAnimActivity extends BaseActivity {
 
             // One percent value drives the description, the stored result text and the tip; for
             // example 25 gives "速度提升25%", "已加速25%" and "25%".
-            speedPercent = RandomUtils.randomSpeedPercent();
+            speedPercent = RandomUtils.randomValue6To10();
             finish_view.setShowtextDes("速度提升" + speedPercent + "%");
             resultText = "已加速" + speedPercent + "%";
             resultTip = speedPercent + "%";
         }
 
-        lottieAnimView.ILil(true);
+        lottieAnimView.loop(true);
         // When the animation reaches its end, record the result and open the result page
         lottieAnimView.addAnimatorUpdateListener(animation -> {
             // Runs on every animation frame; only the frame with fraction exactly 1 finishes the
@@ -162,7 +162,7 @@ public class CleanAnimActivity extends BaseActivity {
         if (ActivityUtils.isFinishingOrDestroyed(CleanAnimActivity.this) || ServerConfig.isTestMode()) {
             return;
         }
-        AdLoader2.showInterstitial(((ServerConfig.AdPlaces) null).clean);
+        AdLoader2.loadInterstitialAd(((ServerConfig.AdPlaces) null).clean);
     }
 
     public final void reportCleanFinished() {
@@ -186,7 +186,7 @@ public class CleanAnimActivity extends BaseActivity {
     public final void goToMain() {
         // Starts the main screen only when none is alive, so cancelling does not stack a second
         // copy on top of an existing one.
-        if (!MainActivity.isAlive) {
+        if (!MainActivity.isCreated) {
             startActivity(new Intent(this, MainActivity.class));
         }
         finish();
@@ -236,7 +236,7 @@ public class CleanAnimActivity extends BaseActivity {
             return;
         }
         if (getIntent().getBooleanExtra("showAd", false)) {
-            AdLoader2.loadAd(((ServerConfig.AdPlaces) null).placesNewWidget);
+            AdLoader2.loadInterstitialAd(((ServerConfig.AdPlaces) null).placesNewWidget);
         }
 
         // 外部场景统计
@@ -245,8 +245,8 @@ public class CleanAnimActivity extends BaseActivity {
 
     @Override public void onDestroy() {
         if (lottieAnimView != null) {
-            if (lottieAnimView.Ilil()) {
-                lottieAnimView.IL1Iii();
+            if (lottieAnimView.isAnimating()) {
+                lottieAnimView.cancelAnimation();
             }
             lottieAnimView = null;
         }
@@ -283,8 +283,8 @@ public class CleanAnimActivity extends BaseActivity {
     }
 
     @Override public void onPause() {
-        if (lottieAnimView.Ilil()) {
-            lottieAnimView.l丨Li1LL();
+        if (lottieAnimView.isAnimating()) {
+            lottieAnimView.pauseAnimation();
         }
         // The timer is cancelled on pause and a new one is made on each resume, since a cancelled
         // Timer cannot be scheduled again.
@@ -317,7 +317,7 @@ public class CleanAnimActivity extends BaseActivity {
         // onDestroy may have cleared it.
         lottieAnimView.postDelayed(() -> {
             if (lottieAnimView != null) {
-                lottieAnimView.iI丨LLL1();
+                lottieAnimView.resumeAnimation();
             }
         }, 500);
     }

@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.cyrelor.word.R;
+import com.many.happy.weather.R;
 
 /**
  * Real time blurring overlay view

@@ -12,7 +12,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.cyrelor.word.R;
+import com.many.happy.weather.R;
 
 import app.core.AnimatorEndAdapter;
 

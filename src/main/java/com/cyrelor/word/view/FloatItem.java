@@ -77,7 +77,7 @@ public class FloatItem extends FrameLayout implements View.OnClickListener {
         super(context, attrs, defStyle);
         // Indexes 0, 1 and 3 below are positions within the FloatModuleItem styleable array, so
         // they must follow that array's order.
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, com.cyrelor.word.R.styleable.FloatModuleItem, defStyle, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.FloatModuleItem, defStyle, 0);
         title = typedArray.getString(3);
         icon = typedArray.getDrawable(0);
         // Defaults to 0, which matches no case in onClick, so an item without a type ignores
@@ -181,7 +181,7 @@ public class FloatItem extends FrameLayout implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Clicks do nothing while the feature is disabled, before any tracking or launch.
-        if (!FeatureAccessChecker.isEnabled()) return;
+        if (!FeatureAccessChecker.isSlowActionAllowed()) return;
         // When the overlay op check fails on that manufacturer the menu is shown instead of
         // opening the screen.
         if (!checkOverlayOp(view.getContext()) && isXiaomi()) {

@@ -47,7 +47,7 @@ public class FloatingTickView extends View {
 
     public FloatingTickView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray styledAttrs = context.obtainStyledAttributes(attrs, com.cyrelor.word.R.styleable.FloatingTickView);
+        TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.FloatingTickView);
         int tickResource = styledAttrs.getResourceId(0, 0);
         styledAttrs.recycle();
         fillPaint = new Paint();

@@ -101,7 +101,7 @@ public class JunkCleanView extends View {
     public void init(Context context, AttributeSet attrs, int defStyleAttr) {
         // Attribute indices follow the styleable order: 1 is the start colour, 0 is the end
         // colour, and 2 is the duration.
-        TypedArray a = context.obtainStyledAttributes(attrs, com.cyrelor.word.R.styleable.JunkCleanView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.JunkCleanView);
         startColor = a.getColor(1, 0xFF0000FF);
         endColor = a.getColor(0, 0xFF0000FF);
         logoDuration= a.getInt(2, 2000);

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.many.happy.weather.R;
 import com.cyrelor.word.MyApp;
-import com.cyrelor.word.R$styleable;
 import com.cyrelor.word.modules.CleanAnimActivity;
 import com.cyrelor.word.modules.NotificationFuncRelevant.NotificationListActivity;
 import com.cyrelor.word.modules.cpuCooling.CoolActivity;
@@ -159,7 +158,7 @@ public class MainModuleItem extends FrameLayout implements View.OnClickListener 
      */
     @Override
     public void onClick(View v) {
-        if (!FeatureAccessChecker.canAccess()) {
+        if (!FeatureAccessChecker.isSlowActionAllowed()) {
             return;
         }
         switch (type) {
@@ -233,10 +232,10 @@ public class MainModuleItem extends FrameLayout implements View.OnClickListener 
             // granted the tap does nothing.
             case 6: {
                 if (permissionType == 1) {
-                    boolean hasPermission = LockScreenManager.getInstance().hasPermission(getContext());
+                    boolean hasPermission = LockScreenManager.getInstance().isSupported(getContext());
                     if (!hasPermission) {
                         MyApp.initialized = false;
-                        LockScreenManager.getInstance().requestPermission(getContext(), 105);
+                        LockScreenManager.getInstance().initIfNeeded(getContext(), 105);
                         Analytics.logEvent("home_authorit_suspension_open_click");
                     }
                 } else if (permissionType == 2) {
@@ -348,7 +347,7 @@ public class MainModuleItem extends FrameLayout implements View.OnClickListener 
         // The typed array must be recycled after reading, which happens below once all four values
         // are copied out.
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,
-                R$styleable.MainModuleItem, defStyleAttr, 0);
+                R.styleable.MainModuleItem, defStyleAttr, 0);
         title = typedArray.getString(2);
         icon = typedArray.getDrawable(0);
         labelDrawable = typedArray.getDrawable(1);

@@ -10,7 +10,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.many.happy.weather.R;
-import com.cyrelor.word.R$styleable;
 
 /**
  * 进度按钮
@@ -47,7 +46,7 @@ public class ProgressButton extends View {
 
     public ProgressButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.ProgressButton);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressButton);
         // The typed array is recycled below even if it was null, so that check does not prevent a
         // failure.
         if (a != null) {

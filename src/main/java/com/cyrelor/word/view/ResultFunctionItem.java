@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.core.AppInstallChecker;
 import app.core.Analytics;
-import app.core.ScanResultItem;
+import app.core.AppItem;
 import app.core.ToastUtils;
 import app.core.NotificationFilter;
 import app.core.BatteryInfo;
@@ -247,7 +247,7 @@ public class ResultFunctionItem
                 // would throw there.
                 loadModel();
 
-                List<ScanResultItem> list = NewMainFragment.scanResultHolder.getResultList();
+                List<AppItem> list = NewMainFragment.scanResultHolder.getAppList();
                 // Falls back to 1 when there is no scan result, so app_num is never 0.
                 int len = 1;
                 if (list != null && list.size() > 0) {
@@ -345,7 +345,7 @@ public class ResultFunctionItem
                             .putExtra("sv_clean_type", 11011));
 
                 } else {
-                    ToastUtils.showToast("您未安装此应用");
+                    ToastUtils.showShortToast("您未安装此应用");
                 }
 
                 if (showType == 5) {
@@ -359,7 +359,7 @@ public class ResultFunctionItem
                     context.startActivity(new Intent(context, ShortVideoCleanAct.class)
                             .putExtra("sv_clean_type", 11012));
                 } else {
-                    ToastUtils.showToast("您未安装此应用");
+                    ToastUtils.showShortToast("您未安装此应用");
                 }
                 break;
         }

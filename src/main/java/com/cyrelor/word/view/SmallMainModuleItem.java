@@ -74,7 +74,7 @@ public class SmallMainModuleItem extends FrameLayout implements View.OnClickList
 
         // Styleable indexes used below: 0 icon, 1 label drawable, 2 title, 3 type (default 0,
         // which matches no branch, so the tile does nothing on click).
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, com.cyrelor.word.R.styleable.MainModuleItem, defStyleAttr, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.MainModuleItem, defStyleAttr, 0);
 
         title = typedArray.getString(2);
         icon = typedArray.getDrawable(0);
@@ -228,7 +228,7 @@ public class SmallMainModuleItem extends FrameLayout implements View.OnClickList
     @Override
     public void onClick(View view) {
         // When the access check fails, clicks are ignored entirely, including analytics.
-        if (!FeatureAccessChecker.isAllowed()) return;
+        if (!FeatureAccessChecker.isSlowActionAllowed()) return;
         switch (type) {
             case 1:
                 //清理CPU
@@ -293,8 +293,8 @@ public class SmallMainModuleItem extends FrameLayout implements View.OnClickList
                 //权限
                 switch (permissionType) {
                     case 1:
-                        if (!LockScreenManager.getInstance().isGranted(getContext())) {
-                            LockScreenManager.getInstance().requestPermission(getContext(), 105);
+                        if (!LockScreenManager.getInstance().isSupported(getContext())) {
+                            LockScreenManager.getInstance().initIfNeeded(getContext(), 105);
                             Analytics.logEvent("home_authorit_suspension_open_click");
                         }
                         break;
@@ -323,7 +323,7 @@ public class SmallMainModuleItem extends FrameLayout implements View.OnClickList
      * navigation. source and clearbar are added to every launch made this way.
      */
     public void startActivityWithPermission(final Intent intent) {
-        PermissionHelper.getInstance().requestPermissions(getContext(), permissions,
+        PermissionHelper.getInstance().requestPermissionsWithDialog(getContext(), permissions,
                 new PermissionHelper.PermissionGrantedCallback() {
                     @Override
                     public void onGranted() {

@@ -130,7 +130,7 @@ public class TopCleanView extends ConstraintLayout implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        if (!FeatureAccessChecker.isAllowed())
+        if (!FeatureAccessChecker.isSlowActionAllowed())
             return;
         int i = view.getId();
         if (i == R.id.tv_count_down_gold) {

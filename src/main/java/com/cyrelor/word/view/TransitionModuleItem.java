@@ -137,7 +137,7 @@ public class TransitionModuleItem extends FrameLayout implements View.OnClickLis
         // 2 the layout type. Reordering the styleable entries changes which value lands in which
         // field. Missing type attributes default to 0, which is the normal layout and matches no
         // click case.
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, com.cyrelor.word.R.styleable.TransitionModuleItem, defStyleAttr, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TransitionModuleItem, defStyleAttr, 0);
         // 0：标题；1：类型；2：布局类型
         title = a.getString(0);
         itemType = a.getInt(1, 0);

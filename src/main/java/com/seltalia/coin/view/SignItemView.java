@@ -5,8 +5,7 @@ import android.support.constraint.ConstraintLayout;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.cyrelor.coin.R$id;
-import com.cyrelor.coin.R$layout;
+import com.cyrelor.coin.R;
 
 public class SignItemView extends ConstraintLayout {
 
@@ -30,14 +29,14 @@ public class SignItemView extends ConstraintLayout {
         super.onFinishInflate();
         // The child layout is added here, after XML inflation, and bindViews must run after it.
         // Until then the text fields are null and every setter would fail.
-        inflate(getContext(), R$layout.layout_item_sign, this);
+        inflate(getContext(), R.layout.layout_item_sign, this);
 
         bindViews();
     }
 
     public final void bindViews() {
-        coinText = (TextView) findViewById(R$id.tv_coin);
-        dayText = (TextView) findViewById(R$id.tv_day);
+        coinText = (TextView) findViewById(R.id.tv_coin);
+        dayText = (TextView) findViewById(R.id.tv_day);
     }
 
     public void setCointv(String coin) {
@@ -76,6 +75,6 @@ public class SignItemView extends ConstraintLayout {
     public void showDayAlready() {
         // The view is looked up on each call. It is only ever made visible and never hidden again
         // here.
-        findViewById(R$id.rl_day_already).setVisibility(VISIBLE);
+        findViewById(R.id.rl_day_already).setVisibility(VISIBLE);
     }
 }

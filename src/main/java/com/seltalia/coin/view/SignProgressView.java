@@ -6,9 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.cyrelor.coin.R$drawable;
-import com.cyrelor.coin.R$id;
-import com.cyrelor.coin.R$layout;
+import com.cyrelor.coin.R;
 
 public class SignProgressView extends LinearLayout {
 
@@ -36,19 +34,19 @@ public class SignProgressView extends LinearLayout {
     public void onFinishInflate() {
         super.onFinishInflate();
         // The seven day cells come from this layout. bindViews relies on them existing.
-        inflate(getContext(), R$layout.layout_sign_progress, this);
+        inflate(getContext(), R.layout.layout_sign_progress, this);
 
         bindViews();
     }
 
     public final void bindViews() {
-        dayOne = (SignItemView) findViewById(R$id.day_one);
-        dayTwo = (SignItemView) findViewById(R$id.day_two);
-        dayThree = (SignItemView) findViewById(R$id.day_three);
-        dayFour = (SignItemView) findViewById(R$id.day_four);
-        dayFive = (SignItemView) findViewById(R$id.day_five);
-        daySix = (SignItemView) findViewById(R$id.day_six);
-        daySeven = (SignItemView) findViewById(R$id.day_seven);
+        dayOne = (SignItemView) findViewById(R.id.day_one);
+        dayTwo = (SignItemView) findViewById(R.id.day_two);
+        dayThree = (SignItemView) findViewById(R.id.day_three);
+        dayFour = (SignItemView) findViewById(R.id.day_four);
+        dayFive = (SignItemView) findViewById(R.id.day_five);
+        daySix = (SignItemView) findViewById(R.id.day_six);
+        daySeven = (SignItemView) findViewById(R.id.day_seven);
 
         // Default coin texts go on days one, three, five and seven (up to 5, 10, 20 and 50 元). The
         // other cells keep what the item layout shows.
@@ -98,7 +96,7 @@ public class SignProgressView extends LinearLayout {
     private void setItemStyle(SignItemView view) {
         view.setDayColor(Color.parseColor("#b1b4b2"));
         view.setCoinColor(Color.parseColor("#b1b4b2"));
-        view.setDayImg(R$drawable.daysign_img);
+        view.setDayImg(R.drawable.daysign_img);
     }
 
     private void setDoubleStyle(SignItemView view) {
@@ -113,7 +111,7 @@ public class SignProgressView extends LinearLayout {
         view.setCoinColor(Color.parseColor("#282828"));
         view.showDayAlready();
         view.setDaytv("补签");
-        view.setDayImg(R$drawable.dayunsign_img);
+        view.setDayImg(R.drawable.dayunsign_img);
 
     }
 

@@ -15,7 +15,7 @@ class CoinDetailActivity : AppCompatActivity() {
         // The layout must be set before the RecyclerView lookup below can find its id.
         setContentView(R.layout.earn_activity_coin_detail)
 
-        val rv = findViewById<RecyclerView>(R.id.earn_activity_coin_detail_rl)
+        val rv = findViewById<RecyclerView>(R.id.earn_activity_coin_detail_rl)!!
         rv.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         // The adapter receives the coin details as they are when the screen opens; later changes
         // are not observed here.

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
+import android.util.Pair
 import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.Toolbar
 import android.view.View
@@ -17,7 +18,7 @@ import app.core.AdRequestCallback
 import app.core.AdResult2
 import app.core.BalanceChangeListener
 import app.core.CoinFormatter
-import app.core.EventTracker
+import app.core.Analytics
 import app.core.ExitRedPacketDialog
 import app.core.PermissionChecker
 import app.core.ScreenUtils
@@ -57,7 +58,7 @@ class WalletActivity : AppCompatActivity() {
 
         // tvBalance must be assigned before registerBalanceListener, because updateBalance writes
         // to it immediately.
-        tvBalance = findViewById(R.id.tv_balance)
+        tvBalance = findViewById<TextView>(R.id.tv_balance)!!
 
         // 注册余额监听并回显当前余额
         registerBalanceListener()
@@ -88,19 +89,19 @@ class WalletActivity : AppCompatActivity() {
 
     private fun initClickListeners() {
 
-        findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener {
+        findViewById<Toolbar>(R.id.toolbar)!!.setNavigationOnClickListener {
             handleExit()
         }
         // 点击查看明细
-        findViewById<TextView>(R.id.tv_detail).setOnClickListener {
+        findViewById<TextView>(R.id.tv_detail)!!.setOnClickListener {
             val intent = Intent(this@WalletActivity, CoinDetailActivity::class.java)
             startActivity(intent)
         }
         // 点击立即提现
-        findViewById<TextView>(R.id.tv_apply).setOnClickListener {
+        findViewById<TextView>(R.id.tv_apply)!!.setOnClickListener {
             Toast.makeText(this@WalletActivity, "满100元才可以提现", Toast.LENGTH_LONG).show()
         }
-        findViewById<TextView>(R.id.btn_crash).setOnClickListener{
+        findViewById<TextView>(R.id.btn_crash)!!.setOnClickListener{
             Toast.makeText(this@WalletActivity, "满100元才可以提现", Toast.LENGTH_LONG).show()
         }
     }
@@ -118,7 +119,7 @@ class WalletActivity : AppCompatActivity() {
         val adInfo = AdConfigManager.getAdInfo(PLACEMENT_ID)
         if (adInfo == null
             || AdConfigManager.isExpired(adInfo.placementId)
-            || !PermissionChecker.isGranted(3)) {
+            || !PermissionChecker.canShowRedPacket(3)) {
             finish()
             return
         }
@@ -132,7 +133,7 @@ class WalletActivity : AppCompatActivity() {
                 finish()
             }
         })
-        EventTracker.logEvent("window_show", "withdrawafuse_window", "提现页现金红包前弹窗")
+        Analytics.logEvent("window_show", Pair.create("withdrawafuse_window", "提现页现金红包前弹窗"))
     }
 
     /**
@@ -156,10 +157,10 @@ class WalletActivity : AppCompatActivity() {
                         override fun onNoLayouts() {
                         }
                     })
-                EventTracker.logEvent("window_show", "withdrawafuse_window", "提现页现金红包后弹窗")
+                Analytics.logEvent("window_show", Pair.create("withdrawafuse_window", "提现页现金红包后弹窗"))
                 // The popup is marked as shown only after the ad has loaded and the popup was
                 // requested.
-                PermissionChecker.markPopupShown()
+                PermissionChecker.resetCashReceive()
             }
             override fun onAdFailed(code: Int, msg: String) {
             }

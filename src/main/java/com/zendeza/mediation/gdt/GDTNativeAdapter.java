@@ -99,7 +99,7 @@ public class GDTNativeAdapter extends NativerFeedAdapter implements NativeADUnif
         // for clicks.
         List<View> creativeViewList = new ArrayList<>();
 
-        AdAnalytics.report(adUnitId, "Show", dspEngine.getName(),
+        AdAnalytics.reportNativeAd(adUnitId, "Show", dspEngine.getName(),
                 nativeUnifiedADData.getTitle(), nativeUnifiedADData.getDesc(),
                 nativeUnifiedADData.getIconUrl(), nativeUnifiedADData.getImgList());
         View adView = null;

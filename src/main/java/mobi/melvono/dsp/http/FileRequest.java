@@ -20,7 +20,7 @@ public class FileRequest extends Destination<byte[]> {
      * Receives the raw body on delivery; it is never null-checked, so a null listener fails only
      * when a response arrives.
      */
-    public final Transition.Listener<byte[]> mListener;
+    public final Transition.ResponseListener<byte[]> mListener;
 
     /**
      * Creates a new GET request with the given URL.
@@ -29,13 +29,13 @@ public class FileRequest extends Destination<byte[]> {
      * @param listener    Listener to receive the bytes response
      * @param errorListener Error listener
      */
-    public FileRequest(String url, Transition.Listener<byte[]> listener, Transition.ErrorListener errorListener) {
+    public FileRequest(String url, Transition.ResponseListener<byte[]> listener, Transition.ErrorListener errorListener) {
         // Method 0 is GET in the request method numbering this class passes to its base.
         this(0, url, listener, errorListener);
     }
 
 
-    public FileRequest(int method, String url, Transition.Listener<byte[]> listener, Transition.ErrorListener errorListener) {
+    public FileRequest(int method, String url, Transition.ResponseListener<byte[]> listener, Transition.ErrorListener errorListener) {
         super(method, url, errorListener);
         mListener = listener;
     }

@@ -16,7 +16,7 @@ import app.core.RequestQueue;
 import app.core.StringRequest;
 import app.core.Transition;
 import app.core.Volley;
-import app.core.VolleyError;
+import app.core.ErrorInfo;
 
 import mobi.melvono.dsp.utils.AesVcUtil;
 import mobi.melvono.dsp.utils.Androids;
@@ -97,7 +97,7 @@ public class VolleyHttps implements IHttps {
         // Added before the request is queued so a second call for the same URL sees it as running.
         runningList.add(path);
 
-        FileRequest fileRequest = new FileRequest(url, new Transition.Listener<byte[]>() {
+        FileRequest fileRequest = new FileRequest(url, new Transition.ResponseListener<byte[]>() {
             @Override
             public void onResponse(byte[] response) {
                 FileOutputStream outputStream = null;
@@ -130,7 +130,7 @@ public class VolleyHttps implements IHttps {
             }
         }, new Transition.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError error) {
+            public void onErrorResponse(ErrorInfo error) {
                 runningList.remove(path);
                 sendFailedStringCallback(error.getMessage(), callback);
             }
@@ -141,14 +141,14 @@ public class VolleyHttps implements IHttps {
     @Override
     public void get(String url, final Callback callback) {
 
-        StringRequest stringRequest = new StringRequest(url, new Transition.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(url, new Transition.ResponseListener<String>() {
             @Override
             public void onResponse(String response) {
                 callback.onResponse(response);
             }
         }, new Transition.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError error) {
+            public void onErrorResponse(ErrorInfo error) {
                 callback.onFailure(error.getMessage());
             }
         });
@@ -161,7 +161,7 @@ public class VolleyHttps implements IHttps {
     public void post(String url, final String json, final Callback callback) {
         // Method 1 is POST
         StringRequest stringRequest = new StringRequest(1, url,
-                new Transition.Listener<String>() {
+                new Transition.ResponseListener<String>() {
                     @Override
                     public void onResponse(String response) {
                         if (callback != null)
@@ -170,7 +170,7 @@ public class VolleyHttps implements IHttps {
                 },
                 new Transition.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError error) {
+                    public void onErrorResponse(ErrorInfo error) {
                         if (callback != null) {
                             String parseError = parseVolleyError(error);
                             // Falls back to the raw error message when no status code or body
@@ -205,7 +205,7 @@ public class VolleyHttps implements IHttps {
      * Builds text like "StatusCode[400] code[x] msg[y] "; returns an empty string when there is no
      * network response.
      */
-    private String parseVolleyError(VolleyError error) {
+    private String parseVolleyError(ErrorInfo error) {
         StringBuilder sb = new StringBuilder();
         NetworkResponse response = error == null ? null : error.networkResponse;
         if (response != null) {

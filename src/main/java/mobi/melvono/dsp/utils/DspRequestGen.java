@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
-import app.core.DeviceIdUtils;
+import app.core.DeviceIdUtil;
 
 import mobi.melvono.ZYTMediationSDK;
 import mobi.melvono.base.ComponentHolder;
@@ -117,7 +117,7 @@ public class DspRequestGen {
         if ("V_CN".equals(ZYTMediationSDK.version)) {
             md5 = Androids.getDeviceIdOrAndroidId();
         } else {
-            md5 = DeviceIdUtils.getId(ComponentHolder.getContext());
+            md5 = DeviceIdUtil.getDeviceId(ComponentHolder.getContext());
         }
         DspDeviceBean mDeviceBean = new DspDeviceBean();
         mDeviceBean.setIfa(md5);

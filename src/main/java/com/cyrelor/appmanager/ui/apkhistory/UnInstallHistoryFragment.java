@@ -3,6 +3,7 @@ package com.cyrelor.appmanager.ui.apkhistory;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -18,14 +19,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.core.AppCore;
 import app.core.AdapterItem;
 import app.core.Analytics;
 import app.core.AppInfo2;
 import app.core.ApkListItem;
 import app.core.AppListListener;
 import app.core.AsyncLoader;
-import app.core.DividerItemDecoration;
+import app.core.UninstallStore;
 import app.core.DimenUtil;
 import app.core.EmptyHolder;
 import app.core.ItemListener;
@@ -42,7 +42,7 @@ public class UnInstallHistoryFragment extends BaseFragment implements AppListLis
     }
 
     @Override
-    public void onReceiveRefresh() {
+    public void onRefresh() {
         // Refresh requests that arrive before the view exists are ignored, since loadHistory needs
         // stateView and the adapter.
         if (!isViewPrepared()) {
@@ -61,7 +61,7 @@ public class UnInstallHistoryFragment extends BaseFragment implements AppListLis
 
             @Override
             public List<AppInfo2> doInBackground(Void... voids) {
-                List<AppInfo2> listAll = AppCore.getInstance().getHistoryDao().getAll();
+                List<AppInfo2> listAll = UninstallStore.getInstance().getUninstallDao().getAll();
                 Iterator<AppInfo2> iterator = listAll.iterator();
                 while (iterator.hasNext()) {
                     // Entries whose package resolves through the package manager are deleted from
@@ -71,7 +71,7 @@ public class UnInstallHistoryFragment extends BaseFragment implements AppListLis
                     try {
                         // Drop history entries for apps that are installed again
                         if (UnInstallHistoryFragment.this.getActivity().getPackageManager().getApplicationInfo(next.getPackageName(), 0) != null) {
-                            AppCore.getInstance().getHistoryDao().removeByPackage(next.getPackageName());
+                            UninstallStore.getInstance().getUninstallDao().removeByPackage(next.getPackageName());
                             // Removal goes through the iterator so the loop can delete from the
                             // list it is walking without a concurrent modification error.
                             iterator.remove();
@@ -187,7 +187,7 @@ public class UnInstallHistoryFragment extends BaseFragment implements AppListLis
         // stale id outside the list throws.
         Object o = this.items.get(item.getItemId());
         if (o != null && (o instanceof AppInfo2)) {
-            AppCore.getInstance().getHistoryDao().delete((AppInfo2) o);
+            UninstallStore.getInstance().getUninstallDao().delete((AppInfo2) o);
             this.items.remove(o);
             this.adapter.notifyDataSetChanged();
             // After a delete the list can hold only the EmptyHolder, which counts as empty just

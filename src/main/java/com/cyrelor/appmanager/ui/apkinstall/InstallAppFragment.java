@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -26,7 +27,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.core.AdapterItem;
-import app.core.AppContextProvider;
+import app.core.AppContext;
 import app.core.AppIconLoader;
 import app.core.AppInfoLoader;
 import app.core.ApkListItem;
@@ -37,7 +38,6 @@ import app.core.AppListListener;
 import app.core.AsyncLoader;
 import app.core.BackgroundExecutor;
 import app.core.DateComparator;
-import app.core.DividerItemDecoration;
 import app.core.IconCache;
 import app.core.ItemClickListener;
 import app.core.NameComparator;
@@ -140,7 +140,7 @@ public class InstallAppFragment extends BaseFragment implements AppListListener 
     }
 
     @Override
-    public void onAppRemoved(String packageName) {
+    public void onPackageRemoved(String packageName) {
         int size = appList.size();
         ApkListItem item;
         for (int i = 0; i < size; i++) {
@@ -158,11 +158,11 @@ public class InstallAppFragment extends BaseFragment implements AppListListener 
 
     @Override
     public void onRefresh() {
-        refreshData();
+        (new AppLoadTask()).execute(new Void[0]);
     }
 
     @Override
-    public void onAppAdded(final String packageName, final boolean isReplace) {
+    public void onPackageChanged(final String packageName, final boolean isReplace) {
         // A package already in the list is skipped, so a replace broadcast for an installed app
         // adds no duplicate entry.
         if (containsPackage(packageName)) return;
@@ -171,7 +171,7 @@ public class InstallAppFragment extends BaseFragment implements AppListListener 
             public void run() {
                 try {
                     PackageManager packageManager =
-                            AppContextProvider.appContext.getPackageManager();
+                            AppContext.getContext().getPackageManager();
                     PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
                     ApplicationInfo applicationInfo =
                             packageManager.getApplicationInfo(packageName, 0);
@@ -185,7 +185,7 @@ public class InstallAppFragment extends BaseFragment implements AppListListener 
                     item.setFirstInstallTime(packageInfo.firstInstallTime);
                     // The item reaches the list only inside the size callback, on the UI thread,
                     // so the list is never modified from the background thread here.
-                    AppInfoLoader.loadAppSize(packageName, new TwoLongCallback() {
+                    AppInfoLoader.requestPackageSize(packageName, new TwoLongCallback() {
                         @Override
                         public void onProgress(long cache, long data) {
                             item.setCacheSize(cache);
@@ -258,7 +258,7 @@ public class InstallAppFragment extends BaseFragment implements AppListListener 
      */
     public void trackPageVisibility(boolean isVisible, boolean isSetUserVisibleHint) {
         if (isVisible) {
-            AppContextProvider.trackPageView("Show_APPManager_UninstallPage");
+            Analytics.trackPage("Show_APPManager_UninstallPage");
             Analytics.logEvent("AppManrTabUninCli");
         }
     }
@@ -279,7 +279,7 @@ public class InstallAppFragment extends BaseFragment implements AppListListener 
         public List<ApkListItemView> doInBackground(Void... voids) {
             // This local list shadows the fragment's list; it is sorted by date before being
             // handed to the UI thread.
-            List<ApkListItemView> appList = AppInfoLoader.loadInstalledApps(AppContextProvider.appContext);
+            List<ApkListItemView> appList = AppInfoLoader.getUserAppInfos(AppContext.getContext());
             Collections.sort(appList, new DateComparator());
             if (appList.size() == 0) {
 
@@ -326,7 +326,7 @@ public class InstallAppFragment extends BaseFragment implements AppListListener 
                         for (int i = 0; i < appList.size(); i++) {
                             final int index = i;
                             final ApkListItemView item = appList.get(i);
-                            AppInfoLoader.loadAppSize(
+                            AppInfoLoader.requestPackageSize(
                                     item.getPackageName(), new TwoLongCallback() {
                                         @Override
                                         public void onProgress(long cache, long data) {
@@ -363,7 +363,7 @@ public class InstallAppFragment extends BaseFragment implements AppListListener 
                         for (int i = 0; i < appList.size(); i++) {
                             final int index = i;
                             final ApkListItemView item = appList.get(i);
-                            AppInfoLoader.loadAppSizeAsync(
+                            AppInfoLoader.requestStorageStats(
                                     item.getPackageName(), new TwoLongCallback() {
                                         @Override
                                         public void onProgress(long cache, long data) {
@@ -414,7 +414,7 @@ public class InstallAppFragment extends BaseFragment implements AppListListener 
                         PermissionUtils.openPermissionSettings(context);
                         // Request code 103 is the code the settings screen is launched with for
                         // its result.
-                        ActivityLauncher.launchForResult(context, 103);
+                        ActivityLauncher.showPermissionGuideForCode(context, 103);
                     }
                 }).create().show();
     }

@@ -24,13 +24,13 @@ import com.phonefangdajing.common.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.AppDataManager;
 import app.core.AppListListener;
-import app.core.AppSettings;
+import app.core.Prefs;
 import app.core.Analytics;
 import app.core.BackUpEvent;
 import app.core.EventBusHelper;
 import app.core.Logger2;
+import app.core.UninstallStore;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -47,13 +47,13 @@ public class AppManagerActivity extends BaseActivity {
             if(intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)){
                 String packageName = intent.getData().getSchemeSpecificPart();
                 Logger2.log("接收安装广播 : " + packageName);
-                AppDataManager.getInstance().getDao().insert(packageName);
+                UninstallStore.getInstance().getUninstallDao().insert(packageName);
                 // Casts rest on list order: index 0 must implement AppListListener with
                 // onPackageAdded/onPackageRemoved, and index 1 must implement AppListListener for
                 // refresh.
                 AppListListener fragment0 = (AppListListener) fragments.get(0);
-                fragment0.onPackageAdded(packageName,true);
-                ((AppListListener) fragments.get(1)).refresh();
+                fragment0.onPackageChanged(packageName,true);
+                ((AppListListener) fragments.get(1)).onRefresh();
             }
 
             // Not an else branch; each broadcast carries one action, so at most one block runs.
@@ -61,11 +61,11 @@ public class AppManagerActivity extends BaseActivity {
                 String packageName = intent.getData().getSchemeSpecificPart();
                 // The package row is marked with 1 rather than deleted, so it can still be shown
                 // as history.
-                AppDataManager.getInstance().getDao().update(packageName,1);
+                UninstallStore.getInstance().getUninstallDao().update(packageName,1);
                 Logger2.log("接收卸载广播 : " + packageName);
                 AppListListener fragment0 = (AppListListener) fragments.get(0);
                 fragment0.onPackageRemoved(packageName);
-                ((AppListListener) fragments.get(1)).refresh();
+                ((AppListListener) fragments.get(1)).onRefresh();
             }
         }
     }
@@ -129,7 +129,7 @@ public class AppManagerActivity extends BaseActivity {
     public void onBackUpEvent(BackUpEvent event){
         if(event != null){
             Logger2.log("onBackUpEvent :" + event.getMessage());
-            ((AppListListener) fragments.get(1)).refresh();
+            ((AppListListener) fragments.get(1)).onRefresh();
         }
     }
 
@@ -152,7 +152,7 @@ public class AppManagerActivity extends BaseActivity {
         // throw.
         EventBusHelper.getDefault().register(this);
 
-        AppSettings.put("am_last_use_time",System.currentTimeMillis());
+        Prefs.put("am_last_use_time",System.currentTimeMillis());
 
         Analytics.onEvent("OpenAppManagerView");
     }

@@ -13,7 +13,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.cyrelor.word.R;
+import com.many.happy.weather.R;
 
 import io.reactivex.annotations.Nullable;
 

@@ -13,7 +13,7 @@ import com.many.happy.weather.R;
 
 import java.util.List;
 
-import app.core.ProgressReader;
+import app.core.MemoryUtil;
 
 /**
  * Menu showing the progress ring, refreshed every 2 s from ProgressReader. Each refresh also shows
@@ -67,7 +67,7 @@ public class ProgressMenu extends LinearLayout {
         @Override
         public void run() {
             try {
-                String progress = ProgressReader.readProgress(context);
+                String progress = MemoryUtil.getUsedPercent(context) + "%";
 
                 // The text must contain "%". Otherwise substring throws, the catch swallows it,
                 // and because the re-post is skipped, polling stops for good.

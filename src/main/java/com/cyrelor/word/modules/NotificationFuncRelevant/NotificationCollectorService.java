@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.core.EmitterSource;
 import app.core.NotificationEntity;
-import app.core.PrefsUtil;
+import app.core.PrefsUtils;
 import app.core.IoScheduler;
 import app.core.MainThreadScheduler;
 import app.core.IntervalObservable;
@@ -47,12 +47,12 @@ public class NotificationCollectorService extends NotificationListenerService {
     @Override
     public void onNotificationPosted(StatusBarNotification sbn) {
         // Nothing is processed until the bar manager reports it is available.
-        if (!NotificationBarManager.InstanceHolder.getInstance().isAvailable()) {
+        if (!NotificationBarManager.InstanceHolder.getInstance().isShowNotificationManagement2()) {
             return;
         }
         // This switch is set to true whenever the listener connects (see
         // collectActiveNotifications).
-        boolean notifcation_bar = PrefsUtil.
+        boolean notifcation_bar = PrefsUtils.
                 getBoolean("notification_switch_state", false); //true 打开 false 关闭
         boolean enabled = NotificationBarManager.InstanceHolder.getInstance().getEnabled();
         // Any exception while handling a notification is caught and logged, so one bad
@@ -213,7 +213,7 @@ public class NotificationCollectorService extends NotificationListenerService {
     public final void collectActiveNotifications() {
         // Connecting the listener turns the notification switch on, so onNotificationPosted will
         // process from now on.
-        PrefsUtil.
+        PrefsUtils.
                 putBoolean("notification_switch_state", true);
         StatusBarNotification[] notifications = null;
         try {

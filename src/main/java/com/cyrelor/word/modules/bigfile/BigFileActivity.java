@@ -186,7 +186,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
     }
 
     public final void startScan(boolean refresh) {
-        long totalsize = SizeFormatter.getStorageSize(this);
+        long totalsize = SizeFormatter.getTotalStorage(this);
         // Each threshold is a power of two in bytes (8589934592 = 8 × 2^30). Storage up to 64 GiB
         // gets 20 MiB (20971520), up to 128 GiB gets 50 MiB and up to 256 GiB gets 100 MiB.
         if (totalsize <= 8589934592L) { //8
@@ -235,12 +235,12 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
         scannedSize += fileItem.getSize();
         // The running total and count are updated for every found file, so the header grows while
         // the scan is still running.
-        String[] result = SizeFormatter.format(scannedSize);
+        String[] result = SizeFormatter.splitSizeGb(scannedSize);
         adapter.addItems(fileItem);
         showSummary(result, fileCount);
 
         //统计大文件扫描的大小
-        float size = SizeFormatter.formatParts(scannedSize)[0];
+        float size = Float.parseFloat(SizeFormatter.splitSizeGb(scannedSize)[0]);
         Analytics.trackDuration("BigFileScanResult", ""+size);
 
         if (bubbleView != null) {
@@ -312,7 +312,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
         }
         // This brings MainActivity back when it is not already running, so backing out does not
         // leave the app with no screen.
-        if (!MainActivity.isRunning) {
+        if (!MainActivity.isCreated) {
             startActivity(new Intent(BigFileActivity.this, MainActivity.class));
         }
         finish();
@@ -495,7 +495,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
                 size += item.getSize();
             }
         }
-        String[] result = SizeFormatter.format(size);
+        String[] result = SizeFormatter.splitSizeGb(size);
         showSummary(result, count);
     }
 
@@ -522,7 +522,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
                 }
             }
         }
-        return SizeFormatter.format(size);
+        return SizeFormatter.splitSizeGb(size);
     }
 
     public final void sortBySize() {
@@ -580,7 +580,7 @@ public class BigFileActivity extends BaseActivity implements View.OnClickListene
                 size += item.getSize();
                 // The summary is redrawn on every non-ignored item, and only the last call leaves
                 // the final totals on screen.
-                String[] result = SizeFormatter.format(size);
+                String[] result = SizeFormatter.splitSizeGb(size);
                 showSummary(result, count);
             }
         }

@@ -76,9 +76,9 @@ public class CoolActivity extends BaseActivity {
         new LoadCoolDataTask().execute();
         animationView.setImageAssetsFolder("anim/coolingscan/images");
         animationView.setAnimation("anim/coolingscan/data.json");
-        animationView.L丨1丨1丨I();
+        animationView.playAnimation();
         animationView.setRepeatCount(1);
-        animationView.IL1Iii(new ValueAnimator.AnimatorUpdateListener() {
+        animationView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float fraction = animation.getAnimatedFraction();
@@ -119,9 +119,9 @@ public class CoolActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT >= 26) {
                 // scanResults is written on the background thread and read later by shareResults
                 // on the UI thread; it stays null until this finishes.
-                scanResults = ProcessScanner.getInstance().queryRunningApps(CoolActivity.this, 0);
+                scanResults = ProcessScanner.newInstance().scanInstalledApps(CoolActivity.this, 0);
             } else {
-                scanResults = ProcessScanner.getInstance().queryRunningAppsLegacy();
+                scanResults = ProcessScanner.newInstance().getPowerConsumingApps();
             }
             return scanResults;
         }
@@ -145,7 +145,7 @@ public class CoolActivity extends BaseActivity {
     public final void returnToMain() {
         // Starts the main screen only when it is not already running, so backing out never stacks
         // a second copy.
-        if (!MainActivity.isRunning) {
+        if (!MainActivity.isCreated) {
             startActivity(new Intent(this, MainActivity.class));
         }
         this.finish();
@@ -154,7 +154,7 @@ public class CoolActivity extends BaseActivity {
     public final void shareResults() {
         // Does nothing if the scan has not finished yet (null) or found no apps.
         if (scanResults != null && scanResults.size() > 0) {
-            AppKiller.killApps(CoolActivity.this, scanResults, null);
+            AppKiller.killProcessesAsync(CoolActivity.this, scanResults, null);
         }
     }
 
@@ -233,7 +233,7 @@ public class CoolActivity extends BaseActivity {
     public void onResume() {
         // Runs before super.onResume, on every resume including the first, right after initViews
         // has set up the animation.
-        animationView.iI丨LLL1();
+        animationView.resumeAnimation();
         super.onResume();
     }
 }

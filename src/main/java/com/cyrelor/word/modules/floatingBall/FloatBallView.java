@@ -230,7 +230,7 @@ public class FloatBallView extends View {
      * are never created and onDraw fails inside its try block.
      */
     public void initAttributes(AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, com.cyrelor.word.R.styleable.FloatBallView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FloatBallView);
         // Index 1 is the ball size, default 60, and index 0 the stroke width, default 2.
         this.ballSize = a.getDimension(1, 60);
         this.strokeWidth = a.getDimension(0, 2);

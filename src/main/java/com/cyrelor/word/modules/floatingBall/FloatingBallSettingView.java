@@ -184,7 +184,7 @@ public class FloatingBallSettingView extends LinearLayout {
         // FlashlightHelper.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
           checkBox.setChecked(
-              CameraFlashManager.getInstance(getContext()).isTorchOn());
+              CameraFlashManager.getInstance(getContext()).isFlashOn());
         } else {
           checkBox.setChecked(FlashlightHelper.getInstance().isTorchOn());
         }

@@ -162,7 +162,7 @@ public class FloatingBallView extends RelativeLayout implements View.OnTouchList
       }
     }
     if(ballView != null) {
-      ballView.startClickAnimation();
+      ballView.startLoopAnimation();
     }
 
     // Waits 1000 ms so the click animation can play before the ball resets, the main screen opens
@@ -171,7 +171,7 @@ public class FloatingBallView extends RelativeLayout implements View.OnTouchList
       @Override
       public void run() {
         if (getBallView(FloatingBallView.this) != null)
-          getBallView(FloatingBallView.this).resetAnimation();
+          getBallView(FloatingBallView.this).pauseLoopAnimation();
         try {
           Intent intent = new Intent(getAppContext(FloatingBallView.this), MainActivity.class);
           intent.putExtra("floatBall", true);
@@ -202,7 +202,7 @@ public class FloatingBallView extends RelativeLayout implements View.OnTouchList
 
   public void refreshBall() {
     if(ballView != null) {
-      ballView.refresh();
+      ballView.invalidate();
     }
   }
 

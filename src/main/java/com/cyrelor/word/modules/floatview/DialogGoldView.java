@@ -24,14 +24,14 @@ public class DialogGoldView extends ConstraintLayout {
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_coin_float, this);
         // Any tap on the inflated content dismisses the popup, not only taps on the close button.
         contentView.setOnClickListener(v -> {
-            SuspensionHelper.removeDialogView(getContext());
+            SuspensionHelper.removeDialog(getContext());
         });
         TextView tv_title = findViewById(R.id.tv_title);//标题
         closeImg = findViewById(R.id.close_img);//关闭按钮图片
         ScaleTextView tv_bottom = findViewById(R.id.tv_bottom);//底部文字
         closeImg.setOnClickListener(v -> {
             //关闭弹窗
-            SuspensionHelper.removeGoldDialogView(getContext());
+            SuspensionHelper.removeGoldView(getContext());
         });
     }
 }

@@ -29,7 +29,7 @@ public class DialogView extends ConstraintLayout {
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_show_float, this);
         // A tap anywhere on the content dismisses the popup without running any confirm callback.
         contentView.setOnClickListener(v -> {
-            SuspensionHelper.removeDialogView(getContext());
+            SuspensionHelper.removeDialog(getContext());
 
         });
 
@@ -41,7 +41,7 @@ public class DialogView extends ConstraintLayout {
         tv_bottom = findViewById(R.id.tv_bottom);//底部标题
         closeImg.setOnClickListener(v -> {
             //关闭弹窗
-            SuspensionHelper.removeDialogView(getContext());
+            SuspensionHelper.removeDialog(getContext());
         });
     }
 
@@ -65,7 +65,7 @@ public class DialogView extends ConstraintLayout {
         // null confirm throws here on tap, and the popup is then not removed.
         tv_bottom.setOnClickListener(v -> {
             confirm.onConfirm();
-            SuspensionHelper.removeDialogView(getContext());
+            SuspensionHelper.removeDialog(getContext());
 
         });
     }

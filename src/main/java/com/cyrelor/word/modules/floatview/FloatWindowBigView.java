@@ -43,7 +43,7 @@ import app.core.ServerConfig;
 import app.core.RandomUtils;
 import app.core.SizeFormatter;
 import app.core.SuspensionHelper;
-import app.core.DateUtil;
+import app.core.DateUtils;
 import app.core.MemoryUtil;
 
 import mobi.melvono.NativeAd;
@@ -84,7 +84,7 @@ public class FloatWindowBigView extends LinearLayout {
         // at a time.
         contentView.setOnClickListener(v -> {
             SuspensionHelper.removeBigWindow(context);
-            SuspensionHelper.createSmallWindow(context);
+            SuspensionHelper.showSmallWindow(context);
         });
         // This must run before the coin views are shown or hidden below, because it may clear
         // coinVisible.
@@ -124,7 +124,7 @@ public class FloatWindowBigView extends LinearLayout {
         titleLayout=findViewById(R.id.title_rlt);
         //点击函数
         titleLayout.setOnClickListener(v -> {
-            if(!FeatureAccessChecker.isAllowed()){
+            if(!FeatureAccessChecker.isSlowActionAllowed()){
                 return;
             }
             // On Xiaomi devices without the permission checked in hasOverlayPermission, an
@@ -145,7 +145,7 @@ public class FloatWindowBigView extends LinearLayout {
             //关闭弹窗
             Analytics.onEvent("external_click", Pair.create("supension_window","close"));
             SuspensionHelper.removeBigWindow(context);
-            SuspensionHelper.createSmallWindow(context);
+            SuspensionHelper.showSmallWindow(context);
         });
 
         Date date = new Date();
@@ -211,81 +211,81 @@ public class FloatWindowBigView extends LinearLayout {
     public final void refreshItems() {
         //Junk item
         if(DeviceCheck.isJunkDone()){
-            junkItem.showIcon(false,R.drawable.float_junk);
+            junkItem.showIconState(false,R.drawable.float_junk);
         }else {
-            long maxSize = NewMainFragment.maxMemoryBytes;
-            long zeroSize = NewMainFragment.zeroSize;
+            long maxSize = NewMainFragment.defaultCacheBytes;
+            long zeroSize = NewMainFragment.remainSizeBytes;
             // Junk size is shown only when zeroSize is above maxSize and at least 6442450944 bytes
             // (6 GiB). Otherwise the plain icon is shown.
             if(maxSize < zeroSize){
                 if(zeroSize < 6442450944L){
-                    junkItem.showIcon(false,R.drawable.float_junk);
+                    junkItem.showIconState(false,R.drawable.float_junk);
                 }else{
-                    String[] changeSizeStr = SizeFormatter.formatSize(zeroSize);
-                    junkItem.showText(true,changeSizeStr[0] + changeSizeStr[1]);
+                    String[] changeSizeStr = SizeFormatter.splitSizeGb(zeroSize);
+                    junkItem.showJunkSize(true,changeSizeStr[0] + changeSizeStr[1]);
                 }
             }
             else{
-                junkItem.showIcon(false,R.drawable.float_junk);
+                junkItem.showIconState(false,R.drawable.float_junk);
             }
         }
 
         //Wechat item
         if(DeviceCheck.isWechatDone()){
-            wechatItem.showIcon(false,R.drawable.float_wechat);
+            wechatItem.showIconState(false,R.drawable.float_wechat);
         }else{
             long wechatSize = NewMainFragment.totalSize;
             // 50*1024*1024 = 52428800 bytes, so 50 MiB is the threshold for showing a size. The
             // int product does not overflow and widens to long in the comparison.
             if(wechatSize >= 50*1024*1024) {
-                String[] changeSizeStr = SizeFormatter.formatSize(wechatSize);
-                wechatItem.showText(true,changeSizeStr[0] + changeSizeStr[1]);
+                String[] changeSizeStr = SizeFormatter.splitSizeGb(wechatSize);
+                wechatItem.showJunkSize(true,changeSizeStr[0] + changeSizeStr[1]);
             }else{
-                wechatItem.showIcon(false,R.drawable.float_wechat);
+                wechatItem.showIconState(false,R.drawable.float_wechat);
             }
         }
 
         //DeepClean item
         if(DeviceCheck.isDeepCleanDone()){
-            deepCleanItem.showIcon(false,R.drawable.float_deepclean);
+            deepCleanItem.showIconState(false,R.drawable.float_deepclean);
         }else{
             long appDataSize = NewMainFragment.totalCleanSize;
             if(appDataSize >= 50*1024*1024) {
-                String[] changeSizeStr = SizeFormatter.formatSize(appDataSize);
-                deepCleanItem.showText(true,changeSizeStr[0] + changeSizeStr[1]);
+                String[] changeSizeStr = SizeFormatter.splitSizeGb(appDataSize);
+                deepCleanItem.showJunkSize(true,changeSizeStr[0] + changeSizeStr[1]);
             }else{
-                deepCleanItem.showIcon(false,R.drawable.float_deepclean);
+                deepCleanItem.showIconState(false,R.drawable.float_deepclean);
             }
         }
 
         //Speed item
         if(DeviceCheck.isSpeedDone()){
-            speedItem.showIcon(false,R.drawable.float_speed);
+            speedItem.showIconState(false,R.drawable.float_speed);
         }else{
             int memoryData = MemoryUtil.getUsedPercent(getContext());
             // The used-memory percent is read again for the label, so the text can differ from the
             // value checked here.
             if(memoryData >= 60) {
-                speedItem.showText(true,MemoryUtil.getUsedPercent(getContext())+"%");
+                speedItem.showJunkSize(true,MemoryUtil.getUsedPercent(getContext())+"%");
             }else{
-                speedItem.showIcon(false,R.drawable.float_speed);
+                speedItem.showIconState(false,R.drawable.float_speed);
             }
         }
 
         //Cool item
         if(DeviceCheck.isCoolDone()){
-            coolItem.showIcon(false,R.drawable.float_cool);
+            coolItem.showIconState(false,R.drawable.float_cool);
         }else{
             int coolData = RandomUtils.randomValue30To39();
             if(coolData >= 20) {
-                coolItem.showIcon(true, R.drawable.float_cool_red);
+                coolItem.showIconState(true, R.drawable.float_cool_red);
             }else{
-                coolItem.showIcon(false,R.drawable.float_cool);
+                coolItem.showIconState(false,R.drawable.float_cool);
             }
         }
 
         //Battery item
-        BatteryInfo store = MyApp.getBatteryInfo();
+        BatteryInfo store = MyApp.getDataStore();
 
         // With no battery info the level falls back to 10, which is at most 50 and so shows the
         // red icon unless the battery step is done.
@@ -294,21 +294,21 @@ public class FloatWindowBigView extends LinearLayout {
             batteryValue = store.getLevel();//电量
         }
         if(DeviceCheck.isBatteryDone() || batteryValue > 50){
-            batteryItem.showIcon(false,R.drawable.float_battary);
+            batteryItem.showIconState(false,R.drawable.float_battary);
         }else{
-            batteryItem.showIcon(true,R.drawable.float_battary_red);
+            batteryItem.showIconState(true,R.drawable.float_battary_red);
         }
 
         //VIRUS item
         String VirusTime = SpUtil.getString("virus_scan_finished", null);
-        String formatNowTime = DateUtil.formatNow(DateUtil.COMPACT_DATE_FORMAT);
+        String formatNowTime = DateUtils.formatNow(DateUtils.COMPACT_DATE_FORMAT);
         // The virus item stays normal when the step is done or when the stored scan date equals
         // today's date in the same compact format. Both a null and an empty stored value count as
         // not scanned.
         if(DeviceCheck.isVirusDone() || ((!TextUtils.isEmpty(VirusTime)) && VirusTime.equals(formatNowTime))){
-            virusItem.showIcon(false,R.drawable.float_virus);
+            virusItem.showIconState(false,R.drawable.float_virus);
         }else{
-            virusItem.showIcon(true,R.drawable.float_virus_red);
+            virusItem.showIconState(true,R.drawable.float_virus_red);
         }
     }
     /**

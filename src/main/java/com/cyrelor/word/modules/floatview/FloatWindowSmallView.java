@@ -135,7 +135,7 @@ public class FloatWindowSmallView extends LinearLayout {
                 isDragging = false;
                 // The boost flag is set by refreshLayout on the first move, so a drag always
                 // launches the rocket and a plain tap never does.
-                if(SuspensionHelper.isBoosting()){
+                if(rocketImg.getVisibility() == VISIBLE){
                     startRocketAnimation();
                     Analytics.logEvent("external_show", Pair.create("suspension","悬浮球加速动效"));
                 }else {
@@ -221,7 +221,7 @@ public class FloatWindowSmallView extends LinearLayout {
             // reappears.
             smallWindowLayout.setVisibility(GONE);
             rocketImg.setVisibility(VISIBLE);
-            SuspensionHelper.stopBoost(getContext());
+            SuspensionHelper.hideRocket(getContext());
 
             try {
                 smallWindowLayout.setVisibility(GONE);
@@ -246,7 +246,7 @@ public class FloatWindowSmallView extends LinearLayout {
             rocketImage.setVisibility(VISIBLE);
             rocketImage.setImageResource(R.drawable.green_rocket);
 
-            long value = (long) PrefsUtil.getValue(getContext(), "launcherTime", 0L);
+            long value = (long) PrefsUtil.get(getContext(), "launcherTime", 0L);
             String info;
             // A second launch within 60 s of the last one shows the "take a break" text instead of
             // the "cleaned" text.
@@ -255,23 +255,23 @@ public class FloatWindowSmallView extends LinearLayout {
             } else {
                 info = "歇会再发射嘛~";
             }
-            PrefsUtil.putValue(getContext(),"launcherTime",System.currentTimeMillis());
+            PrefsUtil.put(getContext(),"launcherTime",System.currentTimeMillis());
             // Rotates the result dialog on each launch. cycleIndex starts at 0, so the order is
             // junk scan, WeChat clean, virus scan, and then it repeats.
             switch (cycleIndex % 3){
                 case 1:
-                    SuspensionHelper.showResultDialog(getContext(),info,"发现大量微信垃圾","不包含聊天记录，请放心清理", R.drawable.icon_dialog_wechat,"立即查看",()->{
+                    SuspensionHelper.showDialog(getContext(),info,"发现大量微信垃圾","不包含聊天记录，请放心清理", R.drawable.icon_dialog_wechat,"立即查看",()->{
                         Analytics.logEvent("external_click", Pair.create("suspension_speed_rear_window","wechat"));
                         startActivityWithPermission(new Intent(getContext(), WeChatCleanActivity.class));
                     });
                     break;
                 case 2:
-                    SuspensionHelper.showResultDialog(getContext(),info,"病毒查杀","建议马上优化", R.drawable.icon_dialog_deep,"立即清理",()->{
+                    SuspensionHelper.showDialog(getContext(),info,"病毒查杀","建议马上优化", R.drawable.icon_dialog_deep,"立即清理",()->{
                         startActivityWithPermission(VirusKillActivity.createIntent(getContext()));
                     });
                     break;
                 case 0:
-                    SuspensionHelper.showResultDialog(getContext(),info,"内存空间不足","建议深度优化", R.drawable.icon_dialog_junk,"立即清理",()->{
+                    SuspensionHelper.showDialog(getContext(),info,"内存空间不足","建议深度优化", R.drawable.icon_dialog_junk,"立即清理",()->{
                         Analytics.logEvent("external_click", Pair.create("suspension_speed_rear_window","rubbish"));
                         startActivityWithPermission(new Intent(getContext(), ScanJunkActivity.class));
                     });
@@ -292,7 +292,7 @@ public class FloatWindowSmallView extends LinearLayout {
             windowManager.updateViewLayout(this,windowParams);
             smallWindowLayout.setVisibility(GONE);
             rocketImg.setVisibility(VISIBLE);
-            SuspensionHelper.startBoost(getContext());
+            SuspensionHelper.showRocket(getContext());
 
             // This y is recorded here, but moveWindow overwrites it immediately afterwards during
             // the drag.
@@ -303,7 +303,7 @@ public class FloatWindowSmallView extends LinearLayout {
             windowManager.updateViewLayout(this,windowParams);
             smallWindowLayout.setVisibility(VISIBLE);
             rocketImg.setVisibility(GONE);
-            SuspensionHelper.stopBoost(getContext());
+            SuspensionHelper.hideRocket(getContext());
         }
 
         // x is either 0 or the full screen width, and WindowManager clamps the window inside the
@@ -322,7 +322,7 @@ public class FloatWindowSmallView extends LinearLayout {
         windowParams.y = (int) (touchY - touchLocalY);
         //重新设置坐标以更新位置
         windowManager.updateViewLayout(this, windowParams);
-        SuspensionHelper.notifyMoved();
+        SuspensionHelper.updateRocketLauncher();
     }
 
     /**
@@ -347,7 +347,7 @@ public class FloatWindowSmallView extends LinearLayout {
     public final void resetSuspendState(){
         // Calls start and then stop in sequence. Both are needed on a tap, and their order must be
         // kept.
-        SuspensionHelper.startSuspend(getContext());
-        SuspensionHelper.stopSuspend(getContext());
+        SuspensionHelper.showBigWindow(getContext());
+        SuspensionHelper.hideSmallWindow(getContext());
     }
 }

@@ -127,9 +127,9 @@ public class FloatWindowZoomView extends LinearLayout {
 
     public final void openScreenShot() {
         Analytics.logEvent("page_bnt_click", Pair.create("home_bnt_click", "开启悬浮窗"));
-        SuspensionHelper.markZoomClick(getContext());
+        SuspensionHelper.removeMagnifier(getContext());
         // Clears the first-click preference so that later checks see the button as already used.
-        PrefsUtil.putValue(getContext(), "ClickFloatZoomFirst", false);
+        PrefsUtil.put(getContext(), "ClickFloatZoomFirst", false);
         Intent screenShot = new Intent(getContext(), ScreenShotActivity.class);
         screenShot.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         try {

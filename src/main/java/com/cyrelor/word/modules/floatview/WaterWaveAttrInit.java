@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.cyrelor.word.R;
+import com.many.happy.weather.R;
 
 /**
  * Reads the WaterWaveProgress styleable attributes into plain fields.

@@ -81,6 +81,7 @@ public class MainActivity extends AbstractBaseActivity {
      */
     private final static int LOCATION_PERMISSION_NEVER_ASK_AGAIN = 1000;
     public static boolean isCreated;
+    public static boolean recordCleanedSize;
     public static String[] storagePermissions = new String[]{
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -124,7 +125,7 @@ public class MainActivity extends AbstractBaseActivity {
                 getTabLayout(MainActivity.this).getTabAt(position).getCustomView()
                         .findViewById(R.id.tv_tab_dot).setVisibility(View.INVISIBLE);
                 //记录福利页打开日期为当天，当天不再显示红点
-                SpUtils.put("tag_fuli_dot", DateUtils.formatNow(DateUtils.FORMAT_DATE));
+                SpUtils.put("tag_fuli_dot", DateUtils.formatNow(DateUtils.DATE_FORMAT));
             } else if ("我的".equals(tabName)) {
                 Analytics.trackEvent("bottom_click", Pair.create("personal", ""));
             }
@@ -246,7 +247,7 @@ public class MainActivity extends AbstractBaseActivity {
             return;
         }
 
-        boolean hasPermission = PermissionChecker.hasPermission(1);
+        boolean hasPermission = PermissionChecker.canShowRedPacket(1);
         if (!hasPermission) {
             goHome();
             return;
@@ -255,7 +256,7 @@ public class MainActivity extends AbstractBaseActivity {
             ExitRedPacketDialog.show(MainActivity.this, new ExitRedPacketDialog.ExitDialogListener() {
                 @Override
                 public void onConfirm() {
-                    RedPacketStarter.startRedPacket(MainActivity.this, 1);
+                    RedPacketStarter.showWindowAfterRedPacket(MainActivity.this, 1);
 
                 }
 
@@ -313,14 +314,14 @@ public class MainActivity extends AbstractBaseActivity {
             if ("福利".equals(text)) {
 
                 //福利图标红点显示，若存储的福利打开日期为今天则不显示
-                if (!DateUtils.formatNow(DateUtils.FORMAT_DATE).equals(SpUtils.getString("tag_fuli_dot"))) {
+                if (!DateUtils.formatNow(DateUtils.DATE_FORMAT).equals(SpUtils.getString("tag_fuli_dot"))) {
                     textView.setVisibility(View.VISIBLE);
                 }
 
             }
 
             if ("狗狗庄园".equals(text)) {
-                if (!DateUtils.formatNow(DateUtils.FORMAT_DATE).equals(SpUtils.getString("tag_datizhuanqian_dot"))) {
+                if (!DateUtils.formatNow(DateUtils.DATE_FORMAT).equals(SpUtils.getString("tag_datizhuanqian_dot"))) {
                     textView.setVisibility(View.VISIBLE);
                 }
 
@@ -401,7 +402,7 @@ public class MainActivity extends AbstractBaseActivity {
         if (requestCode == 4097) {
             AppLogger.log("发起壁纸结果回调 onActivityResult resultCode = " + resultCode);
             if (null != mainFragment) {
-                mainFragment.onWallpaperResult();
+                mainFragment.receiveMessage(new MessageEvent(80030));
             } else {
                 // When no main fragment exists yet, the result is posted as an event for another
                 // subscriber to handle.
@@ -410,7 +411,7 @@ public class MainActivity extends AbstractBaseActivity {
         } else if (requestCode == 4098) {
             showGoldDialog();
         } else if (requestCode == 4099) {
-            if (LockScreenManager.getInstance().isLocked(this)) {
+            if (LockScreenManager.getInstance().isSupported(this)) {
                 AppEventBus.getDefault().post(new MessageEvent(80032));
             }
         }
@@ -424,12 +425,12 @@ public class MainActivity extends AbstractBaseActivity {
             AppLogger.log("showGoldDialog 2");
             return;
         }
-        if (GoldCoinRewardDialog.isShowing()) {
+        if (GoldCoinRewardDialog.getDialog() != null && GoldCoinRewardDialog.getDialog().isShowing()) {
             AppLogger.log("showGoldDialog 3");
             return;
         }
 
-        AdConfigManager.loadAd("10003", new AdRequestCallback() {
+        AdConfigManager.addTaskListener("10003", new AdRequestCallback() {
             @Override
             public void onSuccess(@NotNull AdResult2 result2) {
                 // The coin amount comes from the ad load result and is passed to the dialog
@@ -440,7 +441,7 @@ public class MainActivity extends AbstractBaseActivity {
 
                 GoldCoinRewardDialog.showRewardDialogWithListener(MainActivity.this, parameterHelper, new GoldCoinRewardDialog.DoubleListener() {
                     @Override
-                    public void onDouble() {
+                    public void onDoubleClick() {
 
                     }
 
@@ -630,19 +631,19 @@ public class MainActivity extends AbstractBaseActivity {
     public void showPopupDialog() {
         rewardDialog = new RewardDialog(this, new RewardDialog.RewardDialogListener() {
             @Override
-            public void onConfirm() {
+            public void onDoubleClick() {
                 getRewardDialog(MainActivity.this).dismiss();
-                RedPacketStarter.openRedPacket(MainActivity.this, 2);
+                RedPacketStarter.doubleCoins(MainActivity.this, 2);
             }
 
             @Override
-            public void onCancel() {
+            public void onSignClick() {
                 Analytics.trackClick("qdtcgb_clicked");
                 rewardDialog.dismiss();
             }
 
             @Override
-            public void onCheckChanged(boolean isChecked) {
+            public void onWarnToggled(boolean isChecked) {
                 // This is called on any checkbox change, checked or not, and it uses request code
                 // 0, which onRequestPermissionsResult handles.
                 requestCalendarPermission(0);

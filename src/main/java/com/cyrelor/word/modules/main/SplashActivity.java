@@ -36,6 +36,7 @@ import app.core.AppInfoHelper;
 import app.core.AppLogger;
 import app.core.Analytics;
 import app.core.AssetUtils;
+import app.core.BrandChecker;
 import app.core.ChannelAdConfig;
 import app.core.ChannelNames;
 import app.core.ConfigStore;
@@ -529,7 +530,7 @@ public class SplashActivity extends AppCompatActivity {
         TextView tv_port1 = permissionView.findViewById(R.id.tv_port1);
         TextView tv_port2 = permissionView.findViewById(R.id.tv_port2);
         // On vivo devices both boxes start unchecked. Every other brand starts with both checked.
-        if (!AppInfoHelper.brandName().equals("vivo")) {
+        if (!BrandChecker.isVivo()) {
             imgProt1.setSelected(true);
             imgProt2.setSelected(true);
             imgProt1.setImageResource(R.drawable.privacy_prot_check);
@@ -571,7 +572,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 PerfLogger.logger.log(SplashActivity.this, "权限 --------------> 请求权限 --------------------------->");
-                boolean isVivo = AppInfoHelper.brandName().equals("vivo");
+                boolean isVivo = BrandChecker.isVivo();
                 // On vivo a tap checks both boxes and runs the app init. The agreement is saved
                 // and permissions are requested only 1500 ms later.
                 if (isVivo) {
@@ -579,7 +580,7 @@ public class SplashActivity extends AppCompatActivity {
                     imgProt1.setSelected(true);
                     imgProt1.setImageResource(R.drawable.privacy_prot_check);
                     imgProt2.setImageResource(R.drawable.privacy_prot_check);
-                    MyApp.initAfterAgreement();
+                    MyApp.initThirdPartySdks();
                     PrefsUtil.put(SplashActivity.this, "IS_First_start", false);
                     imgProt1.postDelayed(new Runnable() {
                         @Override
@@ -600,7 +601,7 @@ public class SplashActivity extends AppCompatActivity {
                     ToastUtil.show("请同意用户协议");
                     return;
                 }
-                MyApp.initAfterAgreement();
+                MyApp.initThirdPartySdks();
                 PrefsUtil.put(SplashActivity.this, "IS_First_start", false);
                 AgreementPrefs.put("user_agreement_agree_state", true);//同意协议
                 Analytics.onEvent("pact_authority", (Pair.create("pact_window_allow", "用户协议授予权限")));
@@ -642,7 +643,7 @@ public class SplashActivity extends AppCompatActivity {
             checkPermissionsThenAd();
             return;
         }
-        String brand = DeviceInfo.brand();
+        String brand = Build.BRAND.toLowerCase();
         // Only the listed brands see the in-app agreement view first. All other brands get the
         // system permission request directly.
         if (Arrays.asList(shieldedChannels).contains(brand)) {//以下机型等待用户同意隐私后在授权

@@ -47,7 +47,7 @@ import app.core.AdLoader2;
 import app.core.Analytics;
 import app.core.StatusBarHelper;
 import app.core.ServerConfig;
-import app.core.DateUtil;
+import app.core.DateUtils;
 import app.core.TimePickerBuilder;
 import app.core.HuangLiRepository;
 import app.core.SpHelper;
@@ -151,7 +151,7 @@ public class CalendarActivity extends BaseActivity implements Callback {
         if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra("from"))) {
             boolean showAd = getIntent().getBooleanExtra("showAd", false);
             if (showAd) {
-                AdLoader2.loadInterstitial(ServerConfig.CodeConstants.codeSix);
+                AdLoader2.loadInterstitialAd(ServerConfig.CodeConstants.codeSix);
             }
             // 上报外部场景跳转事件
             Analytics.trackEvent("external_click", Pair.create("scenes_window_scenes_app", "外部场景手机加速进入app"));
@@ -243,24 +243,24 @@ public class CalendarActivity extends BaseActivity implements Callback {
             Log.d("CalendarActivity", "   当前页面选中 " + (localDate));
             if (localDate != null) {
                 LunarDate lunarDate = LunarConverter.convert(localDate).lunar;
-                String dateString = localDate.IL1Iii("yyyy-MM-dd");
-                titleText.setText(localDate.IL1Iii("yyyy年MM月"));
-                yearText.setText(localDate.IL1Iii("yyyy年MM月dd日"));
+                String dateString = localDate.toString("yyyy-MM-dd");
+                titleText.setText(localDate.toString("yyyy年MM月"));
+                yearText.setText(localDate.toString("yyyy年MM月dd日"));
                 lunarText.setText(lunarDate.lunarMonth + lunarDate.lunarDay);
                 dateDiffText.setText(formatDaysAgo(dateString));
                 // Holds the week names derived from the selected date and is reused by messages 0
                 // and 2 as the second part of the printed text.
-                selectedDateInfo = WeekUtil.getWeekName(dateString) + " " + WeekUtil.getWeekName(localDate.丨il());
+                selectedDateInfo = WeekUtil.getWeekName(dateString) + " " + WeekUtil.getWeekName(localDate.toDate());
                 printView.setText(selectedDateInfo);
                 //根据选中日期查询黄历数据
-                HuangLi huangLi = HuangLiRepository.query(this, localDate.IL1Iii("yyyy-MM-dd 00:00:00"));
+                HuangLi huangLi = HuangLiRepository.query(this, localDate.toString("yyyy-MM-dd 00:00:00"));
 
                 if (huangLi != null) {
                     postMessage(2, huangLi);
                 } else {
                     postMessage(3, null);
                 }
-                Log.d("CalendarActivity", "onCalendarChange: " + localDate.IL1Iii("yyyy年MM月dd日"));
+                Log.d("CalendarActivity", "onCalendarChange: " + localDate.toString("yyyy年MM月dd日"));
                 Log.d("CalendarActivity", "onCalendarChange: " + lunarDate.zodiac + lunarDate.ganZhiYear + "年" + lunarDate.lunarMonth + lunarDate.lunarDay);
             }
 
@@ -279,7 +279,7 @@ public class CalendarActivity extends BaseActivity implements Callback {
     public final void initTimePicker() {
         // The picked date is turned into "yyyy-MM-dd" and handed back to the calendar, which then
         // fires the change listener above.
-        TimePickerBuilder tp = new TimePickerBuilder(this, (date, v) -> calendarView.IL1Iii(formatDate(date)));
+        TimePickerBuilder tp = new TimePickerBuilder(this, (date, v) -> calendarView.jumpDate(formatDate(date)));
         tp.setLayoutRes(R.layout.mypickerview_custom_lunar, v -> {
             final TextView tvTime = (TextView) v.findViewById(R.id.timeshow_tv);
             final TextView week_tv = (TextView) v.findViewById(R.id.week_tv);
@@ -327,7 +327,7 @@ public class CalendarActivity extends BaseActivity implements Callback {
      * even when no holiday file loads and the method returns early.
      */
     public final void initHolidays() {
-        calendarView.丨il();
+        calendarView.toMonth();
         calendarView.setMonthStretchEnable(true);
         CalendarPainter dp = (CalendarPainter) calendarView.getCalendarPainter();
         HolidayJson entity = HolidayLoader.loadHolidays(this);
@@ -375,10 +375,10 @@ public class CalendarActivity extends BaseActivity implements Callback {
      * below function_gold_limit. With limit 3 and count 3 it stays at 3.
      */
     public final void updateGoldCount() {
-        if (GoldCoinRewardDialog.isLimitReached()) {
+        if (GoldCoinRewardDialog.isDoubleLimitReached()) {
             return;
         }
-        String today = DateUtil.formatNow(DateUtil.COMPACT_DATE_FORMAT);
+        String today = DateUtils.formatNow(DateUtils.COMPACT_DATE_FORMAT);
         String savedDate = SpHelper.getString("function_gold_date", null);
         if (TextUtils.isEmpty(savedDate)) {
             SpHelper.put("function_gold_date", today);

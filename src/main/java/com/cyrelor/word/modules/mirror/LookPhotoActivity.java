@@ -59,7 +59,7 @@ public class LookPhotoActivity extends BaseActivity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_look_photo);
-        AbstractBaseActivity.setImmersiveStatusBar(this, false);
+        com.cyrelor.word.mvpbase.BaseActivity.setStatusBarStyle(this, false);
         initViews();
     }
 

@@ -34,7 +34,7 @@ import app.core.Analytics;
 import app.core.DensityUtil;
 import app.core.DialogUtils;
 import app.core.FileSizeUtil;
-import app.core.ProcessInfo;
+import app.core.AppInfo;
 import app.core.ProcessScanner;
 import app.core.ServerConfig;
 
@@ -61,7 +61,7 @@ public class NewBoostActivity extends BaseActivity {
     @BindView(R.id.adView)
     public RelativeLayout adView;
 
-    public List<ProcessInfo> scanResults;
+    public List<AppInfo> scanResults;
     /**
      * Shown in the back dialog; "50%" is used until the scan finishes and overwrites it.
      */
@@ -83,7 +83,7 @@ public class NewBoostActivity extends BaseActivity {
         if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra("from"))) {
             if (getIntent().getBooleanExtra("showAd", false)) {
                 ServerConfig.CodeConstants codeConstants = null;
-                AdLoader2.loadAd(codeConstants.codeSix);
+                AdLoader2.loadInterstitialAd(codeConstants.codeSix);
             }
             Analytics.onEvent("external_click", Pair.create("scenes_window_scenes_app","外部场景手机加速进入app"));
             fromExternal = true;
@@ -107,20 +107,20 @@ public class NewBoostActivity extends BaseActivity {
         // Null before the scan finishes and empty when nothing was found; either way nothing is
         // killed.
         if (scanResults != null && scanResults.size() > 0) {
-            AppKiller.killProcesses(this, scanResults, null);
+            AppKiller.killProcessesAsync(this, scanResults, null);
         }
     }
 
     public final void playLottieAnimation() {
         if (lottieAnimView == null) return;
-        lottieAnimView.L丨1丨1丨I();
+        lottieAnimView.playAnimation();
         // The second animation call runs one second later; the null check covers the activity
         // being destroyed in between.
         lottieAnimView.postDelayed(() -> {
             if(lottieAnimView == null) return;
-            lottieAnimView.iI丨LLL1();
+            lottieAnimView.resumeAnimation();
         }, 1000);
-        lottieAnimView.IL1Iii(new Animator.AnimatorListener() {
+        lottieAnimView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -184,7 +184,7 @@ public class NewBoostActivity extends BaseActivity {
     public final void exitToMain() {
         // Opens MainActivity when it is not running or the page came from an external entry, so
         // back never leaves the user with no screen.
-        if (!MainActivity.isAlive || fromExternal) {
+        if (!MainActivity.isCreated || fromExternal) {
             Intent intent = new Intent(NewBoostActivity.this, MainActivity.class);
             startActivity(intent);
         }
@@ -231,7 +231,7 @@ public class NewBoostActivity extends BaseActivity {
         }
     }
 
-    public class ScanTask extends AsyncLoader<Void, Void, List<ProcessInfo>> {
+    public class ScanTask extends AsyncLoader<Void, Void, List<AppInfo>> {
 
         @Override
         public void onPreExecute() {
@@ -239,22 +239,22 @@ public class NewBoostActivity extends BaseActivity {
         }
 
         @Override
-        public List<ProcessInfo> doInBackground(Void... params) {
+        public List<AppInfo> doInBackground(Void... params) {
             // From Android O the process list no longer covers other apps, so running apps are
             // collected by another scanner call.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Written from the background thread; the UI reads it later only through button
                 // clicks.
-                scanResults = ProcessScanner.getInstance().getRunningApps(NewBoostActivity.this, 0);
+                scanResults = ProcessScanner.newInstance().scanInstalledApps(NewBoostActivity.this, 0);
             } else {
-                scanResults = ProcessScanner.getInstance().getRunningProcesses();
+                scanResults = ProcessScanner.newInstance().getPowerConsumingApps();
             }
             return scanResults;
 
         }
 
         @Override
-        public void onPostExecute(List<ProcessInfo> data) {
+        public void onPostExecute(List<AppInfo> data) {
             super.onPostExecute(data);
             DecimalFormat df = new DecimalFormat("###");
             long fs = FileSizeUtil.getAvailMemory(NewBoostActivity.this);
@@ -273,7 +273,7 @@ public class NewBoostActivity extends BaseActivity {
         if (lottieAnimView != null) {
             // Released here and set to null so the delayed callback and playLottieAnimation skip a
             // destroyed view.
-            lottieAnimView.IL1Iii();
+            lottieAnimView.cancelAnimation();
             lottieAnimView = null;
         }
         super.onDestroy();

@@ -58,7 +58,7 @@ public class NewBoostActivity_ViewBinding implements Unbinder {
     btnDetail = view;
     view.setOnClickListener(new ClickAction() {
       @Override
-      public void handleClick(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
@@ -67,7 +67,7 @@ public class NewBoostActivity_ViewBinding implements Unbinder {
     btnOk = view;
     view.setOnClickListener(new ClickAction() {
       @Override
-      public void handleClick(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });

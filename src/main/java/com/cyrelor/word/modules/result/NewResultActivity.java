@@ -178,7 +178,7 @@ public class NewResultActivity extends BaseActivity {
     }
 
     public final void requestCoinReward() {
-        AdConfigManager.requestAd("10003", new AdRequestCallback() {
+        AdConfigManager.addTaskListener("10003", new AdRequestCallback() {
             @Override
             public void onAdLoaded(@NotNull AdResult2 ad) {
                 // The coin amount comes from the ad's raw data. The placement id and the fixed
@@ -189,7 +189,7 @@ public class NewResultActivity extends BaseActivity {
                 GoldParameterHelper helper = new GoldParameterHelper(coinBean.getCoin(), str, coinSize);
                 GoldCoinRewardDialog.showRewardDialogWithListener(NewResultActivity.this, helper, new GoldCoinRewardDialog.DoubleListener() {
                     @Override
-                    public void onReward() {
+                    public void onDoubleClick() {
                         // Claiming the coin reward chains into the red-packet dialog, which
                         // applies its own placement and permission checks.
                         NewResultActivity.showRedPacketAfterCoin(NewResultActivity.this);
@@ -520,7 +520,7 @@ public class NewResultActivity extends BaseActivity {
         } else {
             functionItem2.setVisibility(View.VISIBLE);
             functionItem2.setShowType(resultType);
-            functionItem2.setData(4, "整理通知，避免打扰", "#FFA117");
+            functionItem2.updateView(4, "整理通知，避免打扰", "#FFA117");
             if (resultType == 1) {
                 Analytics.logEvent("temperature_finish_notice_show");
             }
@@ -668,7 +668,7 @@ public class NewResultActivity extends BaseActivity {
             functionItem1.setShowType(resultType);
             // The formatter returns the number and the unit separately, and they are joined with
             // no space between.
-            String[] video = SizeFormatter.formatSizeParts(wechatVideoSize);
+            String[] video = SizeFormatter.splitSizeGb(wechatVideoSize);
             String sizeStr = video[0] + video[1];
             StringBuffer sb = new StringBuffer();
             sb.append("<font color=#E42D15>").append(sizeStr).append("</font>").append("大文件待处理");
@@ -755,7 +755,7 @@ public class NewResultActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // If the main screen is not running, it is relaunched so that back does not leave the app.
-        if (!MainActivity.isAlive) {
+        if (!MainActivity.isCreated) {
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
         }
@@ -806,7 +806,7 @@ public class NewResultActivity extends BaseActivity {
         if (placement == null || AdConfigManager.isPlacementClosed(placement.getId())) {
             return;
         }
-        boolean hasPermission = PermissionChecker.checkPermission(2);
+        boolean hasPermission = PermissionChecker.canShowRedPacket(2);
         if (!hasPermission) {
             return;
         }

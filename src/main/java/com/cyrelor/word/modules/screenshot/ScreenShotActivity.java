@@ -65,7 +65,7 @@ public class ScreenShotActivity extends Activity {
                 return;
             }
             // Hides the floating overlay so it does not appear in the screenshot.
-            SuspensionHelper.hide(this);
+            SuspensionHelper.hideZoomWindow(this);
             new ScreenshotCapturer(this, getResultCode(), getProjectionData()).capture(this.path, new ScreenshotCapturer.ScreenshotCallback() {
                 @Override
                 public void onSuccess(String imagePath) {
@@ -93,7 +93,7 @@ public class ScreenShotActivity extends Activity {
         if (requestCode == 8964) {
             // -1 is RESULT_OK; any other result, including cancel, just finishes.
             if (resultCode2 == -1 && data != null) {
-                SuspensionHelper.hide(this);
+                SuspensionHelper.hideZoomWindow(this);
                 // Posting lets the permission dialog and the overlay vanish before capture starts.
                 getWindow().getDecorView().postDelayed(new Runnable() {
                     @Override // java.lang.Runnable

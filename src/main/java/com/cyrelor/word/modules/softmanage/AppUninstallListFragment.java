@@ -222,7 +222,7 @@ public class AppUninstallListFragment extends BaseFragment {
             topAdapter.setNewData(unusedApps);
             bottomAdapter.setNewData(usedApps);
         } else if (event.type == 2) {
-            String packageName = event.data;
+            String packageName = (String) event.data;
             removeAppByPackage(packageName);
         } else if (event.type == 5) {
             sortLists(2);
@@ -319,12 +319,12 @@ public class AppUninstallListFragment extends BaseFragment {
     public final void sortLists(int sort) {
         if (unusedApps != null && unusedApps.size() > 0) {
             // 1 sorts by usage and any other value sorts by date. Empty or null lists are skipped.
-            Comparator<ApkListItem> comparator = (sort == 1) ? new UsageComparator() : new DateComparator();
+            Comparator<ApkListItemView> comparator = (sort == 1) ? new UsageComparator() : new DateComparator();
             Collections.sort(unusedApps, comparator);
             topAdapter.notifyDataSetChanged();
         }
         if (usedApps != null && usedApps.size() > 0) {
-            Comparator<ApkListItem> comparator = (sort == 1) ? new UsageComparator() : new DateComparator();
+            Comparator<ApkListItemView> comparator = (sort == 1) ? new UsageComparator() : new DateComparator();
             Collections.sort(usedApps, comparator);
             bottomAdapter.notifyDataSetChanged();
         }

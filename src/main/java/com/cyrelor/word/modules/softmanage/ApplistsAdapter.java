@@ -30,7 +30,7 @@ public class ApplistsAdapter extends BaseQuickAdapter<ApkListItemView, BaseViewH
     @Override
     public void convert(@NonNull final BaseViewHolder helper, final ApkListItemView item) {
         if (displayMode == 1) {
-            helper.setImageDrawable(R.id.img_head, item.getIcon())
+            helper.setImageBitmap(R.id.img_head, item.getIcon())
                     .setText(R.id.tv_name, item.getAppName())
                     .setText(R.id.tv_time, DateFormatter.format(item.getLastUsedTime()));
 
@@ -48,7 +48,7 @@ public class ApplistsAdapter extends BaseQuickAdapter<ApkListItemView, BaseViewH
 
             helper.setText(R.id.tv_name, item.getAppName())
                     .setText(R.id.tv_time, DateFormatter.format(item.getLastUsedTime()))
-                    .setImageDrawable(R.id.img_head, item.getIcon())
+                    .setImageBitmap(R.id.img_head, item.getIcon())
                     .setText(R.id.tv_size, SizeFormatter.format(item.getAppSize()));
 
             // 勾选点击
@@ -73,7 +73,7 @@ public class ApplistsAdapter extends BaseQuickAdapter<ApkListItemView, BaseViewH
 
             helper.setText(R.id.tv_name, item.getAppName())
                     .setText(R.id.tv_time, DateFormatter.format(item.getLastUsedTime()))
-                    .setImageDrawable(R.id.img_head, item.getIcon());
+                    .setImageBitmap(R.id.img_head, item.getIcon());
 
             long tempSize = item.getAppSize() + item.getDataSize();
             helper.setVisible(R.id.tv_size, tempSize > 0);

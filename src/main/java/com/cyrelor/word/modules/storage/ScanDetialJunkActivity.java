@@ -63,7 +63,7 @@ import app.core.ScanListener;
 import app.core.SettingReader;
 import app.core.SettingStore;
 import app.core.SizeFormatter;
-import app.core.StorageUtils;
+import app.core.FileSizeFormatter;
 
 /**
  * 垃圾清理结果页面
@@ -143,7 +143,7 @@ public class ScanDetialJunkActivity extends AbstractBaseActivity implements
 
         leftTxt = (TextView) findViewById(R.id.tv_scan_content);
 
-        NestedScrollView scroll = (NestedScrollView) findViewById(com.kwad.sdk.R.id.scrollView);//总扫描框
+        NestedScrollView scroll = (NestedScrollView) findViewById(R.id.scrollView);//总扫描框
         View infoLayout = findViewById(R.id.info_layout);//信息文字框
         mProgress = (JunkCleanProgressBar) findViewById(R.id.junk_clean_bar);//按钮
         mBubbleView = (BubbleView) findViewById(R.id.bbv);//扫描点点跳动画
@@ -182,7 +182,7 @@ public class ScanDetialJunkActivity extends AbstractBaseActivity implements
             mJunkCleanView.release();
         }
         if (mProgress != null) {
-            mProgress.stopProgress();//停止按钮动画
+            mProgress.cancelAnimation();//停止按钮动画
         }
         if (mBubbleView != null) {//取消动画以及删除小球
             mBubbleView.cancelAnimations();
@@ -213,7 +213,7 @@ public class ScanDetialJunkActivity extends AbstractBaseActivity implements
         // running scan, logs which stage the user left from, and exits to the main screen.
         DialogUtils.showTipDialog(this,
                 R.drawable.ic_junk_back_icon,
-                "还有<font color=#E42D15>" + SizeFormatter.formatSizeText(totalSize) + "</font>垃圾未处理，是否继续处理，释放本地空间？"
+                "还有<font color=#E42D15>" + SizeFormatter.formatSize(totalSize) + "</font>垃圾未处理，是否继续处理，释放本地空间？"
                 , new Runnable() {
                     @Override
                     public void run() {
@@ -247,7 +247,7 @@ public class ScanDetialJunkActivity extends AbstractBaseActivity implements
      * activity behind this one.
      */
     private void returnToMain() {
-        if (!MainActivity.isRunning) {
+        if (!MainActivity.isCreated) {
             startActivity(new Intent(this, MainActivity.class));
         }
         finish();
@@ -311,7 +311,7 @@ public class ScanDetialJunkActivity extends AbstractBaseActivity implements
         long size = getIntent().getLongExtra("totalSize", 0);
 
         totalSize = size;
-        String[] reuslt = SizeFormatter.formatSize(size);
+        String[] reuslt = SizeFormatter.splitSizeGb(size);
         textsize.setText(reuslt[0]);
         mUnitView.setText(reuslt[1]);
 
@@ -359,7 +359,7 @@ public class ScanDetialJunkActivity extends AbstractBaseActivity implements
 
         if (showGroupItem == 1) {
             for (int i = 0; i < mGroups.size(); i++) {
-                mListView.expandGroupAt(i);
+                mListView.expandGroupWithState(i);
             }
             Analytics.trackClick("FirClnActShow");
         }
@@ -412,12 +412,12 @@ public class ScanDetialJunkActivity extends AbstractBaseActivity implements
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                for (String path : StorageUtils.getStoragePaths()) {
+                for (String path : FileSizeFormatter.getStoragePaths()) {
                     storageTotalSize += FileSizeUtil.getTotalSize(path);
                     storageAvailableSize += FileSizeUtil.getAvailableSize(path);
                 }
-                final String sizeText = SizeFormatter.formatSizeText(storageAvailableSize)
-                        + "/" + SizeFormatter.formatSizeText(storageTotalSize);
+                final String sizeText = SizeFormatter.formatSize(storageAvailableSize)
+                        + "/" + SizeFormatter.formatSize(storageTotalSize);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -440,7 +440,7 @@ public class ScanDetialJunkActivity extends AbstractBaseActivity implements
     private void initProgressBar() {//设置按钮图形
         // The bar creeps to 95 over 30 s, matching the 30 s scan timeout. The last stretch to 100
         // is left for showScanResult.
-        mProgress.startProgress(0, 95, 30000);//开始动画
+        mProgress.startAnimation(0, 95, 30000);//开始动画
         mProgress.setOnClickListener(new View.OnClickListener() {//点击事件开启
             @Override
             public void onClick(View v) {
@@ -499,11 +499,11 @@ public class ScanDetialJunkActivity extends AbstractBaseActivity implements
 
         scannedSize = size;
 
-        if (mProgress.isRunning()) {//按钮：垃圾清理
-            mProgress.stopProgress();
+        if (mProgress.isAnimating()) {//按钮：垃圾清理
+            mProgress.cancelAnimation();
         }
 
-        String[] result = SizeFormatter.formatSize(size);
+        String[] result = SizeFormatter.splitSizeGb(size);
         float unitsize = Float.parseFloat(result[0]);
         String unit = result[1];
         String txt = String.format(
@@ -562,8 +562,8 @@ public class ScanDetialJunkActivity extends AbstractBaseActivity implements
         builder.insert(0, allJunk / 1024);
         Analytics.trackEvent("JunkClean_Scan_JunkSize", builder.toString(), 0L);
 
-        final String[] sizeParts = SizeFormatter.formatSize(select);
-        final String[] scanSizeParts = SizeFormatter.formatSizeMb(select);
+        final String[] sizeParts = SizeFormatter.splitSizeGb(select);
+        final String[] scanSizeParts = SizeFormatter.splitSizeMb(select);
         Analytics.trackValue("CleanScanResult", scanSizeParts[0] + scanSizeParts[1]);
 
         scannedSize = select;
@@ -583,16 +583,16 @@ public class ScanDetialJunkActivity extends AbstractBaseActivity implements
                 // Otherwise it jumps to a random start from 65 to 86 before animating to 100 in
                 // 800 ms.
                 int st = lastProgress;
-                if (!mProgress.isRunning()) {
+                if (!mProgress.isAnimating()) {
                     st = 65 + (int) (22 * Math.random());
                 } else {
-                    mProgress.stopProgress();
+                    mProgress.cancelAnimation();
                 }
-                mProgress.startProgress(st, 100, 800);
+                mProgress.startAnimation(st, 100, 800);
 
-                mProgress.setAnimaEndListener(new JunkCleanProgressBar.AnimaEndListener() {
+                mProgress.setAnimaEndListener(new JunkCleanProgressBar.AnimEndListener() {
                     @Override
-                    public void onAnimaEnd(final boolean isEnd) {
+                    public void onAnimationEnd2(final boolean isEnd) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -689,7 +689,7 @@ public class ScanDetialJunkActivity extends AbstractBaseActivity implements
 
             // The synthetic cache entry is appended only once per page, guarded by appCacheAdded,
             // even if this callback fires repeatedly. Its size is whatever
-            // NewMainFragment.maxMemoryBytes holds at the time, and deleting it does nothing.
+            // NewMainFragment.defaultCacheBytes holds at the time, and deleting it does nothing.
             if (!DeviceCheck.isRestricted() && !appCacheAdded) {
                 appCacheAdded = true;//添加一次系统缓存
                 //系统缓存
@@ -702,7 +702,7 @@ public class ScanDetialJunkActivity extends AbstractBaseActivity implements
 
                     @Override
                     public long getSize() {
-                        return NewMainFragment.maxMemoryBytes;
+                        return NewMainFragment.defaultCacheBytes;
                     }
 
                     @Override
@@ -916,7 +916,7 @@ public class ScanDetialJunkActivity extends AbstractBaseActivity implements
 
             // finish follows the launch of the cleaning screen, so back from there does not return
             // to this result page.
-            SizeFormatter.reportSize(scannedSize, 3);
+            SizeFormatter.convertSize(scannedSize, 3);
             Intent intent = new Intent(ScanDetialJunkActivity.this, NewCleanJunkActivity.class);
             intent.putExtra("scanSize", scannedSize);
             startActivity(intent);
@@ -972,8 +972,8 @@ public class ScanDetialJunkActivity extends AbstractBaseActivity implements
                     toTransIntent.putExtra("CLEAN_DIALOG_COIN", coin);
 
                 toTransIntent.putExtra("source", source);
-                toTransIntent.putExtra("resultSize", SizeFormatter.formatSize(scannedSize));
-                toTransIntent.putExtra("resultSizeMB", SizeFormatter.formatSizeMb(scannedSize));
+                toTransIntent.putExtra("resultSize", SizeFormatter.splitSizeGb(scannedSize));
+                toTransIntent.putExtra("resultSizeMB", SizeFormatter.splitSizeMb(scannedSize));
                 toTransIntent.putExtra("resultSizeAppScore", scannedSize);
 
                 // Share of total storage, rounded up. For example, 500 MB of 64000 MB gives

@@ -37,6 +37,7 @@ import java.util.List;
 import app.core.AppLogger;
 import app.core.Analytics;
 import app.core.CompressInfo;
+import app.core.CompressVideoTask;
 import app.core.CompressedVideoDao;
 import app.core.ConfirmDialog;
 import app.core.DensityUtil;
@@ -48,13 +49,12 @@ import app.core.LoadingDialog;
 import app.core.MediaDeleteHelper;
 import app.core.MediaItem;
 import app.core.MediaListCache;
-import app.core.MediaLoadTask;
 import app.core.MediaScanTask;
 import app.core.SizeFormatter;
-import app.core.TimeFormats;
+import app.core.DateFormatter;
 import app.core.TipDialog;
 import app.core.ToastUtils;
-import app.core.VideoMenuDialog;
+import app.core.VideoOperateDialog;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -100,7 +100,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
     public MediaScanTask.ScanListener loadListener;
     public RelativeLayout bottomLayout;
     public LoadingDialog loadingView;
-    public MediaLoadTask canPressLoadTask,compressedLoadTask;
+    public CompressVideoTask canPressLoadTask,compressedLoadTask;
 
     /**
      * The argument is read back in onViewCreated with a default of -1, which matches neither list
@@ -239,7 +239,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
                         compressedLoadTask.cancel(false);
                         compressedLoadTask = null;
                     }
-                    compressedLoadTask = new MediaLoadTask(getActivity());
+                    compressedLoadTask = new CompressVideoTask(getActivity());
                     compressedLoadTask.setListener(loadListener);
                     compressedLoadTask.execute(MediaItem.MediaType.VIDEO_COMPRESSED);
                 }
@@ -311,7 +311,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
                 if (selectedVideos != null && selectedVideos.size() > 0) {
                     showPressTip();
                 } else {
-                    ToastUtils.show("请选择要压缩的视频");
+                    ToastUtils.showShortToast("请选择要压缩的视频");
                 }
             }
         });
@@ -459,14 +459,14 @@ public class VideoCompressFrag extends AbstractBaseFragment {
             videos = MediaListCache.videoCanPressList;
             ((VideoCompressAct)getActivity()).setVideoCount(videos == null ? 0 : videos.size());
             if (canPressLoadTask == null) {
-                canPressLoadTask = new MediaLoadTask(getActivity());
+                canPressLoadTask = new CompressVideoTask(getActivity());
                 canPressLoadTask.setListener(loadListener);
                 canPressLoadTask.execute(MediaItem.MediaType.VIDEO_CAN_PRESS);
             }
         } else if (videoPressType == MediaItem.MediaType.VIDEO_COMPRESSED.ordinal()) {
             videos = MediaListCache.videoCompressedList;
             if (compressedLoadTask == null) {
-                compressedLoadTask = new MediaLoadTask(getActivity());
+                compressedLoadTask = new CompressVideoTask(getActivity());
                 compressedLoadTask.setListener(loadListener);
                 compressedLoadTask.execute(MediaItem.MediaType.VIDEO_COMPRESSED);
             }
@@ -566,11 +566,11 @@ public class VideoCompressFrag extends AbstractBaseFragment {
             item.setCompressInfo(CompressedVideoDao.findBySrcPath(VideoCompressAct.database, item.getUri()));
         }
 
-        VideoMenuDialog.Builder builder = new VideoMenuDialog.Builder(getActivity());
-        builder.setItem(item);
-        builder.setOnPrimaryClickListener(new VideoMenuDialog.OnItemActionListener() {
+        VideoOperateDialog.Builder builder = new VideoOperateDialog.Builder(getActivity());
+        builder.setVideo(item);
+        builder.setOnSelectListener(new VideoOperateDialog.OnSelectListener() {
             @Override
-            public void onClick(View v, MediaItem item) {
+            public void onSelect(View v, MediaItem item) {
                 // On the can-compress list the main action selects the video; on the compressed
                 // list it shares it.
                 if (videoPressType == MediaItem.MediaType.VIDEO_CAN_PRESS.ordinal()) {
@@ -588,9 +588,9 @@ public class VideoCompressFrag extends AbstractBaseFragment {
                 }
             }
         });
-        builder.setOnDeleteListener(new VideoMenuDialog.OnDeleteListener() {
+        builder.setOnDeleteListener(new VideoOperateDialog.OnDeleteListener() {
             @Override
-            public void onClick(View root, MediaItem item) {
+            public void onDelete(View root, MediaItem item) {
                 if (videoPressType == MediaItem.MediaType.VIDEO_CAN_PRESS.ordinal()) {
                     Analytics.onEvent("kyssc_click");
                 } else if (videoPressType == MediaItem.MediaType.VIDEO_COMPRESSED.ordinal()) {
@@ -675,9 +675,9 @@ public class VideoCompressFrag extends AbstractBaseFragment {
                 }
             }
         });
-        builder.setOnPlayListener(new VideoMenuDialog.OnPlayListener() {
+        builder.setOnPlayListener(new VideoOperateDialog.OnPlayListener() {
             @Override
-            public void onClick(View view, MediaItem item) {
+            public void onPlay(View view, MediaItem item) {
                 Analytics.onEvent("bf_click");
                 Intent intent;
                 if (Build.VERSION.SDK_INT >= 24) {
@@ -716,16 +716,16 @@ public class VideoCompressFrag extends AbstractBaseFragment {
                                 }
                                 startActivity(intent);
                             }catch (Exception e3){
-                                ToastUtils.show("暂无播放器打开");
+                                ToastUtils.showShortToast("暂无播放器打开");
                             }
                         }
                     }
                 }
             }
         });
-        builder.setOnOpenWithListener(new VideoMenuDialog.OnOpenWithListener() {
+        builder.setOnLocationListener(new VideoOperateDialog.OnLocationListener() {
             @Override
-            public void onClick(View view, MediaItem item) {
+            public void onLocation(View view, MediaItem item) {
                 Intent intent;
                 try {
                     intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -744,7 +744,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
                     intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                     startActivity(intent);
                 }catch (Exception e){
-                    ToastUtils.show("暂无可打开的应用");
+                    ToastUtils.showShortToast("暂无可打开的应用");
                 }
             }
         });
@@ -832,7 +832,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
                         Glide.with(getActivity()).load(item.getUri()).into(holder.thumbnail);
 
                         holder.nameText.setText(FileTypeUtils.getFileName(item.getPath()));
-                        holder.durationText.setText(TimeFormats.DURATION_FORMAT.format(item.getDuration()));
+                        holder.durationText.setText(DateFormatter.formatDuration(item.getDuration()));
                         holder.sizeText.setText(SizeFormatter.format(item.getSize()));
 
                         if (videoPressType == MediaItem.MediaType.VIDEO_CAN_PRESS.ordinal()) {
@@ -880,7 +880,7 @@ public class VideoCompressFrag extends AbstractBaseFragment {
                             @Override
                             public void onClick(View v) {
                                 //处理各种点击事件
-                                if (!FeatureAccessChecker.isAllowed()) {
+                                if (!FeatureAccessChecker.isFastActionAllowed()) {
                                     return;
                                 }
                                 if (videoPressType == MediaItem.MediaType.VIDEO_CAN_PRESS.ordinal()) {

@@ -66,11 +66,11 @@ public class NewMainSmallItem  extends RelativeLayout implements View.OnClickLis
     public NewMainSmallItem(final Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
-                com.cyrelor.word.R.styleable.NewMainSmallItem, defStyle, 0);
-        title = a.getString(com.cyrelor.word.R.styleable.NewMainSmallItem_nwTitle);
+                R.styleable.NewMainSmallItem, defStyle, 0);
+        title = a.getString(R.styleable.NewMainSmallItem_nwTitle);
 
-        icon = a.getDrawable(com.cyrelor.word.R.styleable.NewMainSmallItem_nwImage);
-        type = a.getInt(com.cyrelor.word.R.styleable.NewMainSmallItem_nwType, 0);
+        icon = a.getDrawable(R.styleable.NewMainSmallItem_nwImage);
+        type = a.getInt(R.styleable.NewMainSmallItem_nwType, 0);
 
         a.recycle();
         setOnClickListener(this);
@@ -192,7 +192,7 @@ public class NewMainSmallItem  extends RelativeLayout implements View.OnClickLis
                     loadData();
                     // At least 1 is reported, also when the scan result is null or empty.
                     int numApps = 1;
-                    List<AppInfo> dataList = NewMainFragment.scanResultHolder.getItems();
+                    List<AppInfo> dataList = NewMainFragment.scanResultHolder.getAppList();
                     if (dataList != null && dataList.size() > 0) {
                         numApps = dataList.size();
                     }

@@ -42,7 +42,7 @@ import app.core.FeatureAccessChecker;
 import app.core.NotificationFilter;
 import app.core.PermissionHelper;
 import app.core.PreferenceStore;
-import app.core.ScanResult;
+import app.core.AppInfo;
 import app.core.ToastUtils;
 
 public class NewMainSmallItem_1 extends RelativeLayout implements View.OnClickListener {
@@ -75,7 +75,7 @@ public class NewMainSmallItem_1 extends RelativeLayout implements View.OnClickLi
         // Attribute indices are taken by position in the styleable: 0 icon, 1 title, 2 type
         // (default 0), 3 layout style (default 1).
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs,
-                com.cyrelor.word.R.styleable.NewMainSmallItem_1, defStyleAttr, 0);
+                R.styleable.NewMainSmallItem_1, defStyleAttr, 0);
 
         title = ta.getString(1);
         iconDrawable = ta.getDrawable(0);
@@ -124,9 +124,9 @@ public class NewMainSmallItem_1 extends RelativeLayout implements View.OnClickLi
      * page.
      */
     public final void openCleanList() {
-        List<ScanResult> datas = NewMainFragment.scanResultHolder.getResults();
+        List<AppInfo> datas = NewMainFragment.scanResultHolder.getAppList();
         if (datas != null && datas.size() > 0) {
-            AppKiller.openCleanPage(getContext(), datas, null);
+            AppKiller.killProcessesAsync(getContext(), datas, null);
         }
     }
 
@@ -210,7 +210,7 @@ public class NewMainSmallItem_1 extends RelativeLayout implements View.OnClickLi
      */
     @Override
     public void onClick(View view) {
-        if (!FeatureAccessChecker.isAvailable()) {
+        if (!FeatureAccessChecker.isFastActionAllowed()) {
             return;
         }
         switch (type) {
@@ -245,7 +245,7 @@ public class NewMainSmallItem_1 extends RelativeLayout implements View.OnClickLi
                     // the fallback fail, info stays null and formatTimeText will throw.
                     loadInfo();
                     {
-                        List<ScanResult> datas = NewMainFragment.scanResultHolder.getResults();
+                        List<AppInfo> datas = NewMainFragment.scanResultHolder.getAppList();
                         // With no scan results the count passed to the animation page is 1, never
                         // 0.
                         int bg_running_num = datas != null && datas.size() > 0 ? datas.size() : 1;
@@ -281,17 +281,17 @@ public class NewMainSmallItem_1 extends RelativeLayout implements View.OnClickLi
                     Intent intent = new Intent(getContext(), WeChatCleanActivity.class);
                     getContext().startActivity(intent);
                 } else {
-                    ToastUtils.showToast("您未安装此应用");
+                    ToastUtils.showShortToast("您未安装此应用");
                 }
                 Analytics.logEvent("page_click_btn", Pair.create("wechat", ""));
                 break;
             }
             case 8: {
-                if (AppInstallChecker.isQQInstalled()) {
+                if (AppInstallChecker.isQqInstalled()) {
                     Intent intent = new Intent(getContext(), QQCleanActivity.class);
                     getContext().startActivity(intent);
                 } else {
-                    ToastUtils.showToast("您未安装此应用");
+                    ToastUtils.showShortToast("您未安装此应用");
                 }
                 Analytics.logEvent("page_click_btn", Pair.create("qq", ""));
                 break;
@@ -343,7 +343,7 @@ public class NewMainSmallItem_1 extends RelativeLayout implements View.OnClickLi
                     // uses 11012 in the same way.
                     getContext().startActivity(new Intent(getContext(), ShortVideoCleanAct.class).putExtra("sv_clean_type", 11011));
                 } else {
-                    ToastUtils.showToast("您未安装此应用");
+                    ToastUtils.showShortToast("您未安装此应用");
                 }
                 Analytics.logEvent("page_click_btn", Pair.create("home_page_btn_click", "抖音专清"));
                 break;
@@ -353,7 +353,7 @@ public class NewMainSmallItem_1 extends RelativeLayout implements View.OnClickLi
                     NewMainFragment.qqVideoScanned = true;
                     getContext().startActivity(new Intent(getContext(), ShortVideoCleanAct.class).putExtra("sv_clean_type", 11012));
                 } else {
-                    ToastUtils.showToast("您未安装此应用");
+                    ToastUtils.showShortToast("您未安装此应用");
                 }
                 Analytics.logEvent("page_click_btn", Pair.create("home_page_btn_click", "快手专清"));
                 break;

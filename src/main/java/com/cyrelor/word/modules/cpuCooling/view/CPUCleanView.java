@@ -33,8 +33,8 @@ public class CPUCleanView extends LinearLayout {
      */
     public void setHintTextStringByCpuTemp(int cpu_temp){
         temperature = cpu_temp;
-        int cpu_temp_min = AppConfig.getInstance().getInterval().getCpuCondition().getCPUCool_temp_Min();
-        int cpu_temp_max = AppConfig.getInstance().getInterval().getCpuCondition().getCPUCool_temp_Max();
+        int cpu_temp_min = AppConfig.getConfig().getInterval().getCpuCondition().getCPUCool_temp_Min();
+        int cpu_temp_max = AppConfig.getConfig().getInterval().getCpuCondition().getCPUCool_temp_Max();
         if (cpu_temp <= cpu_temp_min) {
             hotText.setText(context.getString(R.string.CPU_temperature_is_normal));
         } else if (cpu_temp >= cpu_temp_max) {

@@ -87,7 +87,7 @@ public class CPUWatchView extends View {
     public final void initAttributes(Context context , AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
         TypedArray typedArray = null;
         try {
-            typedArray = context.obtainStyledAttributes(attributeSet, com.cyrelor.word.R.styleable.CPUWatchView, defStyleAttr, defStyleRes);
+            typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.CPUWatchView, defStyleAttr, defStyleRes);
             this.tickStep = typedArray.getInt(6, 10);
             this.subTickStep = typedArray.getInt(7, 5);
             this.maxValue = typedArray.getInt(8, 200);

@@ -74,7 +74,7 @@ public class CpuBoostView extends View {
 
     public void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         scanText = context.getString(R.string.cpu_scan_text);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.cyrelor.word.R.styleable.CpuBoostView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CpuBoostView);
         startColor = typedArray.getColor(1, Color.BLUE);
         endColor = typedArray.getColor(0, Color.BLUE);
         typedArray.getInt(2, 2000);

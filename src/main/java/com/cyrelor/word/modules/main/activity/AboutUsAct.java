@@ -38,9 +38,9 @@ public class AboutUsAct extends AbstractBaseActivity {
         protocolText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The link does nothing unless FeatureAccessChecker.check() returns true. The
+                // The link does nothing unless FeatureAccessChecker.isFastActionAllowed() returns true. The
                 // privacy link below applies the same gate.
-                if (!FeatureAccessChecker.check()) {
+                if (!FeatureAccessChecker.isFastActionAllowed()) {
                     return;
                 }
                 // The page title and address go to PrivacyActivity as the "title" and "url"
@@ -54,7 +54,7 @@ public class AboutUsAct extends AbstractBaseActivity {
         privacyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!FeatureAccessChecker.check()) {
+                if (!FeatureAccessChecker.isFastActionAllowed()) {
                     return;
                 }
                 Intent intent = new Intent(AboutUsAct.this, PrivacyActivity.class);

@@ -22,9 +22,10 @@ import app.core.AppInfoHelper;
 import app.core.AppLogger;
 import app.core.Analytics;
 import app.core.LockChecker;
-import app.core.MessageBus;
 import app.core.MessageEvent;
 import app.core.ServerConfig;
+
+import org.greenrobot.eventbus.EventBus;
 
 import mobi.melvono.SplashAd;
 import mobi.melvono.base.ComponentHolder;
@@ -241,10 +242,10 @@ public class AdActivity extends BaseActivity {
         } else {
             Analytics.track("ad_request", Pair.create("app_inside_ad_request", "热启动插屏广告发送广播"));
             MessageEvent event2 = new MessageEvent(80020);
-            MessageBus.getDefault().post(event2);
+            EventBus.getDefault().post(event2);
 
             MessageEvent event3 = new MessageEvent(80028);
-            MessageBus.getDefault().post(event3);
+            EventBus.getDefault().post(event3);
         }
     }
 
@@ -284,7 +285,7 @@ public class AdActivity extends BaseActivity {
     public final void openMainActivity() {
         // MainActivity is started only if it has not been launched yet, or if this is an external
         // launch.
-        if (!MainActivity.isLaunched || fromExternal) {
+        if (!MainActivity.isCreated || fromExternal) {
             startActivity(new Intent(this, MainActivity.class));
         }
     }

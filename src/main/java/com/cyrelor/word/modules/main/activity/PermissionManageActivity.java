@@ -130,7 +130,7 @@ public class PermissionManageActivity extends BaseActivity {
         usagePermitted = ActivityUtils.isUsagePermitted();
         notificationPermitted = NotificationHelper.getInstance().isPermitted(this);
         msgNotifyPermitted = NotificationHelper.getInstance().isMsgNotifyPermitted(this);//是否开启消息通知栏权限
-        windowPermitted = LockScreenManager.getInstance().isOverlayPermitted(this);
+        windowPermitted = LockScreenManager.getInstance().isSupported(this);
         checkBatteryOptimization(this);
         updatePermissionStatus(selfStartPermitted, usagePermitted, notificationPermitted, windowPermitted);
     }
@@ -208,7 +208,7 @@ public class PermissionManageActivity extends BaseActivity {
             notificationPermitted = NotificationHelper.getInstance().isPermitted(this);   //通知栏权限
         }
         if (requestCode == 105) {
-            windowPermitted = LockScreenManager.getInstance().isOverlayPermitted(this);  //判断窗口是否悬浮
+            windowPermitted = LockScreenManager.getInstance().isSupported(this);  //判断窗口是否悬浮
         }
         if (requestCode == 107) {
             checkBatteryOptimization(this);
@@ -292,7 +292,7 @@ public class PermissionManageActivity extends BaseActivity {
                 MyApp.initialized = false;
                 fromCleanAction = false;
                 if (!windowPermitted) {   //判断窗口是否悬浮
-                    LockScreenManager.getInstance().requestOverlayPermission(this, 105);
+                    LockScreenManager.getInstance().initIfNeeded(this, 105);
                     startActivity(new Intent(this, NotiPermissiionShowActivity.class).putExtra("type", 1));
                 }
                 Analytics.trackEvent("power_suspension_window_click");
@@ -347,7 +347,7 @@ public class PermissionManageActivity extends BaseActivity {
                 if (!windowPermitted) {
                     MyApp.initialized = false;
                     pendingActions.remove("floatwindow");
-                    LockScreenManager.getInstance().requestOverlayPermission(this, 105);
+                    LockScreenManager.getInstance().initIfNeeded(this, 105);
                     startActivity(new Intent(this, NotiPermissiionShowActivity.class).putExtra("type", 1));
                     return;
                 }

@@ -11,7 +11,7 @@ import com.cyrelor.word.MyApp;
 import com.cyrelor.word.modules.powerOptimize.views.RoundImageView;
 import com.cyrelor.word.mvpbase.BaseActivity;
 
-import app.core.AdConfigManager;
+import app.core.UserManager;
 import app.core.CacheUtils;
 import app.core.ResponseData;
 import app.core.ToastUtils;
@@ -108,7 +108,7 @@ public class PersonalInfoAct extends BaseActivity<UserInfoPresenter> implements 
         // Both bind rows are always hidden, so their listeners cannot fire while they stay gone.
         bindMobileLayout.setVisibility(View.GONE);
         bindWechatLayout.setVisibility(View.GONE);
-        userNameText.setText(AdConfigManager.getInstance().getUserName());
+        userNameText.setText(UserManager.INSTANCE.getUserInfo().getNamePrefix() + UserManager.INSTANCE.getUserInfo().getNameSuffix());
     }
 
     public final void setupBackButton() {
@@ -128,9 +128,9 @@ public class PersonalInfoAct extends BaseActivity<UserInfoPresenter> implements 
             } else {
                 clearCacheText.setText(cacheSize);
             }
-            ToastUtils.show("清理缓存成功");
+            ToastUtils.showShortToast("清理缓存成功");
         } else {
-            ToastUtils.show("清理缓存失败");
+            ToastUtils.showShortToast("清理缓存失败");
         }
     }
     /**

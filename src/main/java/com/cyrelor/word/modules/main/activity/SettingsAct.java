@@ -82,7 +82,7 @@ public class SettingsAct extends AbstractBaseActivity {
                     // always accurate.
                     ClipboardUtils.copyText(SettingsAct.this, TextUtils.isEmpty(qqGroupText.getText().toString()) ? "123456789" : qqGroupText.getText().toString());
 
-                    ToastUtils.show("QQ号已经复制，快去添加官方QQ群吧~");
+                    ToastUtils.showShortToast("QQ号已经复制，快去添加官方QQ群吧~");
                     break;
                 case R.id.ll_clear_cache:
                     Analytics.logEvent("qingchuhuancun_clicked");
@@ -108,9 +108,9 @@ public class SettingsAct extends AbstractBaseActivity {
             } else {
                 clearCacheText.setText(cacheSize);
             }
-            ToastUtils.show("清理缓存成功");
+            ToastUtils.showShortToast("清理缓存成功");
         } else {
-            ToastUtils.show("清理缓存失败");
+            ToastUtils.showShortToast("清理缓存失败");
         }
     }
 

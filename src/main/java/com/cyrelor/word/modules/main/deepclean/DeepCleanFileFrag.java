@@ -34,7 +34,7 @@ import app.core.FileTypeUtils;
 import app.core.MediaItem;
 import app.core.MediaListCache;
 import app.core.MessageEvent;
-import app.core.StatTracker;
+import app.core.Analytics;
 import app.core.StoragePermissionChecker;
 
 /**
@@ -134,7 +134,7 @@ public class DeepCleanFileFrag extends AbstractBaseFragment {
                     // The dialog only opens when something is selected; the button is also
                     // disabled in that case by refreshButtons.
                     deleteDialog.showSafely(getActivity());
-                    StatTracker.logEvent("depth_detail_delete_click");
+                    Analytics.logEvent("depth_detail_delete_click");
                 }
 
             }
@@ -212,9 +212,9 @@ public class DeepCleanFileFrag extends AbstractBaseFragment {
                         if (selectedItems.contains(mediaItem)) {
                             if (isFile) {
 
-                                FileDeleter.delete(getContext(), 1003, mediaItem.getPath());
+                                FileDeleter.deleteMedia(getContext(), 1003, mediaItem.getPath());
                             } else {
-                                FileDeleter.delete(getContext(), 1002, mediaItem.getPath());
+                                FileDeleter.deleteMedia(getContext(), 1002, mediaItem.getPath());
                             }
                         }
                     }
@@ -291,7 +291,7 @@ public class DeepCleanFileFrag extends AbstractBaseFragment {
             }
             // Label example: three selected audio items totaling 2 MB show "删除(3音频," followed by
             // the formatted size and ")".
-            deleteButton.setText("删除(" + fileSize + typeName + "," + FileSizeFormatter.format(getSelectedSize()) + ")");
+            deleteButton.setText("删除(" + fileSize + typeName + "," + FileSizeFormatter.formatSize(getSelectedSize()) + ")");
             deleteButton.setEnabled(true);
 
         }
@@ -399,7 +399,7 @@ public class DeepCleanFileFrag extends AbstractBaseFragment {
                 final FileViewHolder holder = (FileViewHolder) viewHolder;
                 final MediaItem item = items.get(position);
                 holder.nameView.setText(FileTypeUtils.getTypeName(item.getPath()));
-                holder.sizeView.setText(FileSizeFormatter.format(item.getSize()));
+                holder.sizeView.setText(FileSizeFormatter.formatSize(item.getSize()));
                 if (item.isSelected()) {
                     holder.selectView.setImageResource(R.drawable.am_icon_selected_yes);
                 } else {

@@ -291,7 +291,7 @@ public class DeepCleanImageFrag extends AbstractBaseFragment {
                             Glide.with(getActivity()).load(item.getUri())
                                     .into(mediaViewHolder.coverImage);
                         }
-                        mediaViewHolder.sizeText.setText(FileSizeFormatter.format(item.getFileSize()));
+                        mediaViewHolder.sizeText.setText(FileSizeFormatter.formatSize(item.getFileSize()));
                         if (item.isSelected()) {
                             mediaViewHolder.selectImage.setImageResource(R.drawable.am_icon_selected_yes);
                         } else {
@@ -339,7 +339,7 @@ public class DeepCleanImageFrag extends AbstractBaseFragment {
                                         intent.setDataAndType(uri, type);
                                         startActivity(intent);
                                     } catch (Exception e2) {
-                                        ToastUtils.showToast("暂无播放器打开");
+                                        ToastUtils.showShortToast("暂无播放器打开");
                                     }
                                 }
                             }
@@ -350,7 +350,7 @@ public class DeepCleanImageFrag extends AbstractBaseFragment {
                             Glide.with(getActivity()).load(item.getUri())
                                     .into(mediaViewHolder.coverImage);
                         }
-                        mediaViewHolder.sizeText.setText(FileSizeFormatter.format(item.getFileSize()));
+                        mediaViewHolder.sizeText.setText(FileSizeFormatter.formatSize(item.getFileSize()));
                         if (item.isSelected()) {
                             mediaViewHolder.selectImage.setImageResource(R.drawable.am_icon_selected_yes);
                         } else {
@@ -533,7 +533,7 @@ public class DeepCleanImageFrag extends AbstractBaseFragment {
             } else {
                 deleteText.setBackgroundResource(R.color.theme_primary);
                 deleteText.setTextColor(getResources().getColor(R.color.white));
-                deleteText.setText("删除(" + (selectedVideos != null ? selectedVideos.size() : 0) + "视频," + FileSizeFormatter.format(calculateSelectedSize()) + ")");
+                deleteText.setText("删除(" + (selectedVideos != null ? selectedVideos.size() : 0) + "视频," + FileSizeFormatter.formatSize(calculateSelectedSize()) + ")");
                 deleteText.setEnabled(true);
             }
         } else {
@@ -556,7 +556,7 @@ public class DeepCleanImageFrag extends AbstractBaseFragment {
             } else {
                 deleteText.setBackgroundResource(R.color.theme_primary);
                 deleteText.setTextColor(getResources().getColor(R.color.white));
-                deleteText.setText("删除(" + (selectedItems != null ? selectedItems.size() : 0) + "图片," + FileSizeFormatter.format(calculateSelectedSize()) + ")");
+                deleteText.setText("删除(" + (selectedItems != null ? selectedItems.size() : 0) + "图片," + FileSizeFormatter.formatSize(calculateSelectedSize()) + ")");
                 deleteText.setEnabled(true);
             }
         }
@@ -693,7 +693,7 @@ public class DeepCleanImageFrag extends AbstractBaseFragment {
                                     if (NewMainFragment.svCleanBean == null) {
                                         return;
                                     }
-                                    FileDeleter.deleteFile(getContext(), 1001, info.getPath());
+                                    FileDeleter.deleteMedia(getContext(), 1001, info.getPath());
                                     if (NewMainFragment.svCleanBean.getVideoTakeItems() != null && NewMainFragment.svCleanBean.getVideoTakeItems().size() > 0) {
                                         for (CacheFileInfo info2 : NewMainFragment.svCleanBean.getVideoTakeItems()) {
                                             if (TextUtils.equals(info.getPath(), info2.getPath())) {
@@ -705,8 +705,8 @@ public class DeepCleanImageFrag extends AbstractBaseFragment {
                                                 // the two stay consistent.
                                                 NewMainFragment.svCleanBean.setTotalSize(NewMainFragment.svCleanBean.getTotalSize() - info2.getSize());
                                                 NewMainFragment.svCleanBean.setVideoTakeSize(NewMainFragment.svCleanBean.getVideoTakeSize() - info2.getSize());
-                                                if (MainActivity.trackCleanSize) {
-                                                    NewMainFragment.cacheScanSizeA += info2.getSize();
+                                                if (MainActivity.recordCleanedSize) {
+                                                    NewMainFragment.shortVideoCleanedSize += info2.getSize();
                                                 }
                                             }
                                         }
@@ -719,8 +719,8 @@ public class DeepCleanImageFrag extends AbstractBaseFragment {
                                                 showSavedListInfo.add(info2);
                                                 NewMainFragment.svCleanBean.setTotalSize(NewMainFragment.svCleanBean.getTotalSize() - info2.getSize());
                                                 NewMainFragment.svCleanBean.setVideoSavedSize(NewMainFragment.svCleanBean.getVideoSavedSize() - info2.getSize());
-                                                if (MainActivity.trackCleanSize) {
-                                                    NewMainFragment.cacheScanSizeA += info2.getSize();
+                                                if (MainActivity.recordCleanedSize) {
+                                                    NewMainFragment.shortVideoCleanedSize += info2.getSize();
                                                 }
                                             }
                                         }
@@ -738,8 +738,8 @@ public class DeepCleanImageFrag extends AbstractBaseFragment {
                                             }
                                         }
                                     }
-                                    if (MediaListCache.savedVideoList.size() > 0) {
-                                        for (MediaItem info2 : MediaListCache.savedVideoList) {
+                                    if (MediaListCache.videoCanPressList.size() > 0) {
+                                        for (MediaItem info2 : MediaListCache.videoCanPressList) {
                                             if (TextUtils.equals(info.getPath(), info2.getPath())) {
                                                 showSavedListInfo_.add(info2);
                                             }
@@ -749,7 +749,7 @@ public class DeepCleanImageFrag extends AbstractBaseFragment {
                                         MediaListCache.videoCompressedList.removeAll(showListInfo_);
                                     }
                                     if (showSavedListInfo_.size() > 0) {
-                                        MediaListCache.savedVideoList.removeAll(showSavedListInfo_);
+                                        MediaListCache.videoCanPressList.removeAll(showSavedListInfo_);
                                     }
                                     // A message is posted only when one of the cached video lists
                                     // actually lost an entry.
@@ -778,7 +778,7 @@ public class DeepCleanImageFrag extends AbstractBaseFragment {
                                 if (selectedItems.contains(info)) {
                                     // Without storage permission no files are deleted, yet the
                                     // items are still removed from the lists below.
-                                    FileDeleter.deleteFile(getContext(), 1000, info.getPath());
+                                    FileDeleter.deleteMedia(getContext(), 1000, info.getPath());
                                 }
                             }
                         }

@@ -14,13 +14,13 @@ import com.cyrelor.word.modules.main.deepclean.dialog.BottomOperationDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.SelectStateEvent;
+import app.core.ImageSelectEvent;
 import app.core.DensityUtil;
 import app.core.MediaDeleteHelper;
 import app.core.AppLogger;
 import app.core.MediaItem;
 import app.core.DeleteDialogBuilder;
-import app.core.MessageBus;
+import app.core.EventHub;
 import app.core.ToastUtils;
 import app.core.DialogClickListener;
 import app.core.StoragePermissionChecker;
@@ -93,7 +93,7 @@ public class ImagePreviewAct extends AbstractBaseActivity implements ImagePreVie
                 selectView.setImageResource(select ? R.drawable.am_icon_selected_yes : R.drawable.cl_cache_unselected);
                 // Selection state is not changed here; the event carries the new state and index
                 // to whoever subscribes, and the icon is updated ahead of that.
-                MessageBus.getInstance().post(new SelectStateEvent(select, currentIndex));
+                EventHub.getDefault().post(new ImageSelectEvent(select, currentIndex));
             }
         });
         backView.setOnClickListener(new View.OnClickListener() {
@@ -113,7 +113,7 @@ public class ImagePreviewAct extends AbstractBaseActivity implements ImagePreVie
         // current image.
         boolean select = !images.get(currentIndex).isSelected();
         selectView.setImageResource(select ? R.drawable.am_icon_selected_yes : R.drawable.cl_cache_unselected);
-        MessageBus.getInstance().post(new SelectStateEvent(select, currentIndex));
+        EventHub.getDefault().post(new ImageSelectEvent(select, currentIndex));
         ArrayList<BottomItem> items = new ArrayList<>();
         BottomItem item = new BottomItem();
         item.setText("删除");
@@ -158,7 +158,7 @@ public class ImagePreviewAct extends AbstractBaseActivity implements ImagePreVie
                     DeepCleanImageFrag.selectedItems.clear();
                     // Tells listeners that the preview changed the lists, so other views can
                     // refresh.
-                    MessageBus.getInstance().post("ImagePreViewAct");
+                    EventHub.getDefault().post("ImagePreViewAct");
                     finish();
                 }
             }
@@ -175,7 +175,7 @@ public class ImagePreviewAct extends AbstractBaseActivity implements ImagePreVie
         // Without the shared image list there is nothing to page through, so the page closes at
         // once.
         if (images == null){
-            ToastUtils.show("图片异常");
+            ToastUtils.showShortToast("图片异常");
             finish();
             return;
         }

@@ -225,7 +225,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements PermissionH
     public final void showCleanAndVersion() {
         final long clean_size = SpUtils.getInstance().getLong("clean_size", 0L);
         if (clean_size > 0) {
-            String[] strings = SizeFormatter.formatSize(clean_size);
+            String[] strings = SizeFormatter.splitSizeGb(clean_size);
             if (tv_clear_count != null) {
                 tv_clear_count.setText("清理" + strings[0] + strings[1] + "垃圾");
             }
@@ -289,7 +289,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements PermissionH
     @OnClick({R.id.con_wallet, R.id.image_item_report_setting, R.id.rel_item_aboutus, R.id.rel_item_feedback, R.id.rel_item_prac, R.id.rel_item_update, R.id.tv_today_coin, R.id.rel_item_set, R.id.tv_withdraw, R.id.tv_name, R.id.img_head, R.id.tv_login})
     public void onViewClicked(View view) {
         // A refused click drops the whole tap before any navigation or logging happens.
-        if (!FeatureAccessChecker.isClickAllowed()) {
+        if (!FeatureAccessChecker.isFastActionAllowed()) {
             return;
         }
         switch (view.getId()) {
@@ -306,7 +306,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements PermissionH
             case R.id.rel_item_update:
                 // The update check is run only when the access check passes. The click is logged
                 // only in that case too.
-                if (FeatureAccessChecker.isAccessAllowed()) {
+                if (FeatureAccessChecker.isSlowActionAllowed()) {
                     Analytics.logSimpleEvent("gengxin_clicked");
                     SettingsAct.checkUpdate(getActivity());
                 }

@@ -42,14 +42,14 @@ import java.util.regex.Pattern;
 import app.core.ActivityUtils;
 import app.core.AdConfigItem;
 import app.core.AdConfigManager;
-import app.core.AdGate;
+import app.core.AdDailyLimit;
 import app.core.AdManager;
 import app.core.Analytics;
 import app.core.ApiService;
 import app.core.AppContext;
 import app.core.AppLogger;
 import app.core.BatteryStatsHolder;
-import app.core.CleanItem;
+import app.core.CacheFileInfo;
 import app.core.CoinFormatter;
 import app.core.DayFormatter;
 import app.core.DayWeatherAdapter;
@@ -78,11 +78,11 @@ import app.core.ServerConfig;
 import app.core.SignManager;
 import app.core.SpHelper;
 import app.core.StoragePermissionChecker;
-import app.core.TimeUtils;
+import app.core.DateUtils;
 import app.core.ToastUtils;
 import app.core.WalletInfo;
 import app.core.WeatherView;
-import app.core.WechatScanLoader;
+import app.core.WeChatCacheScanner;
 
 import mobi.melvono.InterstitialAd;
 import mobi.melvono.mediation.ZytNativeAd;
@@ -91,7 +91,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @SuppressLint("NonConstantResourceId")
-public class NewMainFragment extends BaseFragment<NewMainPresenter> implements WeatherView, TopCleanView.OnTopCleanClickListener {
+public class NewMainFragment extends BaseFragment<NewMainPresenter> implements WeatherView, TopCleanView.ClickListener {
 
     /**
      * These beans are static, so every instance of this fragment shares them. initViews replaces
@@ -166,7 +166,8 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
     public static long remainSizeBytes = 0L;
     public static long totalSize;
     public static long handTotalSize;
-    public static BatteryStatsHolder batteryStats = new BatteryStatsHolder();
+    public static BatteryStatsHolder scanResultHolder = new BatteryStatsHolder();
+    public static boolean qqVideoScanned;
     public static long lastScanTime;
     /**
      * Derived once, when the class loads: the value from randomDelayMs() is taken as megabytes and
@@ -195,6 +196,9 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
     public static boolean visibleToUser;
 
     public static long totalCleanSize;
+    public static long wechatCleanedSize;
+    public static long qqCleanedSize;
+    public static long shortVideoCleanedSize;
     public long timeoutMs = 180000L;
 
     public MediaScanTask mediaScanTask;
@@ -272,7 +276,7 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
         con_title.getBackground().mutate().setAlpha(0);
         nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Alpha grows with scroll: scrollY / 2 maps 0..500 px to 0..250, e.g. scrollY 300
                 // gives alpha 150. Past 500 the bar goes fully opaque at 255. Negative scrollY
                 // (overscroll) leaves the alpha unchanged.
@@ -301,7 +305,7 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
         if (StoragePermissionChecker.hasStoragePermissions()) {
             QqScanLoader.load(getActivity(), 32, new ScanCallback() {
                 @Override
-                public void onResult(int type, long totalSize, List<CleanItem> items) {
+                public void onBatchReady(int type, long totalSize, List<CacheFileInfo> items) {
                     // Results that arrive after the host activity starts finishing are dropped.
                     // Their loaded flag then stays false, so the all-loaded check never passes.
                     if (ActivityUtils.isFinishing(getActivity())) {
@@ -323,7 +327,7 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
         if (StoragePermissionChecker.hasStoragePermissions()) {
             QqScanLoader.load(getActivity(), 1, new ScanCallback() {
                 @Override
-                public void onResult(int type, long totalSize, List<CleanItem> items) {
+                public void onBatchReady(int type, long totalSize, List<CacheFileInfo> items) {
                     if (ActivityUtils.isFinishing(getActivity())) {
                         return;
                     }
@@ -339,7 +343,7 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
         if (StoragePermissionChecker.hasStoragePermissions()) {
             QqScanLoader.load(getActivity(), 4, new ScanCallback() {
                 @Override
-                public void onResult(int type, long totalSize, List<CleanItem> items) {
+                public void onBatchReady(int type, long totalSize, List<CacheFileInfo> items) {
                     if (ActivityUtils.isFinishing(getActivity())) {
                         return;
                     }
@@ -355,7 +359,7 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
         if (StoragePermissionChecker.hasStoragePermissions()) {
             QqScanLoader.load(getActivity(), 16, new ScanCallback() {
                 @Override
-                public void onResult(int type, long totalSize, List<CleanItem> items) {
+                public void onBatchReady(int type, long totalSize, List<CacheFileInfo> items) {
                     if (ActivityUtils.isFinishing(getActivity())) {
                         return;
                     }
@@ -371,7 +375,7 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
         if (StoragePermissionChecker.hasStoragePermissions()) {
             QqScanLoader.load(getActivity(), 2, new ScanCallback() {
                 @Override
-                public void onResult(int type, long totalSize, List<CleanItem> items) {
+                public void onBatchReady(int type, long totalSize, List<CacheFileInfo> items) {
                     if (ActivityUtils.isFinishing(getActivity())) {
                         return;
                     }
@@ -387,7 +391,7 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
         if (StoragePermissionChecker.hasStoragePermissions()) {
             QqScanLoader.load(getActivity(), 8, new ScanCallback() {
                 @Override
-                public void onResult(int type, long totalSize, List<CleanItem> items) {
+                public void onBatchReady(int type, long totalSize, List<CacheFileInfo> items) {
                     if (ActivityUtils.isFinishing(getActivity())) {
                         return;
                     }
@@ -419,9 +423,9 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
     public final void loadWechatScan() {
         if (StoragePermissionChecker.hasStoragePermissions()) {
             adReady = true;
-            WechatScanLoader.load(getActivity(), 32, new ScanCallback() {
+            WeChatCacheScanner.startScan(getActivity(), 32, new ScanCallback() {
                 @Override
-                public void onResult(int type, long totalSize, List<CleanItem> items) {
+                public void onBatchReady(int type, long totalSize, List<CacheFileInfo> items) {
                     if (ActivityUtils.isFinishing(getActivity())) {
                         return;
                     }
@@ -437,9 +441,9 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
             });
         }
         if (StoragePermissionChecker.hasStoragePermissions()) {
-            WechatScanLoader.load(getActivity(), 1, new ScanCallback() {
+            WeChatCacheScanner.startScan(getActivity(), 1, new ScanCallback() {
                 @Override
-                public void onResult(int type, long totalSize, List<CleanItem> items) {
+                public void onBatchReady(int type, long totalSize, List<CacheFileInfo> items) {
                     if (ActivityUtils.isFinishing(getActivity())) {
                         return;
                     }
@@ -458,9 +462,9 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
             });
         }
         if (StoragePermissionChecker.hasStoragePermissions()) {
-            WechatScanLoader.load(getActivity(), 4, new ScanCallback() {
+            WeChatCacheScanner.startScan(getActivity(), 4, new ScanCallback() {
                 @Override
-                public void onResult(int type, long totalSize, List<CleanItem> items) {
+                public void onBatchReady(int type, long totalSize, List<CacheFileInfo> items) {
                     if (ActivityUtils.isFinishing(getActivity())) {
                         return;
                     }
@@ -476,9 +480,9 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
             });
         }
         if (StoragePermissionChecker.hasStoragePermissions()) {
-            WechatScanLoader.load(getActivity(), 16, new ScanCallback() {
+            WeChatCacheScanner.startScan(getActivity(), 16, new ScanCallback() {
                 @Override
-                public void onResult(int type, long totalSize, List<CleanItem> items) {
+                public void onBatchReady(int type, long totalSize, List<CacheFileInfo> items) {
                     if (ActivityUtils.isFinishing(getActivity())) {
                         return;
                     }
@@ -494,9 +498,9 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
             });
         }
         if (StoragePermissionChecker.hasStoragePermissions()) {
-            WechatScanLoader.load(getActivity(), 2, new ScanCallback() {
+            WeChatCacheScanner.startScan(getActivity(), 2, new ScanCallback() {
                 @Override
-                public void onResult(int type, long totalSize, List<CleanItem> items) {
+                public void onBatchReady(int type, long totalSize, List<CacheFileInfo> items) {
                     if (ActivityUtils.isFinishing(getActivity())) {
                         return;
                     }
@@ -512,9 +516,9 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
             });
         }
         if (StoragePermissionChecker.hasStoragePermissions()) {
-            WechatScanLoader.load(getActivity(), 8, new ScanCallback() {
+            WeChatCacheScanner.startScan(getActivity(), 8, new ScanCallback() {
                 @Override
-                public void onResult(int type, long totalSize, List<CleanItem> items) {
+                public void onBatchReady(int type, long totalSize, List<CacheFileInfo> items) {
                     if (ActivityUtils.isFinishing(getActivity())) {
                         return;
                     }
@@ -551,9 +555,9 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
     }
 
     public final void showRedPacket() {
-        RedPacketStarter.show(getActivity(), new RedPacketStarter.RedPacketCallback() {
+        RedPacketStarter.showRedPacket(getActivity(), new RedPacketStarter.RedPacketCallback() {
             @Override
-            public void onShow() {
+            public void onComplete() {
                 showAdByType(2);
             }
         });
@@ -641,16 +645,16 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
         if (ServerConfig.isDebugMode() && !RewardDialog.isShowing()) {
             // A sign count of zero means the user has never signed in, so the button is shown
             // without asking the server.
-            if (SignManager.instance.getSignCount(MyApp.appContext) == 0) {
+            if (SignManager.INSTANCE.getSignCount(MyApp.appContext) == 0) {
                 tvSign.setVisibility(View.VISIBLE);
                 return;
             }
             // The stored date differs from today's date as formatted on the device, so the server
             // timestamp is fetched to confirm a new day. The true flag keeps the "already signed
             // in today" toast from showing.
-            if (!SignManager.instance.getSignDate(MyApp.appContext).equals(DayFormatter.today())) {
+            if (!SignManager.INSTANCE.getSignDate(MyApp.appContext).equals(DayFormatter.today())) {
                 checkSign(true);
-            } else if (!SignManager.instance.isDoubled()) {
+            } else if (!SignManager.INSTANCE.isDoubleSign()) {
                 tvSign.setText("翻倍");
                 tvSign.setVisibility(View.VISIBLE);
             }
@@ -663,7 +667,7 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
         if (!ServerConfig.isDebugMode() || RewardDialog.isShowing()) {
             tvSign.setVisibility(View.GONE);
         } else {
-            if (SignManager.instance.getSignCount(MyApp.appContext) == 0) {
+            if (SignManager.INSTANCE.getSignCount(MyApp.appContext) == 0) {
                 tvSign.setVisibility(View.VISIBLE);
             }
         }
@@ -671,7 +675,7 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
     }
 
     public final void updateCountDown() {
-        AdConfigItem adConfig = AdConfigManager.getAdConfig("10004");
+        AdConfigItem adConfig = AdManager.instance.getAdConfig("10004");
         // Leaves early when the 10004 config is missing or the ad position is enabled. The
         // countdown only runs when the position is not enabled.
         if (!ServerConfig.isDebugMode() || adConfig == null || AdConfigManager.isAdEnabled(adConfig.getPosId())) {
@@ -717,7 +721,7 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
             @Override
             public void onTick(long millisUntilFinished) {
                 countDownBusy = true;
-                topCleanView.setCountDownData(TimeUtils.formatElapsed(millisUntilFinished));
+                topCleanView.setCountDownData(DateUtils.formatElapsed(millisUntilFinished));
                 // Each tick saves the current time. After the page is recreated, updateCountDown
                 // can work out the time elapsed since start_count_time and resume from there.
                 SpHelper.put("update_count_time", System.currentTimeMillis());
@@ -736,7 +740,7 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
     }
 
     public final void updateFunctionGoldLimit() {
-        AdConfigItem adConfigItem = AdConfigManager.instance.getAdConfig("10006");
+        AdConfigItem adConfigItem = AdManager.instance.getAdConfig("10006");
         // The function gold limit comes from the 10006 config only when that position is not
         // enabled. In every other case it is stored as 0.
         if (ServerConfig.isDebugMode() && adConfigItem != null && !AdConfigManager.isAdEnabled(adConfigItem.getPosId())) {
@@ -761,7 +765,7 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
      * 显示倒计时条件判断
      */
     public final void refreshCountDownVisibility() {
-        AdConfigItem adItem = AdConfigManager.getAdConfig("10004");
+        AdConfigItem adItem = AdManager.instance.getAdConfig("10004");
         // This only hides the countdown. It never makes it visible again; updateCountDown does
         // that.
         if (!ServerConfig.isDebugMode() || adItem == null || AdConfigManager.isAdEnabled(adItem.getPosId())) {
@@ -857,7 +861,7 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
     }
 
     public final void showAdByType(String gate, int adType) {
-        AdConfigManager.loadAd(gate, new NewMainFragmentClosure4(this, adType, gate));
+        AdConfigManager.addTaskListener(gate, new NewMainFragmentClosure4(this, adType, gate));
     }
 
     public final void showAdByType(int adType) {
@@ -868,8 +872,8 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
 
         // AdGate decides whether another interstitial may be requested. If it refuses, the failure
         // is reported with the start type, and the sign button is refreshed instead.
-        AdGate.init(getActivity());
-        if (AdGate.isReady(getActivity())) {
+        AdDailyLimit.refreshDate(getActivity());
+        if (AdDailyLimit.canShowToday(getActivity())) {
             loadInterstitial(ServerConfig.CodeConstants.codeFour, adType);
             return;
         }
@@ -879,7 +883,7 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
 
     @OnClick({R.id.con_withdraw, R.id.tv_sign})
     public void onViewClicked(View view) {
-        if (!FeatureAccessChecker.isEnabled()) {
+        if (!FeatureAccessChecker.isFastActionAllowed()) {
             return;
         }
         switch (view.getId()) {
@@ -891,9 +895,9 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
                 // If the user already signed in today, the button either opens the double-reward
                 // red packet or hides itself once the reward has been doubled. On another day the
                 // server is asked to confirm.
-                if (SignManager.instance.getSignDate(MyApp.appContext).equals(DayFormatter.today())) {
-                    if (!SignManager.instance.isDoubled()) {
-                        RedPacketStarter.start(getActivity(), 2);
+                if (SignManager.INSTANCE.getSignDate(MyApp.appContext).equals(DayFormatter.today())) {
+                    if (!SignManager.INSTANCE.isDoubleSign()) {
+                        RedPacketStarter.doubleCoins(getActivity(), 2);
                     } else {
                         tvSign.setVisibility(View.GONE);
                     }
@@ -973,12 +977,12 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
         }
         // Today's sign state decides the button's text. When a sign exists but the debug mode
         // check fails, the method returns before anything else runs.
-        if (SignManager.instance.getSignDate(MyApp.appContext).equals(DayFormatter.today())) { //如果有签到
+        if (SignManager.INSTANCE.getSignDate(MyApp.appContext).equals(DayFormatter.today())) { //如果有签到
             if (!ServerConfig.isDebugMode()) {
                 tvSign.setVisibility(View.GONE);
                 return;
             }
-            if (SignManager.instance.isDoubled()) { //如果签到翻倍
+            if (SignManager.INSTANCE.isDoubleSign()) { //如果签到翻倍
                 tvSign.setText("签到");
                 tvSign.setVisibility(View.GONE);
             } else {
@@ -1051,7 +1055,7 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
                             return;
                         }
                         if (throwable == null && currentTimeStampBean != null) {
-                            String savedDate = SignManager.instance.getSignDate(MyApp.appContext);
+                            String savedDate = SignManager.INSTANCE.getSignDate(MyApp.appContext);
                             // The server timestamp is in seconds and is multiplied by 1000 for
                             // milliseconds. For example, 1,000,000 s becomes 1,000,000,000 ms.
                             String currentDate = DayFormatter.format(currentTimeStampBean.getData() * 1000L);
@@ -1059,9 +1063,9 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
                             // The state is reset, the popup is shown, the new date is saved, and
                             // the button offers doubling.
                             if (!savedDate.equals(currentDate)) {
-                                SignManager.instance.resetSign(getActivity());
+                                SignManager.INSTANCE.resetSign(getActivity());
                                 ((MainActivity) getActivity()).showPopupDialog();
-                                SignManager.instance.saveSignDate(MyApp.appContext, currentDate);
+                                SignManager.INSTANCE.saveSignDate(MyApp.appContext, currentDate);
                                 tvSign.setVisibility(View.VISIBLE);
                                 tvSign.setText("翻倍");
                             } else {
@@ -1079,7 +1083,7 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
 
     @Override
     public void onFunctionGoldClick() {
-        if (!FeatureAccessChecker.isNetworkOk()) {
+        if (!FeatureAccessChecker.isSlowActionAllowed()) {
             return;
         }
         // The gold button is disabled here to block repeat taps while the ad loads. It is not
@@ -1091,7 +1095,7 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
 
     @Override
     public void onCountDownClick() {
-        if (!FeatureAccessChecker.isNetworkOk()) {
+        if (!FeatureAccessChecker.isSlowActionAllowed()) {
             return;
         }
         // Taps made while the countdown is running only show a tip. The ad opens only after

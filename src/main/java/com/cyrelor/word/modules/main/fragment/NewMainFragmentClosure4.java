@@ -4,7 +4,7 @@ import com.cyrelor.word.bean.GoldParameterHelper;
 
 import app.core.AdRequestCallback;
 import app.core.AdResult2;
-import app.core.ConfigStore;
+import app.core.AdManager;
 import app.core.GoldCoinRewardDialog;
 import app.core.Prefs;
 
@@ -29,21 +29,21 @@ public class NewMainFragmentClosure4 implements AdRequestCallback {
     public void onSuccess(@NotNull AdResult2 result) {
         //倒计时奖励
         if (rewardType == 13) {
-            if (GoldCoinRewardDialog.isLimitReached()) {
+            if (GoldCoinRewardDialog.isDoubleLimitReached()) {
                 if (mainFragment. topCleanView!= null) {
-                    mainFragment. topCleanView.updateCountDown(false);
+                    mainFragment. topCleanView.setCountDownVisible(false);
                 }
             } else {
                 // Unlike the branch above, topCleanView is not null-checked here, so a cleared
                 // binding would throw.
-                if (ConfigStore.INSTANCE.getConfig("10004").getStatus()
+                if (AdManager.instance.getAdConfig("10004").getStatus()
                         == 601) {
-                    mainFragment. topCleanView.updateCountDown(false);
+                    mainFragment. topCleanView.setCountDownVisible(false);
                 } else {
                     // The start time is stored before the countdown starts so the countdown can be
                     // measured from this moment.
                     Prefs.put("start_count_time", System.currentTimeMillis());
-                    mainFragment.startCountDown(mainFragment.getCountDownState());
+                    mainFragment.startCountDown(NewMainFragment.getTimeoutMs(mainFragment));
                 }
             }
         //功能奖励
@@ -53,7 +53,7 @@ public class NewMainFragmentClosure4 implements AdRequestCallback {
             Prefs.put("function_receive_num",
                     Prefs.get("function_receive_num", 0) + 1);
             if (mainFragment.topCleanView != null) {
-                mainFragment. topCleanView.refreshFunctionCount();
+                NewMainFragment.callShowFunctionGoldBubble(mainFragment);
             }
         }
 
@@ -63,10 +63,10 @@ public class NewMainFragmentClosure4 implements AdRequestCallback {
                 new GoldParameterHelper(result.getReward(), source, rewardType),
                 new GoldCoinRewardDialog.DoubleListener() {
                     @Override
-                    public void onDouble() {
+                    public void onDoubleClick() {
                         //功能页奖励
                         if (rewardType == 14) {
-                            mainFragment.onFunctionRewardDoubled();
+                            mainFragment.showFunctionGoldBubble();
                         }
                     }
                 });
@@ -77,7 +77,7 @@ public class NewMainFragmentClosure4 implements AdRequestCallback {
         // On failure the buttons are re-enabled and the countdown flag reset so the user can
         // retry; topCleanView must still be bound.
         mainFragment. topCleanView.setCountDownClickable(true);
-        mainFragment.setCountDownState(false);
+        mainFragment.countDownBusy = false;
         mainFragment.topCleanView.setFunctionClickable(true);
     }
 }

@@ -29,7 +29,7 @@ public class NetSpeedTestActivity extends BaseActivity {
         if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra("from"))) {
             // An ad is shown only when the caller also asked for it through "showAd".
             if (getIntent().getBooleanExtra("showAd", false))
-                AdLoader2.showAd(ServerConfig.codeConstants.codeSix);
+                AdLoader2.loadInterstitialAd(ServerConfig.codeConstants.codeSix);
             Analytics.logEvent(
                     "external_click",
                     Pair.create("scenes_window_scenes_app", "外部场景手机加速进入app"));
@@ -43,7 +43,7 @@ public class NetSpeedTestActivity extends BaseActivity {
     public void onViewClicked() {
         // Reopens the main screen when it is not alive or when the user came from outside, so back
         // never leaves the app without a main screen.
-        if (!MainActivity.isAlive||fromExternal)
+        if (!MainActivity.isCreated||fromExternal)
             startActivity(new Intent(this,MainActivity.class));
         finish();
     }

@@ -285,7 +285,7 @@ public class NetSpeedTestFrag extends AbstractBaseFragment {
                 } else {
                     webEnvironmentDesc.setText("无网络连接");
                     webEnvironmentIng.setText(webEnvironmentDesc.getText());
-                    ToastUtils.showToast("当前无网络，请检查网络后重试");
+                    ToastUtils.showShortToast("当前无网络，请检查网络后重试");
                 }
 
 
@@ -331,9 +331,9 @@ public class NetSpeedTestFrag extends AbstractBaseFragment {
             public void onDelay(String avgDelay) {
                 // 直接设置数值
                 if(TextUtils.isEmpty(avgDelay)){
-                    ToastUtils.showToast("当前无网络，请检查网络后重试");
+                    ToastUtils.showShortToast("当前无网络，请检查网络后重试");
                 }else {
-                    String formatSpeedValue = SpeedFormatter.formatSpeedValue(Double.valueOf(avgDelay),0);
+                    String formatSpeedValue = SpeedFormatter.formatFixedScale(Double.valueOf(avgDelay),0);
                     delayDesc.setText(formatSpeedValue);
                 }
             }
@@ -404,7 +404,7 @@ public class NetSpeedTestFrag extends AbstractBaseFragment {
     public final void showSpeeds(long speed, long totalSpeed) {
         // splitSpeed returns the numeric part at index 0 and the unit at index 1. Upload uses the
         // same unit as download.
-        String[] speedArr = SpeedFormatter.splitSpeed(speed);
+        String[] speedArr = SpeedFormatter.formatSpeed(speed);
         double speedData = Double.valueOf(speedArr[0]);
         String speedString = SpeedFormatter.formatDecimal(speedData,2); // 保留2位小数
         // 上传速度按下载速度的四分之一显示
@@ -428,7 +428,7 @@ public class NetSpeedTestFrag extends AbstractBaseFragment {
             AppLogger.log("showGoldDialog 2");
             return;
         }
-        if (GoldCoinRewardDialog.isDialogShowing()) {
+        if (GoldCoinRewardDialog.getDialog() != null && GoldCoinRewardDialog.getDialog().isShowing()) {
             AppLogger.log("showGoldDialog 3");
             return;
         }
@@ -442,7 +442,7 @@ public class NetSpeedTestFrag extends AbstractBaseFragment {
                         new GoldParameterHelper(coinBean.getCoin(), "10003", 100),
                         new GoldCoinRewardDialog.DoubleListener() {
                             @Override
-                            public void onReward() {
+                            public void onDoubleClick() {
 
                             }
                         }

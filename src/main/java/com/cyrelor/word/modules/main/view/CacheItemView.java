@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.many.happy.weather.R;
-import com.cyrelor.word.R$styleable;
 
 /**
  * Cache list row whose child layout is chosen by layoutStyle and only added in onFinishInflate.
@@ -36,7 +35,7 @@ public class CacheItemView extends ConstraintLayout{
 
     public CacheItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R$styleable.CacheItemView, defStyleAttr, 0);
+        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CacheItemView, defStyleAttr, 0);
         // 属性下标：1为布局样式，0为缓存类型
         layoutStyle = ta.getInt(1, 0);
         cacheType = ta.getInt(0, 0);

@@ -747,7 +747,7 @@ public class CircleMagnifySurfaceView extends SurfaceView implements SurfaceHold
 
     public void setupAutoFocus() {
         BackgroundTaskRunner.getInstance().init(getContext());
-        BackgroundTaskRunner.getInstance().post(() -> {
+        BackgroundTaskRunner.getInstance().setFocusListener(() -> {
             if (5 == cameraState) {
                 try {
                     camera.autoFocus((success, camera) -> {
@@ -841,7 +841,7 @@ public class CircleMagnifySurfaceView extends SurfaceView implements SurfaceHold
         if (yuvBitmap != null) {
             cameraBitmap = yuvBitmap;
         }
-        UiThreadRunner.post(new Runnable() {
+        UiThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 invalidate();

@@ -48,7 +48,7 @@ import app.core.MessageEvent;
 import app.core.NotificationFilter;
 import app.core.PermissionHelper;
 import app.core.PreferenceStore;
-import app.core.ShortVideoAppChecker;
+import app.core.AppInstallChecker;
 import app.core.ToastUtils;
 
 /**
@@ -202,7 +202,7 @@ public class FlippableView extends FrameLayout implements View.OnClickListener {
                 break;
             case PHOTO_CLEANER:
                 // Nothing opens and nothing is logged when the checker refuses.
-                if (FeatureAccessChecker.isAllowed()) {
+                if (FeatureAccessChecker.isSlowActionAllowed()) {
                     Analytics.logEventWithParam("page_click_btn", Pair.create("features_page_bnt_click", "depth"));
                     startActivityAfterPermission(new Intent(getContext(), DeepCleanManagerAct2.class));
                 }
@@ -253,20 +253,20 @@ public class FlippableView extends FrameLayout implements View.OnClickListener {
                 Analytics.logEventWithParam("page_click_btn", Pair.create("features_page_bnt_click", "shake_sound"));
                 // Without the app installed only a toast is shown, but the click is still logged
                 // above.
-                if (ShortVideoAppChecker.isDouyinInstalled()) {
+                if (AppInstallChecker.isDouyinInstalled()) {
                     startActivityAfterPermission(new Intent(getContext(), ShortVideoCleanAct.class)
                             .putExtra("sv_clean_type", 11011));
                 } else {
-                    ToastUtils.showToast("您未安装此应用");
+                    ToastUtils.showShortToast("您未安装此应用");
                 }
                 break;
             case KUAISHOU_VIDEO_CLEAN:
                 Analytics.logEventWithParam("page_click_btn", Pair.create("features_page_bnt_click", "fast_hand"));
-                if (ShortVideoAppChecker.isKuaishouInstalled()) {
+                if (AppInstallChecker.isKuaishouInstalled()) {
                     startActivityAfterPermission(new Intent(getContext(), ShortVideoCleanAct.class)
                             .putExtra("sv_clean_type", 11012));
                 } else {
-                    ToastUtils.showToast("您未安装此应用");
+                    ToastUtils.showShortToast("您未安装此应用");
                 }
                 break;
             case VIDEO_COMPRESS:
@@ -334,7 +334,7 @@ public class FlippableView extends FrameLayout implements View.OnClickListener {
     public FlippableView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         /* init attributes */
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, com.cyrelor.word.R.styleable.FlippableView, defStyleAttr, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.FlippableView, defStyleAttr, 0);
         title = typedArray.getString(2);
         flippedContent = typedArray.getString(1);
         icon = typedArray.getDrawable(0);

@@ -77,7 +77,7 @@ public class MainItemCleans extends RelativeLayout implements View.OnClickListen
         super(context, attrs, defStyleAttr);
         // Indices read below follow the MainItemCleans styleable order: 0 icon, 1 an unused
         // drawable, 2 title, 3 type; reordering the attrs in XML shifts these.
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, com.cyrelor.word.R.styleable.MainItemCleans, defStyleAttr, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, com.many.happy.weather.R.styleable.MainItemCleans, defStyleAttr, 0);
         this.attrTitle = typedArray.getString(2);
         this.icon = typedArray.getDrawable(0);
         typedArray.getDrawable(1);
@@ -93,7 +93,7 @@ public class MainItemCleans extends RelativeLayout implements View.OnClickListen
     public void onClick(View view2) {
         // When the access check fails the tap is swallowed silently: no screen opens and no event
         // is logged.
-        if (!FeatureAccessChecker.isAllowed()) {
+        if (!FeatureAccessChecker.isSlowActionAllowed()) {
             return;
         }
         switch (this.type) {

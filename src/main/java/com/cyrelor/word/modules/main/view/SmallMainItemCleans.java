@@ -188,7 +188,7 @@ public class SmallMainItemCleans extends RelativeLayout implements View.OnClickL
         // Attributes are read in the constructor, but views are inflated only in onFinishInflate,
         // so the values are kept in fields until then. The style resource comes from this
         // package's R, while the layout and view ids come from the weather R.
-        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, com.cyrelor.word.R.styleable.MainItemCleans, defStyleAttr, 0);
+        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.MainItemCleans, defStyleAttr, 0);
         // attribute indices: 2 title, 0 icon, 1 unused drawable, 3 item type
         titleAttr = ta.getString(2);
 

@@ -17,10 +17,10 @@ import com.cyrelor.word.modules.main.base.AbstractBaseActivity;
 
 import app.core.Analytics;
 import app.core.ConfirmDialog;
-import app.core.TimeUtils;
+import app.core.DateUtils;
 import app.core.ToastUtils;
 import app.core.VirusScanInfo;
-import app.core.WhiteListDao;
+import app.core.VirusWhiteDao;
 
 /**
  * Shows one scan result passed in the launching intent under "scanInfo" and lets the user
@@ -66,7 +66,7 @@ public class VirusDetailAct extends AbstractBaseActivity {
         initViews();
         // Opened before bindData so the ignore-list insert has a database; setListeners must
         // follow initViews because it dereferences the toolbar and buttons.
-        database = WhiteListDao.openDatabase();
+        database = VirusWhiteDao.getDatabase();
         setListeners();
         bindData();
     }
@@ -117,8 +117,8 @@ public class VirusDetailAct extends AbstractBaseActivity {
      * entry cannot be added twice from the same screen.
      */
     public final void addToIgnoreList() {
-        WhiteListDao.insert(database, scanInfo);
-        ToastUtils.show("已经加入忽略名单");
+        VirusWhiteDao.insertWhite(database, scanInfo);
+        ToastUtils.showShortToast("已经加入忽略名单");
         finish();
     }
 
@@ -172,7 +172,7 @@ public class VirusDetailAct extends AbstractBaseActivity {
         appTypeView.setText("建议卸载");
         // installTime goes straight to the shared formatter; a null virus field would throw on the
         // two lines below.
-        installTimeView.setText(TimeUtils.DATE_FORMAT.format(scanInfo.installTime));
+        installTimeView.setText(DateUtils.DATE_FORMAT.format(scanInfo.installTime));
         virusNameView.setText(scanInfo.virus.name);
         virusDescView.setText(scanInfo.virus.description);
     }

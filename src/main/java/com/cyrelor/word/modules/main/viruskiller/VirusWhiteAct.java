@@ -18,17 +18,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.Analytics;
-import app.core.WhiteListAdapter;
-import app.core.WhiteListDao;
-import app.core.WhiteListItem;
+import app.core.VirusAppAdapter;
+import app.core.VirusWhiteDao;
+import app.core.VirusWhiteItem;
 
 /**
  * Lists ignored apps from WhiteListDao and lets the user remove one or all; whiteList is the list
  * the adapter holds, so it is refilled in place, never replaced.
  */
 public class VirusWhiteAct extends AbstractBaseActivity {
-    public List<WhiteListItem> whiteList = new ArrayList<>();
-    public WhiteListAdapter adapter;
+    public List<VirusWhiteItem> whiteList = new ArrayList<>();
+    public VirusAppAdapter adapter;
     public SQLiteDatabase database;
 
     public Toolbar toolbar;
@@ -42,7 +42,7 @@ public class VirusWhiteAct extends AbstractBaseActivity {
      * that state.
      */
     public final void setupList() {
-        whiteList.addAll(WhiteListDao.queryAll(database));
+        whiteList.addAll(VirusWhiteDao.queryAll(database));
         // whiteList is initialised at construction, so only the size check matters here.
         if (whiteList == null || whiteList.size() == 0) {
             dataLayout.setVisibility(View.GONE);
@@ -50,12 +50,12 @@ public class VirusWhiteAct extends AbstractBaseActivity {
             return;
         }
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        adapter = new WhiteListAdapter(this, whiteList, new WhiteListAdapter.OnRemoveListener() {
+        adapter = new VirusAppAdapter(this, whiteList, new VirusAppAdapter.OnUninstallListener() {
             @Override
-            public void onRemove(WhiteListItem info) {
+            public void onUninstall(VirusWhiteItem info) {
                 Analytics.onEvent("eycxmdyc_click");
                 // The list is reloaded only when a row was actually deleted.
-                int affectRows = WhiteListDao.delete(database, info.packageName);
+                int affectRows = VirusWhiteDao.deleteByMd5(database, info.md5);
                 if (affectRows > 0) {
                     refreshList();
                 }
@@ -88,12 +88,12 @@ public class VirusWhiteAct extends AbstractBaseActivity {
      */
     public final void removeAllWhite() {
         int count = 0;
-        List<WhiteListItem> list = WhiteListDao.queryAll(database);
+        List<VirusWhiteItem> list = VirusWhiteDao.queryAll(database);
         // Both removals depend on an adapter; if the list started empty adapter is null and
         // refreshList would throw.
         if (list != null && list.size() > 0) {
-            for (WhiteListItem info : list) {
-                int affectRows = WhiteListDao.delete(database, info.packageName);
+            for (VirusWhiteItem info : list) {
+                int affectRows = VirusWhiteDao.deleteByMd5(database, info.md5);
                 count += affectRows;
             }
         }
@@ -114,7 +114,7 @@ public class VirusWhiteAct extends AbstractBaseActivity {
         removeAllButton = findViewById(R.id.tv_one_tap_remove);
         // The empty-state view id comes from another library's R class, so the layout must contain
         // that id.
-        emptyView = findViewById(com.zendeza.mediation.tt.R.id.tv_empty);
+        emptyView = findViewById(R.id.tv_empty);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class VirusWhiteAct extends AbstractBaseActivity {
         setContentView(R.layout.activity_virus_white);
         initViews();
         // Database opened before setupList, which queries it immediately.
-        database = WhiteListDao.openDatabase();
+        database = VirusWhiteDao.getDatabase();
         setListeners();
         setupList();
     }
@@ -134,7 +134,7 @@ public class VirusWhiteAct extends AbstractBaseActivity {
      */
     public final void refreshList() {
         whiteList.clear();
-        whiteList.addAll(WhiteListDao.queryAll(database));
+        whiteList.addAll(VirusWhiteDao.queryAll(database));
         adapter.notifyDataSetChanged();
         if (whiteList == null || whiteList.size() == 0) {
             dataLayout.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ import app.core.AppInfo;
 import app.core.PrefsUtils;
 import app.core.UserAppList;
 import app.core.WhiteListAdapter;
-import app.core.WhiteListManager;
+import app.core.WhitelistManager;
 
 /**
  * Screen listing user apps not yet in the saved whitelist, so they can be picked for it.
@@ -101,7 +101,7 @@ public class WhiteListAddActivity extends SUPOBaseActivity {
     public final void loadAppList(){
 
         // 填充数据到应用管理列表中
-        final UserAppList listMap = WhiteListManager.getInstance(context).getUserApps();
+        final UserAppList listMap = WhitelistManager.getInstance().getUserApps(context);
         List<AppInfo> lists = new ArrayList<>();
         // A missing or empty app list shows the empty layout and returns before any adapter is
         // set.

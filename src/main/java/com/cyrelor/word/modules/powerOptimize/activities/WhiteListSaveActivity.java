@@ -28,7 +28,7 @@ import app.core.ListPair;
 import app.core.Logger2;
 import app.core.PrefsUtils;
 import app.core.WhiteListAdapter;
-import app.core.WhiteListManager;
+import app.core.WhitelistManager;
 
 /**
  * Shows the saved whitelist in two sections and opens the add screen with request code 110.
@@ -92,11 +92,11 @@ public class WhiteListSaveActivity extends SUPOBaseActivity{
         // loads read the saved list even if the defaults were empty.
         if (PrefsUtils.getBoolean("pref_key_has_init_whitelist", false) == false) {
             //首次加载白名单时导入初始列表
-            listMap = WhiteListManager.loadDefaultWhiteList(WhiteListSaveActivity.this);
+            listMap = WhitelistManager.loadDefaultWhiteList(WhiteListSaveActivity.this);
             PrefsUtils.putBoolean("pref_key_has_init_whitelist", true);
         } else {
             //从本地读取保存的白名单
-            listMap = WhiteListManager.buildWhiteList(WhiteListManager.getSavedWhiteList(context), context);
+            listMap = WhitelistManager.buildWhiteList(WhitelistManager.getSavedWhiteList(context), context);
         }
 
         List<AppInfo> lists = new ArrayList<>();
@@ -141,7 +141,7 @@ public class WhiteListSaveActivity extends SUPOBaseActivity{
 
         // The adapter calls back when its list empties, so the empty layout is shown without a
         // reload.
-        final WhiteListAdapter adapter = new WhiteListAdapter(lists, false, new WhiteListAdapter.OnListEmptyListener() {
+        final WhiteListAdapter adapter = new WhiteListAdapter(lists, false, new WhiteListAdapter.EmptyListListener() {
             @Override
             public void onListEmpty() {
                 getEmptyLayout(WhiteListSaveActivity.this).setVisibility(View.VISIBLE);

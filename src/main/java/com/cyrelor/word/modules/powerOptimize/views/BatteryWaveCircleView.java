@@ -818,7 +818,7 @@ public class BatteryWaveCircleView extends View {
         TypedArray typedArray = null;
         try {
             Resources resources = getResources();
-            typedArray = context.obtainStyledAttributes(attrs, com.cyrelor.word.R.styleable.BatteryWaveCircleView, defStyleAttr, defStyleRes);
+            typedArray = context.obtainStyledAttributes(attrs, R.styleable.BatteryWaveCircleView, defStyleAttr, defStyleRes);
             // Attributes are read by raw styleable index. titleSize and descSize both read index
             // 1, so they fall back to their own defaults only when that attribute is absent.
             amplitude = typedArray.getDimensionPixelSize(8, (int) dpToPx(context, 15));

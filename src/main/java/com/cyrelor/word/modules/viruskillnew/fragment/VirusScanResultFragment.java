@@ -32,7 +32,7 @@ import app.core.Analytics;
 import app.core.DensityUtil;
 import app.core.RiskItem;
 import app.core.VirusKillController;
-import app.core.VirusScanStore;
+import app.core.VirusCleanPrefs;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -172,14 +172,14 @@ public final class VirusScanResultFragment extends AbstractBaseFragment {
             if (totalRisks == 0)
                 bottomLayout.setVisibility(View.GONE);
 
-            VirusScanStore.saveDangerousCount(totalRisks);
+            VirusCleanPrefs.setKillVirusNum(totalRisks);
         }
     }
 
     public final void returnToMain() {
         // MainActivity is started only when it is not already running or when the host
         // VirusKillActivity was opened from outside. In every case the host activity is finished.
-        if (!MainActivity.isLaunched || ((VirusKillActivity) Objects.requireNonNull(this.getActivity())).fromExternal) {
+        if (!MainActivity.isCreated || ((VirusKillActivity) Objects.requireNonNull(this.getActivity())).fromExternal) {
 
             startActivity(new Intent(this.getActivity(), MainActivity.class));
         }

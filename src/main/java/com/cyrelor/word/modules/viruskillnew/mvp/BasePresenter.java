@@ -1,18 +1,18 @@
 package com.cyrelor.word.modules.viruskillnew.mvp;
 
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.OnLifecycleEvent;
 
 import app.core.BaseModel;
 import app.core.BaseView;
-import app.core.LifecycleAware;
-import app.core.LifecycleEvents;
-import app.core.LifecycleHolder;
 
 /**
  * Ties the presenter, and a lifecycle-aware model, to the view's lifecycle when the view is a
  * LifecycleHolder.
  */
-public class BasePresenter<M extends BaseModel, V extends BaseView> implements LifecycleAware {
+public class BasePresenter<M extends BaseModel, V extends BaseView> implements LifecycleObserver {
   public M model;
   public V view;
 
@@ -36,13 +36,13 @@ public class BasePresenter<M extends BaseModel, V extends BaseView> implements L
    */
   public void bindLifecycle() {
     V currentView =  view;
-    if (currentView != null && currentView instanceof LifecycleHolder) {
+    if (currentView != null && currentView instanceof LifecycleOwner) {
       // Binds BasePresenter with View's LifecycleOwner
-      ((LifecycleHolder)currentView).getLifecycle().addObserver(this);
+      ((LifecycleOwner)currentView).getLifecycle().addObserver(this);
       M currentModel = this.model;
-      if (currentModel != null && (currentModel instanceof LifecycleAware)) {
+      if (currentModel != null && (currentModel instanceof LifecycleObserver)) {
         // Binds the model (if it's lifecycle enabled) with View's LifecycleOwner
-        ((LifecycleHolder)this.view).getLifecycle().addObserver((LifecycleAware) this.model);
+        ((LifecycleOwner)this.view).getLifecycle().addObserver((LifecycleObserver) this.model);
       }
     }
   }
@@ -51,8 +51,8 @@ public class BasePresenter<M extends BaseModel, V extends BaseView> implements L
    * Only the presenter is removed here. A model observer that was added in bindLifecycle stays
    * registered.
    */
-  @OnLifecycleEvent(LifecycleEvents.Event.ON_DESTROY)
-  public void onDestroy(LifecycleHolder owner) {
+  @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+  public void onDestroy(LifecycleOwner owner) {
     // Unbinds BasePresenter with View's LifecycleOwner
     owner.getLifecycle().removeObserver(this);
   }

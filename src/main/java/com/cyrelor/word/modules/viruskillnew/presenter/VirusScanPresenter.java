@@ -15,7 +15,7 @@ import app.core.ScanPresenter;
 import app.core.SettingReader;
 import app.core.VirusScanModel;
 import app.core.VirusScanModelImpl;
-import app.core.VirusScanStore;
+import app.core.VirusCleanPrefs;
 import app.core.VirusScanView;
 
 /**
@@ -55,10 +55,10 @@ public class VirusScanPresenter extends BasePresenter<VirusScanModel, VirusScanV
 
     public VirusScanPresenter(VirusScanView view) {
         super(new VirusScanModelImpl(), view);
-        int totalRisks = VirusScanStore.getTotal();
+        int totalRisks = VirusCleanPrefs.getKillVirusNum();
         if (totalRisks > 0) {
-            networkQuota = VirusScanStore.getNetworkQuota();
-            privacyQuota = VirusScanStore.getPrivacyQuota();
+            networkQuota = VirusCleanPrefs.getNetWarnCount();
+            privacyQuota = VirusCleanPrefs.getPrivacyWarnCount();
 
             // A negative stored quota means none has been saved yet. In that case the total is
             // split at random between network and privacy and the split is saved. For example, a
@@ -70,8 +70,8 @@ public class VirusScanPresenter extends BasePresenter<VirusScanModel, VirusScanV
                 networkQuota = randomNetwork;
                 privacyQuota = randomPrivacy;
 
-                VirusScanStore.setNetworkQuota(randomNetwork);
-                VirusScanStore.setPrivacyQuota(randomPrivacy);
+                VirusCleanPrefs.setNetWarnCount(randomNetwork);
+                VirusCleanPrefs.setPrivacyWarnCount(randomPrivacy);
             }
         }
     }

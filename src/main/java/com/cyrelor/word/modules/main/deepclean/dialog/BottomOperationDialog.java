@@ -141,7 +141,7 @@ public class BottomOperationDialog extends DialogFragment {
 
         LinearLayout ll_content = (LinearLayout) inflate.findViewById(R.id.ll_content);
         LinearLayout ll_container = (LinearLayout) inflate.findViewById(R.id.ll_container);
-        ScrollView scrollView = (ScrollView) inflate.findViewById(com.kwad.sdk.R.id.scrollView);
+        ScrollView scrollView = (ScrollView) inflate.findViewById(R.id.scrollView);
         FrameLayout fl_headline = (FrameLayout) inflate.findViewById(R.id.fl_headline);
         FrameLayout fl_description = (FrameLayout) inflate.findViewById(R.id.fl_description);
         View view_des_divider = inflate.findViewById(R.id.view_des_divider);
@@ -213,7 +213,7 @@ public class BottomOperationDialog extends DialogFragment {
                 if (itemClickListener != null) {
                     // The selection is passed even when multi-select is off, in which case it is
                     // empty.
-                    itemClickListener.onItemsSelected(selectedItems);
+                    itemClickListener.onCancel(selectedItems);
                 }
                 dismiss();
             }

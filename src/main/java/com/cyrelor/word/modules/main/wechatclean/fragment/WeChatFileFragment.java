@@ -86,7 +86,7 @@ public class WeChatFileFragment extends AbstractBaseFragment {
                 }
                 // 删除(数量+单位,总大小)
                 deleteView.setText("删除(" + (selectedItems != null ? selectedItems.size() : 0) + unitName + ","
-                    + FileSizeFormatter.format(scanner.getTotalSize()) + ")");
+                    + FileSizeFormatter.formatSize(scanner.getTotalSize()) + ")");
             } else {
                 deleteView.setBackgroundResource(R.color.color_666666);
                 if (isAdded()) {
@@ -108,7 +108,7 @@ public class WeChatFileFragment extends AbstractBaseFragment {
                 if (isAdded()) {
                     deleteView.setTextColor(getResources().getColor(R.color.white));
                 }
-                deleteView.setText("删除(" + selectedItems.size() + unitName + "," + FileSizeFormatter.format(getSelectedSize()) + ")");
+                deleteView.setText("删除(" + selectedItems.size() + unitName + "," + FileSizeFormatter.formatSize(getSelectedSize()) + ")");
 
             }
         }
@@ -298,73 +298,73 @@ public class WeChatFileFragment extends AbstractBaseFragment {
                                     NewMainFragment.wechatCleanBean.setTotalSize(NewMainFragment.wechatCleanBean.getTotalSize() - fileInfo.getSize());
                                     NewMainFragment.wechatCleanBean.setPicSize(NewMainFragment.wechatCleanBean.getPicSize() - fileInfo.getSize());
                                     // The cleaned-size total grows only when
-                                    // MainActivity.trackCleanedSize is set; WeChat deletions add
+                                    // MainActivity.recordCleanedSize is set; WeChat deletions add
                                     // to svVideoSize and QQ deletions to svSize.
-                                    if (MainActivity.trackCleanedSize){
-                                        NewMainFragment.svVideoSize += fileInfo.getSize();
+                                    if (MainActivity.recordCleanedSize){
+                                        NewMainFragment.wechatCleanedSize += fileInfo.getSize();
                                     }
                                 } else if (CleanChatActivity.cleanType.equals(getCleanType(WeChatFileFragment.this)) && 4 == getType(WeChatFileFragment.this)) {
                                     //微信视频
                                     NewMainFragment.wechatCleanBean.setTotalSize(NewMainFragment.wechatCleanBean.getTotalSize() - fileInfo.getSize());
                                     NewMainFragment.wechatCleanBean.setVideoSize(NewMainFragment.wechatCleanBean.getVideoSize() - fileInfo.getSize());
-                                    if (MainActivity.trackCleanedSize){
-                                        NewMainFragment.svVideoSize += fileInfo.getSize();
+                                    if (MainActivity.recordCleanedSize){
+                                        NewMainFragment.wechatCleanedSize += fileInfo.getSize();
                                     }
                                 } else if (CleanChatActivity.cleanType.equals(getCleanType(WeChatFileFragment.this)) && 2 == getType(WeChatFileFragment.this)) {
                                     //微信语音
                                     NewMainFragment.wechatCleanBean.setTotalSize(NewMainFragment.wechatCleanBean.getTotalSize() - fileInfo.getSize());
                                     NewMainFragment.wechatCleanBean.setAudioSize(NewMainFragment.wechatCleanBean.getAudioSize() - fileInfo.getSize());
-                                    if (MainActivity.trackCleanedSize){
-                                        NewMainFragment.svVideoSize += fileInfo.getSize();
+                                    if (MainActivity.recordCleanedSize){
+                                        NewMainFragment.wechatCleanedSize += fileInfo.getSize();
                                     }
                                 } else if (CleanChatActivity.cleanType.equals(getCleanType(WeChatFileFragment.this)) && 16 == getType(WeChatFileFragment.this)) {
                                     //微信EMOJI
                                     NewMainFragment.wechatCleanBean.setTotalSize(NewMainFragment.wechatCleanBean.getTotalSize() - fileInfo.getSize());
                                     NewMainFragment.wechatCleanBean.setEmojiSize(NewMainFragment.wechatCleanBean.getEmojiSize() - fileInfo.getSize());
-                                    if (MainActivity.trackCleanedSize){
-                                        NewMainFragment.svVideoSize += fileInfo.getSize();
+                                    if (MainActivity.recordCleanedSize){
+                                        NewMainFragment.wechatCleanedSize += fileInfo.getSize();
                                     }
                                 } else if (CleanChatActivity.cleanType.equals(getCleanType(WeChatFileFragment.this)) && 8 == getType(WeChatFileFragment.this)) {
                                     //微信文件
                                     NewMainFragment.wechatCleanBean.setTotalSize(NewMainFragment.wechatCleanBean.getTotalSize() - fileInfo.getSize());
                                     NewMainFragment.wechatCleanBean.setFileSize(NewMainFragment.wechatCleanBean.getFileSize() - fileInfo.getSize());
-                                    if (MainActivity.trackCleanedSize){
-                                        NewMainFragment.svVideoSize += fileInfo.getSize();
+                                    if (MainActivity.recordCleanedSize){
+                                        NewMainFragment.wechatCleanedSize += fileInfo.getSize();
                                     }
                                 } else if (CleanQQActivity.cleanType.equals(getCleanType(WeChatFileFragment.this)) && 8 == getType(WeChatFileFragment.this)) {
                                     //QQ文件
                                     NewMainFragment.qqCleanBean.setTotalSize(NewMainFragment.qqCleanBean.getTotalSize() - fileInfo.getSize());
                                     NewMainFragment.qqCleanBean.setFileSize(NewMainFragment.qqCleanBean.getFileSize() - fileInfo.getSize());
-                                    if (MainActivity.trackCleanedSize){
-                                        NewMainFragment.svSize += fileInfo.getSize();
+                                    if (MainActivity.recordCleanedSize){
+                                        NewMainFragment.qqCleanedSize += fileInfo.getSize();
                                     }
                                 } else if (CleanQQActivity.cleanType.equals(getCleanType(WeChatFileFragment.this)) && 1 == getType(WeChatFileFragment.this)) {
                                     //QQ图片
                                     NewMainFragment.qqCleanBean.setTotalSize(NewMainFragment.qqCleanBean.getTotalSize() - fileInfo.getSize());
                                     NewMainFragment.qqCleanBean.setPicSize(NewMainFragment.qqCleanBean.getPicSize() - fileInfo.getSize());
-                                    if (MainActivity.trackCleanedSize){
-                                        NewMainFragment.svSize += fileInfo.getSize();
+                                    if (MainActivity.recordCleanedSize){
+                                        NewMainFragment.qqCleanedSize += fileInfo.getSize();
                                     }
                                 } else if (CleanQQActivity.cleanType.equals(getCleanType(WeChatFileFragment.this)) && 4 == getType(WeChatFileFragment.this)) {
                                     //QQ视频
                                     NewMainFragment.qqCleanBean.setTotalSize(NewMainFragment.qqCleanBean.getTotalSize() - fileInfo.getSize());
                                     NewMainFragment.qqCleanBean.setVideoSize(NewMainFragment.qqCleanBean.getVideoSize() - fileInfo.getSize());
-                                    if (MainActivity.trackCleanedSize){
-                                        NewMainFragment.svSize += fileInfo.getSize();
+                                    if (MainActivity.recordCleanedSize){
+                                        NewMainFragment.qqCleanedSize += fileInfo.getSize();
                                     }
                                 } else if (CleanQQActivity.cleanType.equals(getCleanType(WeChatFileFragment.this)) && 2 == getType(WeChatFileFragment.this)) {
                                     //QQ语音
                                     NewMainFragment.qqCleanBean.setTotalSize(NewMainFragment.qqCleanBean.getTotalSize() - fileInfo.getSize());
                                     NewMainFragment.qqCleanBean.setAudioSize(NewMainFragment.qqCleanBean.getAudioSize() - fileInfo.getSize());
-                                    if (MainActivity.trackCleanedSize){
-                                        NewMainFragment.svSize += fileInfo.getSize();
+                                    if (MainActivity.recordCleanedSize){
+                                        NewMainFragment.qqCleanedSize += fileInfo.getSize();
                                     }
                                 } else if (CleanQQActivity.cleanType.equals(getCleanType(WeChatFileFragment.this)) && 16 == getType(WeChatFileFragment.this)) {
                                     //QQEMOJI
                                     NewMainFragment.qqCleanBean.setTotalSize(NewMainFragment.qqCleanBean.getTotalSize() - fileInfo.getSize());
                                     NewMainFragment.qqCleanBean.setEmojiSize(NewMainFragment.qqCleanBean.getEmojiSize() - fileInfo.getSize());
-                                    if (MainActivity.trackCleanedSize){
-                                        NewMainFragment.svSize += fileInfo.getSize();
+                                    if (MainActivity.recordCleanedSize){
+                                        NewMainFragment.qqCleanedSize += fileInfo.getSize();
                                     }
                                 }
                             }

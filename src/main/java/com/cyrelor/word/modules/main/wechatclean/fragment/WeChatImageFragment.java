@@ -282,7 +282,7 @@ public class WeChatImageFragment extends AbstractBaseFragment {
                     deleteButton.setTextColor(getResources().getColor(R.color.white));
                 }
                 deleteButton.setText("删除(" + (selectedItems != null ? selectedItems.size() : 0) + "个" + typeLabel + "," +
-                        FileSizeFormatter.format(getSelectedSize()) + ")");
+                        FileSizeFormatter.formatSize(getSelectedSize()) + ")");
                 deleteButton.setEnabled(true);
             }
         }
@@ -302,9 +302,9 @@ public class WeChatImageFragment extends AbstractBaseFragment {
         cleanType = getArguments().getString("clean_type");
 
         // routePath is only used in log lines; it stays empty for any unlisted clean type.
-        if (CleanChatActivity.CLEAN_TYPE.equals(cleanType)) {
+        if (CleanChatActivity.cleanType.equals(cleanType)) {
             routePath = "/app/CleanChatActivity";
-        } else if (CleanQQActivity.CLEAN_TYPE.equals(cleanType)) {
+        } else if (CleanQQActivity.cleanType.equals(cleanType)) {
             routePath = "/app/CleanQQActivity";
         } else if (CleanShortVideoAct.CLEAN_TYPE.equals(cleanType)) {
             routePath = "/app/CleanShortVideoAct";
@@ -315,34 +315,34 @@ public class WeChatImageFragment extends AbstractBaseFragment {
         // so the list stays empty and the placeholder shows.
         switch (type) {
             case 1:
-                if (CleanChatActivity.CLEAN_TYPE.equals(cleanType)) { // 微信图片清理
+                if (CleanChatActivity.cleanType.equals(cleanType)) { // 微信图片清理
                     eventKey = "wx_clean_photo";
                     fileScanner = WeChatCleanActivity.photoScanner;
                     // 记录微信图片清理的访问
                     AppLogger.log("MM_WECHAT_FILE", routePath + ": wx_clean_photo");
-                } else if (CleanQQActivity.CLEAN_TYPE.equals(cleanType)) {
+                } else if (CleanQQActivity.cleanType.equals(cleanType)) {
                     fileScanner = QQCleanActivity.photoScanner; // QQ图片清理
                     eventKey = "qq_clean_photo";
                 }
                 typeLabel = "图片";
                 break;
             case 16:  //表情
-                if (CleanChatActivity.CLEAN_TYPE.equals(cleanType)) { // 微信表情
+                if (CleanChatActivity.cleanType.equals(cleanType)) { // 微信表情
                     eventKey = "wx_clean_expression";
                     AppLogger.log("MM_WECHAT_FILE", routePath + ": wx_clean_expression");
                     fileScanner = WeChatCleanActivity.emojiScanner;
-                } else if (CleanQQActivity.CLEAN_TYPE.equals(cleanType)) { // QQ表情
+                } else if (CleanQQActivity.cleanType.equals(cleanType)) { // QQ表情
                     eventKey = "qq_clean_expression";
                     fileScanner = QQCleanActivity.emojiScanner;
                 }
                 typeLabel = "表情";
                 break;
             case 4: // 视频
-                if (CleanChatActivity.CLEAN_TYPE.equals(cleanType)) { // 微信视频
+                if (CleanChatActivity.cleanType.equals(cleanType)) { // 微信视频
                     eventKey = "wx_clean_video";
                     fileScanner = WeChatCleanActivity.videoScanner;
                     AppLogger.log("MM_WECHAT_FILE", routePath + ": wx_clean_video");
-                } else if (CleanQQActivity.CLEAN_TYPE.equals(cleanType)) { // QQ视频
+                } else if (CleanQQActivity.cleanType.equals(cleanType)) { // QQ视频
                     eventKey = "qq_clean_video";
                     fileScanner = QQCleanActivity.videoScanner;
                 }
@@ -402,9 +402,9 @@ public class WeChatImageFragment extends AbstractBaseFragment {
             @Override
             public void onClick(View v) {
                 // 切换全选状态
-                if (CleanChatActivity.CLEAN_TYPE.equals(cleanType)) { // 微信
+                if (CleanChatActivity.cleanType.equals(cleanType)) { // 微信
                     Analytics.onEvent("wechat_manual_all_click");
-                } else if (CleanQQActivity.CLEAN_TYPE.equals(cleanType)) {   //qq
+                } else if (CleanQQActivity.cleanType.equals(cleanType)) {   //qq
                     Analytics.onEvent("qq_manual_all_click");
                 } else if (CleanShortVideoAct.CLEAN_TYPE.equals(cleanType)) {   //短视频
                     Analytics.onEvent("short_manual_all_click");
@@ -451,13 +451,13 @@ public class WeChatImageFragment extends AbstractBaseFragment {
         deleteDialogBuilder.setTitleTextSize(14);
         deleteDialogBuilder.setItemRadii(array);
         deleteDialog = deleteDialogBuilder.build();
-        deleteDialog.setItemTextSize(16);
-        deleteDialog.setOnItemClickListener(new DialogClickListener() {
+        bottomItem.setTextSize(16);
+        deleteDialog.setItemClickListener(new DialogClickListener() {
             @Override
             public void onItemClick(BottomItem bottomItem) {
-                if (CleanChatActivity.CLEAN_TYPE.equals(cleanType)) { // 微信
+                if (CleanChatActivity.cleanType.equals(cleanType)) { // 微信
                     Analytics.onEvent("wechat_delete_window_delete_click");
-                } else if (CleanQQActivity.CLEAN_TYPE.equals(cleanType)) {   //qq
+                } else if (CleanQQActivity.cleanType.equals(cleanType)) {   //qq
                     Analytics.onEvent("qq_delete_window_delete_click");
                 } else if (CleanShortVideoAct.CLEAN_TYPE.equals(cleanType)){
                     Analytics.onEvent("short_manual_delete_window_delete_click");
@@ -467,11 +467,11 @@ public class WeChatImageFragment extends AbstractBaseFragment {
                 // Only the "删除" item deletes; the check compares against the label set above, so
                 // both strings must change together.
                 if (bottomItem.getText().equals("删除")) {
-                    ToastUtils.show("删除" + selectedItems.size() + "个文件");
+                    ToastUtils.showShortToast("删除" + selectedItems.size() + "个文件");
 
                     // Without storage permission no file is deleted and no total changes, yet the
                     // entries are still dropped from the list below.
-                    if (StoragePermissionChecker.hasPermission()) {
+                    if (StoragePermissionChecker.hasStoragePermissions()) {
                         Iterator<CacheFileInfo> iterator = selectedItems.iterator();
                         while (iterator.hasNext()) {
                             CacheFileInfo cacheFileInfo = iterator.next();
@@ -479,7 +479,7 @@ public class WeChatImageFragment extends AbstractBaseFragment {
                             // totals, keyed by clean type and type code.
                             FileTypeUtils.deleteFile(new File(cacheFileInfo.getPath()));
 
-                            if (CleanChatActivity.CLEAN_TYPE.equals(cleanType) && 1 == type) { // 微信清理图片
+                            if (CleanChatActivity.cleanType.equals(cleanType) && 1 == type) { // 微信清理图片
                                 NewMainFragment.wechatCleanBean.setTotalSize(NewMainFragment.wechatCleanBean.getTotalSize() - cacheFileInfo.getSize());
                                 NewMainFragment.wechatCleanBean.setPicSize(NewMainFragment.wechatCleanBean.getPicSize() - cacheFileInfo.getSize());
                                 // The cleaned-size counters only grow while
@@ -488,25 +488,25 @@ public class WeChatImageFragment extends AbstractBaseFragment {
                                 if (MainActivity.recordCleanedSize) {
                                     NewMainFragment.wechatCleanedSize = NewMainFragment.wechatCleanedSize + cacheFileInfo.getSize();
                                 }
-                            } else if (CleanChatActivity.CLEAN_TYPE.equals(cleanType) && 4 == type) { // 微信清理视频
+                            } else if (CleanChatActivity.cleanType.equals(cleanType) && 4 == type) { // 微信清理视频
                                 NewMainFragment.wechatCleanBean.setTotalSize(NewMainFragment.wechatCleanBean.getTotalSize() - cacheFileInfo.getSize());
                                 NewMainFragment.wechatCleanBean.setVideoSize(NewMainFragment.wechatCleanBean.getVideoSize() - cacheFileInfo.getSize());
                                 if (MainActivity.recordCleanedSize) {
                                     NewMainFragment.wechatCleanedSize = NewMainFragment.wechatCleanedSize + cacheFileInfo.getSize();
                                 }
-                            } else if (CleanChatActivity.CLEAN_TYPE.equals(cleanType) && 2 == type) { // 微信清理语音
+                            } else if (CleanChatActivity.cleanType.equals(cleanType) && 2 == type) { // 微信清理语音
                                 NewMainFragment.wechatCleanBean.setTotalSize(NewMainFragment.wechatCleanBean.getTotalSize() - cacheFileInfo.getSize());
                                 NewMainFragment.wechatCleanBean.setAudioSize(NewMainFragment.wechatCleanBean.getAudioSize() - cacheFileInfo.getSize());
                                 if (MainActivity.recordCleanedSize) {
                                     NewMainFragment.wechatCleanedSize = NewMainFragment.wechatCleanedSize + cacheFileInfo.getSize();
                                 }
-                            } else if (CleanChatActivity.CLEAN_TYPE.equals(cleanType) && 16 == type) { // 微信清理表情
+                            } else if (CleanChatActivity.cleanType.equals(cleanType) && 16 == type) { // 微信清理表情
                                 NewMainFragment.wechatCleanBean.setTotalSize(NewMainFragment.wechatCleanBean.getTotalSize() - cacheFileInfo.getSize());
                                 NewMainFragment.wechatCleanBean.setEmojiSize(NewMainFragment.wechatCleanBean.getEmojiSize() - cacheFileInfo.getSize());
                                 if (MainActivity.recordCleanedSize) {
                                     NewMainFragment.wechatCleanedSize = NewMainFragment.wechatCleanedSize + cacheFileInfo.getSize();
                                 }
-                            } else if (CleanChatActivity.CLEAN_TYPE.equals(cleanType) && 8 == type) {   //文件
+                            } else if (CleanChatActivity.cleanType.equals(cleanType) && 8 == type) {   //文件
                                 NewMainFragment.wechatCleanBean.setTotalSize(NewMainFragment.wechatCleanBean.getTotalSize() - cacheFileInfo.getSize());
                                 NewMainFragment.wechatCleanBean.setFileSize(NewMainFragment.wechatCleanBean.getFileSize() - cacheFileInfo.getSize());
                                 if (MainActivity.recordCleanedSize) {
@@ -514,31 +514,31 @@ public class WeChatImageFragment extends AbstractBaseFragment {
                                 }
                             }
                             // qq清理该项
-                            else if (CleanQQActivity.CLEAN_TYPE.equals(cleanType) && 8 == type) {   //QQ文件
+                            else if (CleanQQActivity.cleanType.equals(cleanType) && 8 == type) {   //QQ文件
                                 NewMainFragment.qqCleanBean.setTotalSize(NewMainFragment.qqCleanBean.getTotalSize() - cacheFileInfo.getSize());
                                 NewMainFragment.qqCleanBean.setFileSize(NewMainFragment.qqCleanBean.getFileSize() - cacheFileInfo.getSize());
                                 if (MainActivity.recordCleanedSize) {
                                     NewMainFragment.qqCleanedSize = NewMainFragment.qqCleanedSize + cacheFileInfo.getSize();
                                 }
-                            } else if (CleanQQActivity.CLEAN_TYPE.equals(cleanType) && 1 == type) { //QQ图片
+                            } else if (CleanQQActivity.cleanType.equals(cleanType) && 1 == type) { //QQ图片
                                 NewMainFragment.qqCleanBean.setTotalSize(NewMainFragment.qqCleanBean.getTotalSize() - cacheFileInfo.getSize());
                                 NewMainFragment.qqCleanBean.setPicSize(NewMainFragment.qqCleanBean.getPicSize() - cacheFileInfo.getSize());
                                 if (MainActivity.recordCleanedSize) {
                                     NewMainFragment.qqCleanedSize = NewMainFragment.qqCleanedSize + cacheFileInfo.getSize();
                                 }
-                            } else if (CleanQQActivity.CLEAN_TYPE.equals(cleanType) && 4 == type) { //QQ视频
+                            } else if (CleanQQActivity.cleanType.equals(cleanType) && 4 == type) { //QQ视频
                                 NewMainFragment.qqCleanBean.setTotalSize(NewMainFragment.qqCleanBean.getTotalSize() - cacheFileInfo.getSize());
                                 NewMainFragment.qqCleanBean.setVideoSize(NewMainFragment.qqCleanBean.getVideoSize() - cacheFileInfo.getSize());
                                 if (MainActivity.recordCleanedSize) {
                                     NewMainFragment.qqCleanedSize = NewMainFragment.qqCleanedSize + cacheFileInfo.getSize();
                                 }
-                            } else if (CleanQQActivity.CLEAN_TYPE.equals(cleanType) && 2 == type) { //QQ语音
+                            } else if (CleanQQActivity.cleanType.equals(cleanType) && 2 == type) { //QQ语音
                                 NewMainFragment.qqCleanBean.setTotalSize(NewMainFragment.qqCleanBean.getTotalSize() - cacheFileInfo.getSize());
                                 NewMainFragment.qqCleanBean.setAudioSize(NewMainFragment.qqCleanBean.getAudioSize() - cacheFileInfo.getSize());
                                 if (MainActivity.recordCleanedSize) {
                                     NewMainFragment.qqCleanedSize = NewMainFragment.qqCleanedSize + cacheFileInfo.getSize();
                                 }
-                            } else if (CleanQQActivity.CLEAN_TYPE.equals(cleanType) && 16 == type) {   //QQ表情
+                            } else if (CleanQQActivity.cleanType.equals(cleanType) && 16 == type) {   //QQ表情
                                 NewMainFragment.qqCleanBean.setTotalSize(NewMainFragment.qqCleanBean.getTotalSize() - cacheFileInfo.getSize());
                                 NewMainFragment.qqCleanBean.setEmojiSize(NewMainFragment.qqCleanBean.getEmojiSize() - cacheFileInfo.getSize());
                                 if (MainActivity.recordCleanedSize) {
@@ -640,9 +640,9 @@ public class WeChatImageFragment extends AbstractBaseFragment {
 
             @Override
             public void onCancel(List<BottomItem> list) {
-                if (CleanChatActivity.CLEAN_TYPE.equals(cleanType)) { // 微信
+                if (CleanChatActivity.cleanType.equals(cleanType)) { // 微信
                     Analytics.onEvent("wechat_delete_window_cancel_click");
-                } else if (CleanQQActivity.CLEAN_TYPE.equals(cleanType)) {   //qq
+                } else if (CleanQQActivity.cleanType.equals(cleanType)) {   //qq
                     Analytics.onEvent("qq_delete_window_cancel_click");
                 } else if (CleanShortVideoAct.CLEAN_TYPE.equals(cleanType) || CleanShortVideoAct.CLEAN_TYPE_DOUYIN.equals(cleanType)
                         || CleanShortVideoAct.CLEAN_TYPE_KUAISHOU.equals(cleanType)) {   //短视频
@@ -654,9 +654,9 @@ public class WeChatImageFragment extends AbstractBaseFragment {
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (CleanChatActivity.CLEAN_TYPE.equals(cleanType)) { // 微信
+                if (CleanChatActivity.cleanType.equals(cleanType)) { // 微信
                     Analytics.onEvent("wechat_manual_delete_click");
-                } else if (CleanQQActivity.CLEAN_TYPE.equals(cleanType)) {   //qq
+                } else if (CleanQQActivity.cleanType.equals(cleanType)) {   //qq
                     Analytics.onEvent("qq_manual_delete_click");
                 } else if (CleanShortVideoAct.CLEAN_TYPE.equals(cleanType) || CleanShortVideoAct.CLEAN_TYPE_DOUYIN.equals(cleanType)
                 || CleanShortVideoAct.CLEAN_TYPE_KUAISHOU.equals(cleanType)) {   //短视频
@@ -664,10 +664,10 @@ public class WeChatImageFragment extends AbstractBaseFragment {
                 }
                 AppLogger.log("MM_WECHAT_FILE", routePath + ":" + eventKey);
 
-                deleteDialog.show(getActivity());
-                if (CleanChatActivity.CLEAN_TYPE.equals(cleanType)) { // 微信
+                deleteDialog.showSafely(getActivity());
+                if (CleanChatActivity.cleanType.equals(cleanType)) { // 微信
                     Analytics.onEvent("wechat_delete_window_show");
-                } else if (CleanQQActivity.CLEAN_TYPE.equals(cleanType)) {   //qq
+                } else if (CleanQQActivity.cleanType.equals(cleanType)) {   //qq
                     Analytics.onEvent("qq_delete_window_show");
                 } else if (CleanShortVideoAct.CLEAN_TYPE.equals(cleanType) || CleanShortVideoAct.CLEAN_TYPE_DOUYIN.equals(cleanType)
                 || CleanShortVideoAct.CLEAN_TYPE_KUAISHOU.equals(cleanType)) {   //短视频
@@ -716,11 +716,11 @@ public class WeChatImageFragment extends AbstractBaseFragment {
 
                 // Thumbnails load only with storage permission; otherwise the cell shows size and
                 // tick but no image.
-                if (StoragePermissionChecker.hasPermission()) {
+                if (StoragePermissionChecker.hasStoragePermissions()) {
                     Glide.with(getActivity()).load(item.getPath()).into(imageViewHolder.imageView);
                 }
 
-                imageViewHolder.sizeView.setText(FileSizeFormatter.format(item.getSize()));
+                imageViewHolder.sizeView.setText(FileSizeFormatter.formatSize(item.getSize()));
                 if (item.isSelected()) {
                     imageViewHolder.selectView.setImageResource(R.drawable.am_icon_selected_yes);
                 } else {

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import com.cyrelor.word.R;
+import com.many.happy.weather.R;
 
 import app.core.BothFormatter;
 import app.core.CounterAnimator;
@@ -138,7 +138,7 @@ public class CounterView extends AppCompatTextView {
 	 */
 	public void start() {
 		if (counter.isRunning()) {
-			setStartValue(counter.getCurrentValue());
+			setStartValue(counter.currentValue);
 		}
 		// Removing first keeps only one pending run of the counter in the message queue.
 		removeCallbacks(counter);
@@ -174,8 +174,8 @@ public class CounterView extends AppCompatTextView {
 		counter.setEndListener(endListener);
 	}
 
-	public void setCounterListener(CounterAnimator.Listener counterListener) {
-		counter.setListener(counterListener);
+	public void setCounterListener(CounterAnimator.ValueListener counterListener) {
+		counter.setValueListener(counterListener);
 	}
 
 	public void setCounterType(CounterType type) {
@@ -201,7 +201,7 @@ public class CounterView extends AppCompatTextView {
 		this.endValue = endValue;
 		counter.startValue = startValue;
 		counter.endValue = endValue;
-		counter.timeInterval = timeInterval;
+		counter.delayMillis = timeInterval;
 		counter.increment = increment;
 	}
 
@@ -213,7 +213,7 @@ public class CounterView extends AppCompatTextView {
 		this.increment = increment;
 		counter.startValue = startValue;
 		counter.endValue = endValue;
-		counter.timeInterval = timeInterval;
+		counter.delayMillis = timeInterval;
 		counter.increment = increment;
 	}
 
@@ -233,7 +233,7 @@ public class CounterView extends AppCompatTextView {
 		this.startValue = startValue;
 		counter.startValue = startValue;
 		counter.endValue = endValue;
-		counter.timeInterval = timeInterval;
+		counter.delayMillis = timeInterval;
 		counter.increment = increment;
 	}
 
@@ -245,7 +245,7 @@ public class CounterView extends AppCompatTextView {
 		this.timeInterval = timeInterval;
 		counter.startValue = startValue;
 		counter.endValue = endValue;
-		counter.timeInterval = timeInterval;
+		counter.delayMillis = timeInterval;
 		counter.increment = increment;
 	}
 

@@ -1,0 +1,16 @@
+package app.core;
+
+/**
+ * Event bus of the app's lists and pages (ignore list, media cache, video compress, flip card).
+ * It hands out the app's one org.greenrobot EventBus, so events posted here reach subscribers
+ * registered through any of the app's bus accessors.
+ */
+public final class EventBus {
+    public static org.greenrobot.eventbus.EventBus getDefault() {
+        return org.greenrobot.eventbus.EventBus.getDefault();
+    }
+
+    public static org.greenrobot.eventbus.EventBus getInstance() {
+        return org.greenrobot.eventbus.EventBus.getDefault();
+    }
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+/**
+ * Event bus of the config updates, big files and deep clean.
+ * It hands out the app's one org.greenrobot EventBus, so events posted here reach subscribers
+ * registered through any of the app's bus accessors.
+ */
+public final class EventDispatcher {
+    public static org.greenrobot.eventbus.EventBus getDefault() {
+        return org.greenrobot.eventbus.EventBus.getDefault();
+    }
+
+    public static org.greenrobot.eventbus.EventBus getInstance() {
+        return org.greenrobot.eventbus.EventBus.getDefault();
+    }
+}

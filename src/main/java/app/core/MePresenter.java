@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Presenter of the "me" page.
+ */
+public class MePresenter extends BaseLoader<PermissionHelperContract> {
+}

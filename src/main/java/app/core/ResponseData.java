@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Contract of the personal-info screen.
+ */
+public interface ResponseData extends BaseContract {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Presenter of the personal-info screen.
+ */
+public class UserInfoPresenter extends BaseLoader<ResponseData> {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Model of the virus scan screen.
+ */
+public interface VirusScanModel extends BaseModel {
+}

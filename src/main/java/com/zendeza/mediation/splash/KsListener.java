@@ -1,0 +1,9 @@
+package com.zendeza.mediation.splash;
+
+/**
+ * A splash adapter that can report Kuaishou hand-offs.
+ */
+public interface KsListener {
+
+    void setKsListener(KsGoListener ksGoListener);
+}
