@@ -1,6 +1,7 @@
 package app.core
 
 import android.content.Context
+import com.cyrelor.word.bean.IncomeBean
 
 class AdConfigManager {
 
@@ -67,6 +68,61 @@ class AdConfigManager {
         @JvmStatic
         fun issueMoney(issueMoneyInfo: SignEvent) {
             TaskManager.issueMoney(issueMoneyInfo)
+        }
+
+        /**
+         * Config of a coin ad position by its id, as AdManager holds it.
+         */
+        @JvmStatic
+        fun getAdConfig(posId: String): AdConfigItem? {
+            return AdManager.instance.getAdConfig(posId)
+        }
+
+        /**
+         * A position is closed when it has no id or config, or its status is 601 (as every
+         * position is while the user is not signed in).
+         */
+        @JvmStatic
+        fun isPlacementClosed(posId: String?): Boolean {
+            if (posId.isNullOrEmpty()) {
+                return true
+            }
+            val item = AdManager.instance.getAdConfig(posId) ?: return true
+            return item.status == AdConfigItem.STATUS_NO_COUNTDOWN
+        }
+
+        /**
+         * The user's balance: the coins of the app's user, in fen as CoinFormatter reads them.
+         */
+        @JvmStatic
+        fun getBalance(): WalletBalance {
+            return WalletBalance(UserManager.INSTANCE.getUserInfo().getCoin())
+        }
+
+        /**
+         * Registers the listener with the user's changes under its event key and owner tag; one
+         * registered before under the same pair is replaced.
+         */
+        @JvmStatic
+        fun registerListener(listener: BalanceChangeListener) {
+            UserManager.INSTANCE.addListener(object : UserChangeListener(listener.eventKey, listener.owner) {
+                override fun onChanged() {
+                    listener.onBalanceChanged()
+                }
+            })
+        }
+
+        @JvmStatic
+        fun unregisterListener(eventKey: String, owner: String) {
+            UserManager.INSTANCE.removeListener(eventKey, owner)
+        }
+
+        /**
+         * The user's coin records; none while not signed in.
+         */
+        @JvmStatic
+        fun getCoinDetails(): List<IncomeBean.DataBean> {
+            return emptyList()
         }
     }
 }

@@ -36,4 +36,12 @@ public final class Logger {
         d("Logger", msg);
     }
 
+    public static void info(String msg) {
+        i("Logger", msg);
+    }
+
+    public static void error(String msg) {
+        e("Logger", msg);
+    }
+
 }

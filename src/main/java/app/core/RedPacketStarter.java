@@ -56,7 +56,7 @@ public class RedPacketStarter {
             @Override
             public void onSuccess(@NotNull RewardResult rewardResult) {
                 // The received flag is set before the dialog is shown.
-                PreferenceUtils.putBoolean("newer_redpacket_received", true);
+                SpHelper.put("newer_redpacket_received", true);
                 RedPacketStarter.showFloatAd(context, rewardResult.getAmount(), callback);
             }
         });
@@ -75,7 +75,7 @@ public class RedPacketStarter {
             public void onLoaded(@Nullable RelativeLayout floatContainerLayout, @Nullable RelativeLayout adContainer) {
                 // Reading a field through a null expression only works if codeTwelve is static. An
                 // instance field would throw NullPointerException.
-                RedPacketStarter.loadNativeAd(((ServerConfig.CodeConstants) null).codeTwelve, floatContainerLayout, adContainer, ScreenUtil.dpToPx(MyApp.appContext, ScreenUtil.getScreenWidth(MyApp.appContext)) - 66);
+                RedPacketStarter.loadNativeAd(((ServerConfig.CodeConstants) null).codeTwelve, floatContainerLayout, adContainer, DimenUtil.dpToPx(MyApp.appContext, DimenUtil.getScreenWidth(MyApp.appContext)) - 66);
             }
 
             @Override

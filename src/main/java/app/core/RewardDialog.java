@@ -79,6 +79,27 @@ public class RewardDialog extends Dialog {
         return dialog.listener;
     }
 
+    /**
+     * Whether a sign dialog is on screen: set by show, cleared by dismiss.
+     */
+    public static boolean showing;
+
+    public static boolean isDialogShowing() {
+        return showing;
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        showing = true;
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        showing = false;
+    }
+
     public RewardDialog(Context context, RewardDialogListener listener) {
         super(context);
         this.context = context;

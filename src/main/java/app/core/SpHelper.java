@@ -50,6 +50,10 @@ public final class SpHelper {
         prefs().edit().putLong(key, value).apply();
     }
 
+    public static void put(String key, boolean value) {
+        prefs().edit().putBoolean(key, value).apply();
+    }
+
     public static void remove(String key) {
         prefs().edit().remove(key).apply();
     }

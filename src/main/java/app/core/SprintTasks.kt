@@ -68,7 +68,7 @@ class SprintTasks {
                 return
             }
             // The money limit is checked only after the task passes the completability check.
-            if (AdConfigManager.isOverMoneyLimit(task!!.money)) {
+            if (isOverMoneyLimit(task!!.money)) {
                 logTaskError("领取任务奖励", sprintTaskKey, "当前任务不可领取,金币超限")
                 callback.onFailure(500, "当前任务不可领取,金币超限")
                 return
@@ -76,7 +76,7 @@ class SprintTasks {
             val result = TaskRules.claimReward(task!!)
             logTaskStatus(
                 "领取任务奖励", task.taskKey,
-                "成功：money = ${result.money},当日总限制 = ${task.dailyLimit},历史总限制 = ${task.totalLimit},当日已完成次数 = ${result.dailyCompleteCount},历史总完成次数 = ${result.totalCompleteCount}"
+                "成功：money = ${result.amount},当日总限制 = ${task.dailyLimit},历史总限制 = ${task.totalLimit},当日已完成次数 = ${result.dailyCompleteCount},历史总完成次数 = ${result.totalCompleteCount}"
             )
             callback.onSuccess(result)
         }
@@ -103,13 +103,13 @@ class SprintTasks {
                 return
             }
             //判断API 是否可以领取 任务 金额 是否超限
-            if(AdConfigManager.isOverMoneyLimit(TaskRules.rewardMoney(task!!))){
+            if(isOverMoneyLimit(TaskRules.rewardMoney(task!!))){
                 logTaskError("翻倍任务", sprintTaskKey, "当前任务不可翻倍,金币超限")
                 callback.onError(500, "当前任务不可翻倍,金币超限")
                 return
             }
             val result = TaskRules.doubleReward(task!!) //获取翻倍后的奖励
-            logTaskStatus("翻倍任务", task.taskKey, "翻倍成功：money = ${result.money}")
+            logTaskStatus("翻倍任务", task.taskKey, "翻倍成功：money = ${result.amount}")
             callback.onSuccess(result)
         }
 

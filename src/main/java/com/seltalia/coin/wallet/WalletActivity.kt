@@ -116,9 +116,9 @@ class WalletActivity : AppCompatActivity() {
     private fun handleExit() {
         // The exit dialog needs placement config that exists and has not expired, and permission
         // check 3 must pass; otherwise the page closes at once.
-        val adInfo = AdConfigManager.getAdInfo(PLACEMENT_ID)
+        val adInfo = AdConfigManager.getAdConfig(PLACEMENT_ID)
         if (adInfo == null
-            || AdConfigManager.isExpired(adInfo.placementId)
+            || AdConfigManager.isPlacementClosed(adInfo.posId)
             || !PermissionChecker.canShowRedPacket(3)) {
             finish()
             return
@@ -141,7 +141,7 @@ class WalletActivity : AppCompatActivity() {
      */
     private fun showPostWithdrawPopup() {
         // If the ad fails to load, no popup appears and the page stays open.
-        AdConfigManager.loadAd(PLACEMENT_ID, object : AdRequestCallback {
+        AdConfigManager.addTaskListener(PLACEMENT_ID, object : AdRequestCallback {
             override fun onAdLoaded(result: AdResult2) {
                 ExitRedPacketDialog.showAfterWithdraw(this@WalletActivity, result.redPacketInfo,
                     object : ExitRedPacketDialog.AdLayoutCallback {

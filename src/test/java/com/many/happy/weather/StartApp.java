@@ -18,12 +18,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+
+import app.core.ApiManager;
+import com.many.happy.weather.stub.LocalServer;
 
 /**
  * Starts the app the way a phone's launcher does, under Robolectric: the manifest's launcher
- * activity, then each activity the app starts in turn. Prints the screen it reaches with its
- * visible texts and writes a PNG of its window to target/start.png.
+ * activity, then each activity the app starts in turn; a runtime permission request is answered
+ * "allow", as a user would. The weather server is a local one serving src/test/resources/weather.json.
+ * Prints the screen it reaches with its visible texts and writes a PNG of its window to
+ * target/start.png.
  * Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,11 +38,50 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        LocalServer server = serveWeather();
         Activity activity = launch();
+        waitForBackgroundWork();
         System.out.println("Screen: " + activity.getClass().getName());
         printTexts(activity.getWindow().getDecorView());
         File png = writePng(activity, new File("target/start.png"));
         System.out.println("PNG: " + png.getPath());
+        server.close();
+    }
+
+    /** A local weather server with the sample answer; the app's weather address points at it. */
+    public static LocalServer serveWeather() throws Exception {
+        LocalServer server = LocalServer.start();
+        server.serve("/list", resource("weather.json"));
+        ApiManager.weatherBaseUrl = server.baseUrl();
+        return server;
+    }
+
+    public static String resource(String name) throws Exception {
+        try (java.io.InputStream in = StartApp.class.getClassLoader().getResourceAsStream(name)) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Lets the app's background threads answer, then runs what they posted to the main thread. */
+    public static void waitForBackgroundWork() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    static ShadowActivity.PermissionsRequest answered;
+
+    /** The host's part of a runtime permission request: the user allows each permission. */
+    static void allowRequestedPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || request == answered) {
+            return;
+        }
+        answered = request;
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
     /** Launches the launcher activity and follows the activities the app starts; returns the last one. */
@@ -45,6 +90,8 @@ public class StartApp {
                 .setPackage("com.many.happy.weather");
         Activity activity = Robolectric.buildActivity(launcherClass(), intent).setup().get();
         for (int hop = 0; hop < 10; hop++) {
+            ShadowLooper.idleMainLooper();
+            allowRequestedPermissions(activity);
             ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null || next.getComponent() == null) {

@@ -407,7 +407,7 @@ public class ApkFileFragment extends BaseFragment implements AppListListener {
             if (apkFiles != null) {
                 for (int i = 0; i < apkFiles.size(); i++) {
                     ApkInfo apkInfo = apkFiles.get(i);
-                    apkInfo.setIconPath(IconCache.loadIcon(apkInfo.getPackageName(), apkInfo.getApkPath()));
+                    apkInfo.setIconPath(IconCache.loadIcon(apkInfo.getPackageName(), apkInfo.getVersionName()));
                     String pkg = apkInfo.getPackageName();
                     if (hasPackage(packages, pkg)) {
                         apkInfo.setInstalled(true);

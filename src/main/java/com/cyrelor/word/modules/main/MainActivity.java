@@ -44,7 +44,7 @@ import java.util.List;
 
 import app.core.ActivityUtils;
 import app.core.PerfLogger;
-import app.core.AdSlotInfo;
+import app.core.AdConfigItem;
 import app.core.SpUtils;
 import app.core.GoldCoinRewardDialog;
 import app.core.LoginChecker;
@@ -241,8 +241,8 @@ public class MainActivity extends AbstractBaseActivity {
      * 退出前尝试弹出现金红包弹窗，否则直接回到桌面
      */
     public final void exitWithAd() {
-        AdSlotInfo adSlot = AdConfigManager.getSlot("10005");
-        if (!ServerConfig.isDebugMode() || null == adSlot || AdConfigManager.isBlank(adSlot.getAdId())) {
+        AdConfigItem adSlot = AdConfigManager.getAdConfig("10005");
+        if (!ServerConfig.isDebugMode() || null == adSlot || AdConfigManager.isPlacementClosed(adSlot.getPosId())) {
             goHome();
             return;
         }

@@ -32,7 +32,7 @@ import java.util.Map;
 import app.core.ActivityUtils;
 import app.core.AdConfigManager;
 import app.core.AdLoader2;
-import app.core.AdPlacement;
+import app.core.AdConfigItem;
 import app.core.AdRequestCallback;
 import app.core.AdResult2;
 import app.core.Analytics;
@@ -79,7 +79,7 @@ public class NewResultActivity extends BaseActivity {
      */
     public final void updateGoldDailyCount() {
         if (!adEnabled) return;
-        if (GoldCoinRewardDialog.isRewardUnavailable()) return;
+        if (GoldCoinRewardDialog.getDialog() != null && GoldCoinRewardDialog.getDialog().isShowing()) return;
         String today = DateUtils.formatNow(DateUtils.COMPACT_DATE_FORMAT);
         String saved = SpHelper.get("function_gold_date", null);
         // On the very first run no date is stored, so today is saved and treated as the current
@@ -141,7 +141,7 @@ public class NewResultActivity extends BaseActivity {
     @Override
     public void initViews() {
         loadAdSwitch();
-        adResponseCache = AdLoader2.responseCache;
+        adResponseCache = AdLoader2.nativeAds;
         // Defaults to 0, the power-saving page, when the extra is missing.
         resultType = getIntent().getIntExtra("type", 0);
         BaseActivity.setStatusBarStyle(this, false);
@@ -166,13 +166,13 @@ public class NewResultActivity extends BaseActivity {
     //请求金币
     public final void loadCoinReward() {
         // Skips the request entirely when rewards are unavailable.
-        if (GoldCoinRewardDialog.isRewardUnavailable()) {
+        if (GoldCoinRewardDialog.getDialog() != null && GoldCoinRewardDialog.getDialog().isShowing()) {
             return;
         }
-        AdPlacement coinPlacement = AdConfigManager.getPlacement("10003");
+        AdConfigItem coinPlacement = AdConfigManager.getAdConfig("10003");
         // Requests only when placement "10003" exists and is not closed. The debug-mode flag must
         // also be on.
-        if (ServerConfig.isDebugMode() && coinPlacement != null && !AdConfigManager.isPlacementClosed(coinPlacement.getId())) {
+        if (ServerConfig.isDebugMode() && coinPlacement != null && !AdConfigManager.isPlacementClosed(coinPlacement.getPosId())) {
             requestCoinReward();
         }
     }
@@ -801,9 +801,9 @@ public class NewResultActivity extends BaseActivity {
      * 结果页现金红包前弹窗
      */
     public final void showRedPacketDialog() {
-        AdPlacement placement = AdConfigManager.getPlacement("10005");
+        AdConfigItem placement = AdConfigManager.getAdConfig("10005");
         // Shown only when placement "10005" exists and is open, and permission check 2 passes.
-        if (placement == null || AdConfigManager.isPlacementClosed(placement.getId())) {
+        if (placement == null || AdConfigManager.isPlacementClosed(placement.getPosId())) {
             return;
         }
         boolean hasPermission = PermissionChecker.canShowRedPacket(2);
@@ -814,7 +814,7 @@ public class NewResultActivity extends BaseActivity {
             @Override
             public void onConfirm() {
                 // Confirm opens the red-packet flow with mode 2. Close does nothing.
-                RedPacketStarter.start(NewResultActivity.this, 2);
+                RedPacketStarter.doubleCoins(NewResultActivity.this, 2);
             }
 
             @Override

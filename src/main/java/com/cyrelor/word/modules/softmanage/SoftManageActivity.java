@@ -216,7 +216,6 @@ public class SoftManageActivity extends AbstractBaseActivity {
                 continue;
             }
             final ApkListItemView app = AppInfoLoader.toAppInfo(info, pm, false);
-            app.setFirstInstallTime(info.firstInstallTime);
             for (UsageStats stat : usage) {
                 if (info.packageName.equals(stat.getPackageName())) {
                     app.usageTime += stat.getTotalTimeInForeground();

@@ -45,7 +45,7 @@ import app.core.AdConfigManager;
 import app.core.AdDailyLimit;
 import app.core.AdManager;
 import app.core.Analytics;
-import app.core.ApiService;
+import app.core.ServerTimeClient;
 import app.core.AppContext;
 import app.core.AppLogger;
 import app.core.BatteryStatsHolder;
@@ -64,7 +64,7 @@ import app.core.MediaItem;
 import app.core.MediaListCache;
 import app.core.MediaScanTask;
 import app.core.MessageEvent;
-import app.core.MoneyListener;
+import app.core.BalanceChangeListener;
 import app.core.NewMainPresenter;
 import app.core.PopupHelper;
 import app.core.PrefsUtil;
@@ -80,7 +80,7 @@ import app.core.SpHelper;
 import app.core.StoragePermissionChecker;
 import app.core.DateUtils;
 import app.core.ToastUtils;
-import app.core.WalletInfo;
+import app.core.WalletBalance;
 import app.core.WeatherView;
 import app.core.WeChatCacheScanner;
 
@@ -199,6 +199,17 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
     public static long wechatCleanedSize;
     public static long qqCleanedSize;
     public static long shortVideoCleanedSize;
+    /**
+     * Sizes and counts the result page (NewResultActivity) offers as next steps: space to free,
+     * WeChat emoji, video and file sizes, QQ files, and the number of compressible videos. They
+     * stay 0, and the page leaves the item out, until a scan fills them.
+     */
+    public static long releasableSize;
+    public static long wechatEmojiSize;
+    public static long wechatVideoSize;
+    public static long wechatFileSize;
+    public static long qqFileSize;
+    public static int retryCount;
     public long timeoutMs = 180000L;
 
     public MediaScanTask mediaScanTask;
@@ -625,24 +636,24 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
             con_withdraw.setVisibility(View.INVISIBLE);
             return;
         }
-        final WalletInfo walletInfo = AdConfigManager.instance.getWalletInfo();
+        final WalletBalance walletInfo = AdConfigManager.getBalance();
         // The listener is registered under the key pair "user_money_change" / "new_main_f_g".
         // onDestroy removes it by that same pair, so both places have to keep the same strings.
-        AdConfigManager.instance.addListener(new MoneyListener("user_money_change", "new_main_f_g") {
+        AdConfigManager.registerListener(new BalanceChangeListener("user_money_change", "new_main_f_g") {
             @Override
-            public void onMoneyChanged() {
-                final WalletInfo walletInfo = AdConfigManager.instance.getWalletInfo();
-                tv_money.setText(CoinFormatter.format(walletInfo.getBalance()));
+            public void onBalanceChanged() {
+                final WalletBalance walletInfo = AdConfigManager.getBalance();
+                tv_money.setText(CoinFormatter.format(walletInfo.amount));
             }
         });
         tv_money.setVisibility(View.VISIBLE);
-        tv_money.setText(CoinFormatter.format(walletInfo.getBalance()));
+        tv_money.setText(CoinFormatter.format(walletInfo.amount));
         tv_withdraw.setText(" 提现");
         con_withdraw.setVisibility(View.VISIBLE);
     }
 
     public final void refreshSign() {
-        if (ServerConfig.isDebugMode() && !RewardDialog.isShowing()) {
+        if (ServerConfig.isDebugMode() && !RewardDialog.isDialogShowing()) {
             // A sign count of zero means the user has never signed in, so the button is shown
             // without asking the server.
             if (SignManager.INSTANCE.getSignCount(MyApp.appContext) == 0) {
@@ -664,7 +675,7 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
     }
 
     public final void refreshSignState() {
-        if (!ServerConfig.isDebugMode() || RewardDialog.isShowing()) {
+        if (!ServerConfig.isDebugMode() || RewardDialog.isDialogShowing()) {
             tvSign.setVisibility(View.GONE);
         } else {
             if (SignManager.INSTANCE.getSignCount(MyApp.appContext) == 0) {
@@ -678,7 +689,7 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
         AdConfigItem adConfig = AdManager.instance.getAdConfig("10004");
         // Leaves early when the 10004 config is missing or the ad position is enabled. The
         // countdown only runs when the position is not enabled.
-        if (!ServerConfig.isDebugMode() || adConfig == null || AdConfigManager.isAdEnabled(adConfig.getPosId())) {
+        if (!ServerConfig.isDebugMode() || adConfig == null || AdConfigManager.isPlacementClosed(adConfig.getPosId())) {
             return;
         }
 
@@ -743,7 +754,7 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
         AdConfigItem adConfigItem = AdManager.instance.getAdConfig("10006");
         // The function gold limit comes from the 10006 config only when that position is not
         // enabled. In every other case it is stored as 0.
-        if (ServerConfig.isDebugMode() && adConfigItem != null && !AdConfigManager.isAdEnabled(adConfigItem.getPosId())) {
+        if (ServerConfig.isDebugMode() && adConfigItem != null && !AdConfigManager.isPlacementClosed(adConfigItem.getPosId())) {
             SpHelper.put("function_gold_limit", adConfigItem.getLimit());
         } else {
             SpHelper.put("function_gold_limit", 0);
@@ -768,7 +779,7 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
         AdConfigItem adItem = AdManager.instance.getAdConfig("10004");
         // This only hides the countdown. It never makes it visible again; updateCountDown does
         // that.
-        if (!ServerConfig.isDebugMode() || adItem == null || AdConfigManager.isAdEnabled(adItem.getPosId())) {
+        if (!ServerConfig.isDebugMode() || adItem == null || AdConfigManager.isPlacementClosed(adItem.getPosId())) {
             topCleanView.setCountDownVisible(false);
         }
     }
@@ -961,7 +972,7 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
         if (EventBusHelper.getInstance().isRegistered(this)) {
             EventBusHelper.getInstance().unregister(this);
         }
-        AdConfigManager.instance.removeListener("user_money_change", "new_main_f_g");
+        AdConfigManager.unregisterListener("user_money_change", "new_main_f_g");
     }
 
     @Override
@@ -1037,11 +1048,10 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
 
     public final void checkSign(final boolean showSuccess) {
         if (!LoginChecker.isNetworkAvailable(getActivity())) {
-            ToastUtils.show("网络异常");
+            ToastUtils.showShortToast("网络异常");
             return;
         }
-        ApiService.getInstance().getTimeStamp().request().subscribeOn(IoScheduler.getScheduler())
-                .observeOn(MainThreadScheduler.getScheduler())
+        ServerTimeClient.getInstance().getServerTime()
                 .subscribe(new ResultCallback<CurrentTimeStampBean, Throwable>() {
                     @Override
                     public void accept(CurrentTimeStampBean currentTimeStampBean, Throwable throwable) throws Exception {
@@ -1050,7 +1060,7 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
                         if (ActivityUtils.isFinishing(getActivity()) || tvSign == null) {
                             return;
                         }
-                        if (!ServerConfig.isDebugMode() || RewardDialog.isShowing()) {
+                        if (!ServerConfig.isDebugMode() || RewardDialog.isDialogShowing()) {
                             tvSign.setVisibility(View.GONE);
                             return;
                         }
@@ -1063,14 +1073,14 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
                             // The state is reset, the popup is shown, the new date is saved, and
                             // the button offers doubling.
                             if (!savedDate.equals(currentDate)) {
-                                SignManager.INSTANCE.resetSign(getActivity());
+                                SignManager.INSTANCE.setDoubleSignOne();
                                 ((MainActivity) getActivity()).showPopupDialog();
-                                SignManager.INSTANCE.saveSignDate(MyApp.appContext, currentDate);
+                                SignManager.INSTANCE.setSignDate(MyApp.appContext, currentDate);
                                 tvSign.setVisibility(View.VISIBLE);
                                 tvSign.setText("翻倍");
                             } else {
                                 if (!showSuccess) {
-                                    ToastUtils.show("今日已签到了");
+                                    ToastUtils.showShortToast("今日已签到了");
                                 }
                                 tvSign.setVisibility(View.GONE);
                             }
@@ -1101,7 +1111,7 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
         // Taps made while the countdown is running only show a tip. The ad opens only after
         // onFinish has cleared countDownBusy.
         if (countDownBusy) {
-            ToastUtils.showTip("稍等幸运降临");
+            ToastUtils.showShortToast("稍等幸运降临");
             return;
         }
         showAdByType("10004", 13);

@@ -433,7 +433,7 @@ public class NetSpeedTestFrag extends AbstractBaseFragment {
             return;
         }
         // A failed request does nothing, so no dialog is shown.
-        AdConfigManager.requestAd("10003", new AdRequestCallback() {
+        AdConfigManager.addTaskListener("10003", new AdRequestCallback() {
             @Override
             public void onAdLoaded(final @NotNull AdResult2 result) {
                 final CoinBean coinBean = new CoinBean(result.getData());

@@ -1,0 +1,14 @@
+package app.core;
+
+/**
+ * Outcome of a task check: a status code (200 passes) and its message.
+ */
+public class CheckResult2 {
+    public int status;
+    public String msg = "";
+
+    public void setResult(int status, String msg) {
+        this.status = status;
+        this.msg = msg;
+    }
+}
