@@ -268,6 +268,7 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
         wechatCleanBean = new WechatCleanBean();
         qqCleanBean = new QQCleanBean();
         svCleanBean = new SvCleanBean();
+        presenter.loadWeather();
         loadAll();
         new ArrayList<>();
         topCleanView.setClickListener(this);
