@@ -25,10 +25,10 @@ public interface CallAdapter<R, T> {
                               RetrofitConfig retrofit);
 
         public static Class<?> getRawType(Type type) {
-            return TypeUtils.getRawType(type);
+            return Converter.ConverterFactory.getRawType(type);
         }
         public static Type getParameterUpperBound(int index, ParameterizedType type) {
-            return TypeUtils.getParameterUpperBound(index, type);
+            return Converter.ConverterFactory.getParameterUpperBound(index, type);
         }
 
     }

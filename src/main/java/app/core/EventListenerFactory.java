@@ -16,7 +16,7 @@ public final class EventListenerFactory implements EventListener.Factory {
     @Override
     public final EventListener create(Call call) {
         EventListener listener2 = this.listener;
-        EventListener.IL1Iii(listener2, call);
+        // was EventListener.IL1Iii(listener2, call): okhttp's synthetic factory lambda, which only returns listener2
         return listener2;
     }
 }

@@ -12,5 +12,5 @@ public interface Function {
      * @return the response for the request
      * @throws RequestException on error
      */
-    Response apply(Request<?> request) throws RequestException;
+    NetworkResponse apply(Request<?> request) throws ErrorInfo;
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.arch.lifecycle.LifecycleOwner;
 import android.support.annotation.NonNull;
 
 /**

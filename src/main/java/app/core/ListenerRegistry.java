@@ -28,11 +28,11 @@ public class ListenerRegistry {
 
 
     public void addListener(BaseTask baseTask) {
-        Map<String, BaseTask> baseTasks = listeners.get(baseTask.group);
+        Map<String, BaseTask> baseTasks = listeners.get(baseTask.key);
         if (baseTasks == null) baseTasks = new HashMap<>();
         // A task with the same group and name replaces the earlier one.
-        baseTasks.put(baseTask.name, baseTask);
-        listeners.put(baseTask.group, baseTasks);
+        baseTasks.put(baseTask.value, baseTask);
+        listeners.put(baseTask.key, baseTasks);
     }
 
     /**

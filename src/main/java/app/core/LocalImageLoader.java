@@ -15,6 +15,6 @@ public class LocalImageLoader extends ImageLoader {
     public Bitmap load(String uri) {
         // Marks the uri as recently used in the memory cache before decoding from local storage.
         MemoryCache.getInstance().touch(uri, 1.0F);
-        return BitmapDecoder.decode(context, uri);
+        return BitmapDecoder.loadBitmap(context, uri);
     }
 }

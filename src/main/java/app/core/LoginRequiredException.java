@@ -2,7 +2,7 @@ package app.core;
 
 import android.content.Intent;
 
-public class LoginRequiredException extends BaseException {
+public class LoginRequiredException extends ErrorInfo {
 
     // 授权请求意图
     public Intent intent;

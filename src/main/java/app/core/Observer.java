@@ -10,4 +10,10 @@ public interface Observer<T> {
     void onNext(@NonNull T t);
 
     void onError(@NonNull Throwable e);
+
+    /**
+     * Called once when the source has finished; by default nothing happens.
+     */
+    default void onComplete() {
+    }
 }

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bigkoo.pickerview.R;
+import com.many.happy.weather.R;
 import com.contrarywind.view.WheelView;
 
 import java.util.Calendar;
@@ -18,7 +18,7 @@ public class PickerConfig {
     public Calendar endDate;
     public Calendar selectedDate;
     public ViewClickListener timeChangeListener;
-    public TimeSelectListener timeSelectListener;
+    public TimePickerBuilder.OnTimeSelectListener timeSelectListener;
     public OptionsSelectListener optionsListener;
 
     public int startYear;

@@ -98,7 +98,7 @@ public class SafeMath {
         }
     }
 
-    public static void checkIndex(DurationType type, int value, int lowerBound, int upperBound) {
+    public static void checkIndex(DurationFieldType type, int value, int lowerBound, int upperBound) {
         if (value < lowerBound || value > upperBound) {
             throw new ParseException2(type, Integer.valueOf(value), Integer.valueOf(lowerBound), Integer.valueOf(upperBound));
         }

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Failure raised from the service side; the response is handed to the base class.
  */
-public class ServiceException extends BaseException {
+public class ServiceException extends ErrorInfo {
 
     public ServiceException() {
         super();

@@ -7,7 +7,7 @@ object UserInfoStore {
 
     fun saveUserInfo(userInfo: UserInfo) {
         SpUtil.get().putString(
-            AppHolder.context(),
+            AppContext.getContext(),
             "s_p_l_c_l_u_r_i_f_f_e",
             "s_p_k_e_y_m_a_i_u_s_r_i_o",
             Gson().toJson(userInfo)
@@ -15,7 +15,7 @@ object UserInfoStore {
     }
 
     fun getUserInfo(): UserInfo {
-        val json = SpUtil.get().getString(AppHolder.context(), "s_p_l_c_l_u_r_i_f_f_e", "s_p_k_e_y_m_a_i_u_s_r_i_o", "")
+        val json = SpUtil.get().getString(AppContext.getContext(), "s_p_l_c_l_u_r_i_f_f_e", "s_p_k_e_y_m_a_i_u_s_r_i_o", "")
         var user: UserInfo? = null
         if (!TextUtils.isEmpty(json)) {
             user = Gson().fromJson(json, UserInfo::class.java)

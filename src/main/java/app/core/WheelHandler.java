@@ -22,10 +22,10 @@ public final class WheelHandler extends Handler {
                 wheelView.invalidate();
                 break;
             case 2000:
-                wheelView.IL1Iii(WheelView.ILil.FLING);
+                wheelView.smoothScroll(WheelView.ACTION.FLING);
                 break;
             case 3000:
-                wheelView.l丨Li1LL();
+                wheelView.onItemSelected();
                 break;
             default:
                 break;

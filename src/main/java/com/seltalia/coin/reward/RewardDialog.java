@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.many.happy.weather.R;
+
 /**
  * 自定义内链接奖励弹窗内容
  */
@@ -26,7 +28,7 @@ public class RewardDialog extends DialogFragment {
     public final void bindButtons() {
         // getView is only non-null after onCreateView, which is why this is called from
         // onViewCreated.
-        getView().findViewById(R$id.confirm).setOnClickListener(new View.OnClickListener() {
+        getView().findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // dismissAllowingStateLoss lets the dialog close even after the host's state was
@@ -39,7 +41,7 @@ public class RewardDialog extends DialogFragment {
             }
         });
 
-        getView().findViewById(R$id.cancel).setOnClickListener(new View.OnClickListener() {
+        getView().findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismissAllowingStateLoss();
@@ -64,7 +66,7 @@ public class RewardDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R$layout.dialot_url_reward, container, true);
+        return inflater.inflate(R.layout.dialot_url_reward, container, true);
     }
 
     @Override

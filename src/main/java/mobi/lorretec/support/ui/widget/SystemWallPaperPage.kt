@@ -49,7 +49,7 @@ class SystemWallPaperPage(context: Activity) :
                 RelativeLayout.LayoutParams.WRAP_CONTENT)
         applyTipsLayout(wallPaperTipsParams)
 
-        tipsRoot.addView(wallPaperTips, wallPaperTipsParams)
+        tipsRoot!!.addView(wallPaperTips, wallPaperTipsParams)
         // The receiver is registered during construction and stays registered until
         // unregisterCloseReceiver is called; the owner of this page must call it to release the
         // receiver.

@@ -4,6 +4,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.fentalix.earn.common.log.LocalLogAnnoTag;
 import com.vellaren.stats.BackgroundExecutor;
 
 import java.io.File;
@@ -141,8 +142,8 @@ public class LocalLog {
                     if (m != null) {
                         Annotation[] annotations = m.getDeclaredAnnotations();
                         for (Annotation ann : annotations) {
-                            if (ann instanceof LocalLogTag) {
-                                tag = ((LocalLogTag)ann).value();
+                            if (ann instanceof LocalLogAnnoTag) {
+                                tag = ((LocalLogAnnoTag)ann).value();
                                 break;
                             }
                         }
@@ -153,9 +154,9 @@ public class LocalLog {
                 } catch (NoSuchMethodException err) {
                 }
 
-                if (cls.isAnnotationPresent(LocalLogTag.class)) {
-                    Annotation ann = cls.getAnnotation(LocalLogTag.class);
-                    tag = ((LocalLogTag)ann).value();
+                if (cls.isAnnotationPresent(LocalLogAnnoTag.class)) {
+                    Annotation ann = cls.getAnnotation(LocalLogAnnoTag.class);
+                    tag = ((LocalLogAnnoTag)ann).value();
                     break;
                 }
             }

@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Picks the chronology for an object of the supported type: the given one, else the object's own.
+ */
+public interface ChronologyProvider {
+
+    Chronology getChronology3(Object instant, Chronology chrono);
+}

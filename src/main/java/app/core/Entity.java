@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marks a config bean that a BytesFactory builds from downloaded bytes.
+ */
+public interface Entity {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marker with no members for tagging error types.
+ */
+public interface ExceptionMarker {
+}

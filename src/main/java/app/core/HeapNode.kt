@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * The heap a HeapItem belongs to.
+ */
+public open class HeapNode<T : Any>

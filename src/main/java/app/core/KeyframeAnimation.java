@@ -1,0 +1,13 @@
+package app.core;
+
+import java.util.List;
+
+/**
+ * Keyframe animation whose values have the keyframes' own type.
+ */
+public abstract class KeyframeAnimation<T> extends Interpolator2<T, T> {
+
+    public KeyframeAnimation(List<? extends Keyframe2<T>> keyframes) {
+        super(keyframes);
+    }
+}

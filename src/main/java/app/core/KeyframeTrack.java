@@ -1,0 +1,27 @@
+package app.core;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * An animatable value as parsed: its keyframes (a single one for a fixed value), from which each
+ * createAnimation call builds a fresh animation.
+ */
+public abstract class KeyframeTrack<V, O> {
+    public final List<Keyframe2<V>> keyframes;
+
+    public KeyframeTrack(V value) {
+        this(Collections.singletonList(new Keyframe2<>(value)));
+    }
+
+    public KeyframeTrack(List<Keyframe2<V>> keyframes) {
+        this.keyframes = keyframes;
+    }
+
+    public abstract Interpolator2<V, O> createAnimation();
+
+    @Override
+    public String toString() {
+        return "keyframes=" + keyframes;
+    }
+}

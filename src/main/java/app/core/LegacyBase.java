@@ -1,0 +1,13 @@
+package app.core;
+
+/**
+ * Error for a response that was not successful; keeps the response.
+ */
+public class LegacyBase extends RuntimeException {
+    public final transient RawHttpResponse<?> response;
+
+    public LegacyBase(RawHttpResponse<?> response) {
+        super("HTTP request failed");
+        this.response = response;
+    }
+}

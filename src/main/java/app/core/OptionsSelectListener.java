@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Hears the choice made in an options picker (the picker kept in PickerConfig.optionsListener).
+ */
+public interface OptionsSelectListener {
+}

@@ -1,0 +1,32 @@
+package app.core;
+
+/**
+ * A field was given a value outside its bounds.
+ */
+public class ParseException2 extends IllegalArgumentException {
+    public static final long serialVersionUID = 6305711765985447737L;
+
+    public static String createMessage(String fieldName, Number value, Number lowerBound, Number upperBound) {
+        StringBuilder buf = new StringBuilder().append("Value ").append(value).append(" for ").append(fieldName).append(' ');
+        if (lowerBound == null) {
+            if (upperBound == null) {
+                buf.append("is not supported");
+            } else {
+                buf.append("must not be larger than ").append(upperBound);
+            }
+        } else if (upperBound == null) {
+            buf.append("must not be smaller than ").append(lowerBound);
+        } else {
+            buf.append("must be in the range [").append(lowerBound).append(',').append(upperBound).append(']');
+        }
+        return buf.toString();
+    }
+
+    public ParseException2(DateTimeFieldType fieldType, Number value, Number lowerBound, Number upperBound) {
+        super(createMessage(fieldType.getName(), value, lowerBound, upperBound));
+    }
+
+    public ParseException2(DurationFieldType fieldType, Number value, Number lowerBound, Number upperBound) {
+        super(createMessage(fieldType.getName(), value, lowerBound, upperBound));
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marker for listeners that stand for a view.
+ */
+public interface ViewReference {
+}
