@@ -20,6 +20,7 @@ import mobi.melvono.base.ComponentHolder;
  */
 public class ZYTMediationSDK {
     public static final String TT_FACTORY = "com.zendeza.mediation.tt.TTAdapterFactory";
+    public static final String GDT_FACTORY = "com.zendeza.mediation.gdt.GDTAdapterFactory";
     /**
      * Region build of the SDK; the DSP request takes its device id by it.
      */
@@ -62,6 +63,7 @@ public class ZYTMediationSDK {
         } else if (ttListener != null) {
             ttListener.initFail();
         }
+        PlatformChecker.tryInit(GDT_FACTORY);
         boolean hasConfig = AdConfigHolder.getConfig() != null
                 || AdConfigHolder.loadDefault(application, configDefaultPath);
         AdConfigBean config = AdConfigHolder.getConfig();

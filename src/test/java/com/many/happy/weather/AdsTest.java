@@ -123,7 +123,7 @@ public class AdsTest {
 
     @Test
     public void platformPickFollowsTheConfigFlow() throws Exception {
-        useConfig(step("GdtNative") + "," + step("ToutiaoNativeExpress")); // no GDT adapter is registered
+        useConfig(step("GdtNative") + "," + step("ToutiaoNativeExpress")); // GdtNative is a feed step: the native loader has no adapter for it
         NativeAd.loadAd("k1", AdParam.create().build(), listener(NativerAdListener.class, "native"));
         NativeAd.loadAd("unknown", AdParam.create().build(), listener(NativerAdListener.class, "unknown"));
         runLoops();

@@ -1,0 +1,179 @@
+package com.many.happy.weather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cyrelor.word.modules.CleanAnimActivity;
+import com.cyrelor.word.modules.cpuCooling.CoolActivity;
+import com.cyrelor.word.modules.cpuCooling.view.CPUCleanView;
+import com.cyrelor.word.modules.main.MainActivity;
+import com.cyrelor.word.modules.phoneBoost.NewBoostActivity;
+import com.cyrelor.word.modules.result.NewResultActivity;
+
+import com.many.happy.weather.stub.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.core.AppInfo;
+import app.core.AppKiller;
+import app.core.ProcessScanner;
+
+/** Phone boost and CPU cooler: scan, memory / temperature, kill, clean animation, result page. */
+@RunWith(RobolectricTestRunner.class)
+public class BoostTest {
+
+    final Context app = RuntimeEnvironment.getApplication();
+
+    /** Home, function tab, a tap on the card (down, up, the card's grow-back animation): the started intent. */
+    static Intent openFromFunctionTab(int card) throws Exception {
+        LocalServer server = StartApp.serveWeather();
+        try {
+            MainActivity home = (MainActivity) StartApp.launch();
+            ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(2).select();
+            ShadowLooper.idleMainLooper();
+            View view = home.findViewById(card);
+            long now = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return shadowOf(home).getNextStartedActivity();
+        } finally {
+            server.close();
+        }
+    }
+
+    void installRunning(List<ActivityManager.RunningServiceInfo> services, String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
+        service.service = new ComponentName(pkg, pkg + ".SyncService");
+        services.add(service);
+    }
+
+    /** Runs the main looper until the activity starts another one (animations, background work). */
+    static Intent waitForNextActivity(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 60; i++) {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        }
+        return null;
+    }
+
+    /**
+     * The running-apps scan and the kill, as the boost screen runs them before Android O (from O on it
+     * lists packages with the device's "pm" shell command, which this host lacks).
+     */
+    @Test
+    public void scanListsRunningBackgroundAppsAndBoostKillsThem() throws Exception {
+        List<ActivityManager.RunningServiceInfo> services = new ArrayList<>();
+        installRunning(services, "com.example.game");
+        installRunning(services, "com.example.chat");
+        installRunning(services, app.getPackageName());
+        ShadowActivityManager shadowAm = shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
+        shadowAm.setServices(services);
+        // the user's white list keeps chat out of the boost
+        app.getSharedPreferences("white_list", Context.MODE_PRIVATE).edit()
+                .putStringSet("selected_app_name_set", Collections.singleton("com.example.chat")).commit();
+
+        List<AppInfo> listed = ProcessScanner.newInstance().getPowerConsumingApps();
+        assertEquals(1, listed.size());
+        assertEquals("com.example.game", listed.get(0).getPackageName());
+        AppKiller.killProcesses(app, listed);
+        assertEquals("com.example.game", shadowAm.getBackgroundPackage());
+    }
+
+    @Test
+    public void boostShowsMemoryInUseAndEndsOnResultPage() throws Exception {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 1L << 30;
+        memory.totalMem = 4L << 30;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        Intent open = openFromFunctionTab(R.id.function_speed);
+        assertEquals(NewBoostActivity.class.getName(), open.getComponent().getClassName());
+        NewBoostActivity boost = Robolectric.buildActivity(NewBoostActivity.class, open).setup().get();
+        for (int i = 0; i < 30 && NewBoostActivity.speedResultHolder.getAppList() == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("75%", ((TextView) boost.findViewById(R.id.tv_count)).getText().toString());
+
+        boost.findViewById(R.id.btn_ok).performClick();
+        Intent anim = shadowOf(boost).getNextStartedActivity();
+        assertEquals(CleanAnimActivity.class.getName(), anim.getComponent().getClassName());
+        assertEquals(7, anim.getIntExtra("type", 0));
+        CleanAnimActivity cleaning = Robolectric.buildActivity(CleanAnimActivity.class, anim).setup().get();
+        Intent result = waitForNextActivity(cleaning);
+        assertNotNull(result);
+        assertEquals(NewResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("手机加速", result.getStringExtra("title"));
+    }
+
+    @Test
+    public void coolerShowsTemperatureAfterScanAndCoolingEndsOnResultPage() throws Exception {
+        // the card's intent (the function tab hides the cooler card outside debug mode)
+        Intent open = new Intent(app, CoolActivity.class).putExtra("source", "Main").putExtra("clearbar", false);
+        CoolActivity cool = Robolectric.buildActivity(CoolActivity.class, open).setup().get();
+        TextView temp = cool.findViewById(R.id.tv_cpu_temp);
+        for (int i = 0; i < 40 && temp.getText().length() == 0; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("扫描完成", ((TextView) cool.findViewById(R.id.tv_tip)).getText().toString());
+        assertTrue(temp.getText().toString().matches("3[0-9]℃")); // the screen shows 30..39, not a reading
+
+        cool.findViewById(R.id.btn_ok).performClick();
+        Intent anim = shadowOf(cool).getNextStartedActivity();
+        assertEquals(CleanAnimActivity.class.getName(), anim.getComponent().getClassName());
+        assertEquals(1, anim.getIntExtra("type", 0));
+        CleanAnimActivity cooling = Robolectric.buildActivity(CleanAnimActivity.class, anim).setup().get();
+        Intent result = waitForNextActivity(cooling);
+        assertNotNull(result);
+        assertEquals(NewResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("手机降温", result.getStringExtra("title"));
+    }
+
+    /** Thresholds of the app config: at or below 50 normal, at or above 65 rising fast, a bit high between. */
+    @Test
+    public void temperatureStateChangesAtTheConfigBoundaries() {
+        CPUCleanView view = new CPUCleanView(app);
+        String[] expected = {"CPU温度正常", "CPU温度有点高", "CPU温度有点高", "CPU温度上升过快"};
+        int[] temps = {50, 51, 64, 65};
+        for (int i = 0; i < temps.length; i++) {
+            view.setHintTextStringByCpuTemp(temps[i]);
+            assertEquals(temps[i] + "℃", expected[i], view.hotText.getText().toString());
+        }
+    }
+}
