@@ -1,33 +1,22 @@
 package com.cyrelor.word.modules.main.wechatclean.qq;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
 import com.many.happy.weather.R;
 import com.cyrelor.word.bean.QQCleanBean;
-import com.cyrelor.word.modules.main.base.AbstractBaseActivity;
 import com.cyrelor.word.modules.main.fragment.NewMainFragment;
+import com.cyrelor.word.modules.main.wechatclean.ChatCleanBaseActivity;
 
-import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
-
-import app.core.CacheFileInfo;
 import app.core.FileScanner;
-import app.core.FileSizeFormatter;
-import app.core.FileTypeUtils;
 import app.core.QqScanLoader;
 import app.core.ScanCallback;
-import app.core.ToastUtils;
 
 /**
  * QQ clean screen. It scans the QQ folders by category (QqScanLoader): the cache is junk
  * that the quick clean deletes at once; pictures, videos, emoji, voice and files are listed for
  * the manual clean (CleanQQActivity), which reads them from the static scanners here. The sizes also
  * go to the home's NewMainFragment.qqCleanBean, whose totals the list screens lower on delete.
+ * The screen itself is ChatCleanBaseActivity.
  */
-public class QQCleanActivity extends AbstractBaseActivity {
+public class QQCleanActivity extends ChatCleanBaseActivity {
 
     public static FileScanner audioStore;
     public static FileScanner fileStore;
@@ -35,85 +24,35 @@ public class QQCleanActivity extends AbstractBaseActivity {
     public static FileScanner emojiScanner;
     public static FileScanner videoScanner;
 
-    public static final int[] TYPES = {32, 1, 4, 16, 2, 8};
-
-    public FileScanner cacheScanner;
-    public int pending;
-    public TextView totalView;
-    public TextView quickCleanView;
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_qq_clean;
+    }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_qq_clean);
-        totalView = findViewById(R.id.tv_total_size);
-        quickCleanView = findViewById(R.id.tv_quick_clean);
-        ((TextView) findViewById(R.id.tv_screen_title)).setText(R.string.h4_title_qq_clean);
-        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        quickCleanView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                quickClean();
-            }
-        });
-        bindManual(R.id.ll_pic, 1);
-        bindManual(R.id.ll_video, 4);
-        bindManual(R.id.ll_emoji, 16);
-        bindManual(R.id.ll_audio, 2);
-        bindManual(R.id.ll_file, 8);
+    public int getTitleId() {
+        return R.string.h4_title_qq_clean;
+    }
+
+    @Override
+    public void initCleanBean() {
         if (NewMainFragment.qqCleanBean == null) {
             NewMainFragment.qqCleanBean = new QQCleanBean();
         }
-        startScan();
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        // Back from the manual clean the lists may be shorter.
-        showSizes();
+    public void openManualClean(int type) {
+        CleanQQActivity.launch(this, type);
     }
 
-    public final void bindManual(int viewId, final int type) {
-        findViewById(viewId).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                CleanQQActivity.launch(QQCleanActivity.this, type);
-            }
-        });
+    @Override
+    public boolean loadType(int type, ScanCallback callback) {
+        return QqScanLoader.load(this, type, callback);
     }
 
-    /** Scans every category; returns false when storage cannot be read. */
-    public final boolean startScan() {
-        pending = 0;
-        for (int type : TYPES) {
-            boolean started = QqScanLoader.load(this, type, new ScanCallback() {
-                @Override
-                public void onBatchReady(int type, long totalSize, List<CacheFileInfo> items) {
-                    onScanned(type, totalSize, items);
-                }
-            });
-            if (started) {
-                pending++;
-            }
-        }
-        if (pending == 0) {
-            totalView.setText(R.string.h9_no_storage_permission);
-            return false;
-        }
-        totalView.setText(R.string.h9_scanning);
-        return true;
-    }
-
-    public final void onScanned(int type, long totalSize, List<CacheFileInfo> items) {
-        FileScanner scanner = new FileScanner();
-        scanner.setItems(items == null ? new ArrayList<CacheFileInfo>() : items);
-        scanner.setTotalSize(totalSize);
+    @Override
+    public void keepScanner(int type, FileScanner scanner, long totalSize) {
         QQCleanBean bean = NewMainFragment.qqCleanBean;
         switch (type) {
             case 32:
@@ -149,52 +88,35 @@ public class QQCleanActivity extends AbstractBaseActivity {
             default:
                 break;
         }
-        pending--;
-        showSizes();
     }
 
-    public static long sizeOf(FileScanner scanner) {
-        return scanner == null ? 0 : scanner.getTotalSize();
+    @Override
+    public FileScanner getScanner(int type) {
+        switch (type) {
+            case 1:
+                return photoScanner;
+            case 4:
+                return videoScanner;
+            case 16:
+                return emojiScanner;
+            case 2:
+                return audioStore;
+            case 8:
+                return fileStore;
+            default:
+                return null;
+        }
     }
 
-    public final void showSizes() {
-        if (totalView == null) {
-            return;
-        }
-        long hand = sizeOf(photoScanner) + sizeOf(videoScanner) + sizeOf(emojiScanner) + sizeOf(audioStore) + sizeOf(fileStore);
-        NewMainFragment.qqCleanBean.setHandTotalSize(hand);
-        NewMainFragment.qqCleanBean.setTotalSize(hand + sizeOf(cacheScanner));
-        if (pending > 0) {
-            totalView.setText(R.string.h9_scanning);
-        } else {
-            totalView.setText(FileSizeFormatter.formatSize(hand + sizeOf(cacheScanner)));
-        }
-        ((TextView) findViewById(R.id.tv_cache_size)).setText(FileSizeFormatter.formatSize(sizeOf(cacheScanner)));
-        ((TextView) findViewById(R.id.tv_pic_size)).setText(FileSizeFormatter.formatSize(sizeOf(photoScanner)));
-        ((TextView) findViewById(R.id.tv_video_size)).setText(FileSizeFormatter.formatSize(sizeOf(videoScanner)));
-        ((TextView) findViewById(R.id.tv_emoji_size)).setText(FileSizeFormatter.formatSize(sizeOf(emojiScanner)));
-        ((TextView) findViewById(R.id.tv_audio_size)).setText(FileSizeFormatter.formatSize(sizeOf(audioStore)));
-        ((TextView) findViewById(R.id.tv_file_size)).setText(FileSizeFormatter.formatSize(sizeOf(fileStore)));
-        quickCleanView.setEnabled(pending <= 0 && sizeOf(cacheScanner) > 0);
+    @Override
+    public void keepTotals(long handTotal, long total) {
+        NewMainFragment.qqCleanBean.setHandTotalSize(handTotal);
+        NewMainFragment.qqCleanBean.setTotalSize(total);
     }
 
-    /** Deletes the cache files found and empties the cache category. */
-    public final void quickClean() {
-        if (cacheScanner == null || cacheScanner.getFiles() == null) {
-            return;
-        }
-        long cleaned = 0;
-        for (CacheFileInfo info : cacheScanner.getFiles()) {
-            if (info.getPath() != null && !info.getPath().isEmpty()) {
-                FileTypeUtils.deleteFile(new File(info.getPath()));
-            }
-            cleaned += info.getSize();
-        }
-        cacheScanner.getFiles().clear();
-        cacheScanner.setTotalSize(0);
+    @Override
+    public void onCacheCleaned(long cleaned) {
         NewMainFragment.qqCleanBean.setCacheSize(0);
         NewMainFragment.qqCleanedSize += cleaned;
-        showSizes();
-        ToastUtils.showShortToast("已清理" + FileSizeFormatter.formatSize(cleaned));
     }
 }
