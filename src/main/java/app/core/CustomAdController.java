@@ -13,15 +13,9 @@ import com.zendeza.mediation.custom.CustomAdListener;
  * Custom ad request: runs the slot's flow over the custom ad adapters; the first one that shows
  * ends the flow.
  */
-public class CustomAdController extends SplashAdLoader<AdAdapter<AdParam, CustomAdInteriorListener>, CustomAdListener> {
-    public AdParam adParam;
-
+public class CustomAdController extends ParamAdController<CustomAdInteriorListener, CustomAdListener> {
     public static CustomAdController create(String slotId, AdParam adParam, CustomAdListener listener) {
-        CustomAdController controller = new CustomAdController();
-        controller.setAdUnitId(slotId);
-        controller.adParam = adParam;
-        controller.setOnAdListener(listener);
-        return controller;
+        return init(new CustomAdController(), slotId, adParam, listener);
     }
 
     @Override
@@ -30,12 +24,8 @@ public class CustomAdController extends SplashAdLoader<AdAdapter<AdParam, Custom
     }
 
     @Override
-    public AdAdapter<AdParam, CustomAdInteriorListener> createAdapter(Context context, String dspName, AdConfigBean.DspEngine dspEngine) {
-        AdAdapter<AdParam, CustomAdInteriorListener> adapter = CustomInteriorAdapterFactory.getAdapter2(context, dspName, dspEngine);
-        if (adapter != null) {
-            adapter.setParam(adParam);
-        }
-        return adapter;
+    public AdAdapter<AdParam, CustomAdInteriorListener> newAdapter(Context context, String dspName, AdConfigBean.DspEngine dspEngine) {
+        return CustomInteriorAdapterFactory.getAdapter2(context, dspName, dspEngine);
     }
 
     @Override

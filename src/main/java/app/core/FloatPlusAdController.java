@@ -14,15 +14,9 @@ import com.zendeza.mediation.floatAd.FloatPlusAdResponse;
  * "Float plus" ad request: runs the slot's flow over the floating ad adapters and hands the first
  * loaded ad to the caller.
  */
-public class FloatPlusAdController extends SplashAdLoader<AdAdapter<AdParam, FloatPlusAdInteriorListener>, FloatPlusAdListener> {
-    public AdParam adParam;
-
+public class FloatPlusAdController extends ParamAdController<FloatPlusAdInteriorListener, FloatPlusAdListener> {
     public static FloatPlusAdController create(String slotId, AdParam adParam, FloatPlusAdListener listener) {
-        FloatPlusAdController controller = new FloatPlusAdController();
-        controller.setAdUnitId(slotId);
-        controller.adParam = adParam;
-        controller.setOnAdListener(listener);
-        return controller;
+        return init(new FloatPlusAdController(), slotId, adParam, listener);
     }
 
     @Override
@@ -31,12 +25,8 @@ public class FloatPlusAdController extends SplashAdLoader<AdAdapter<AdParam, Flo
     }
 
     @Override
-    public AdAdapter<AdParam, FloatPlusAdInteriorListener> createAdapter(Context context, String dspName, AdConfigBean.DspEngine dspEngine) {
-        AdAdapter<AdParam, FloatPlusAdInteriorListener> adapter = AdAdapterFactory2.create(context, dspName, dspEngine);
-        if (adapter != null) {
-            adapter.setParam(adParam);
-        }
-        return adapter;
+    public AdAdapter<AdParam, FloatPlusAdInteriorListener> newAdapter(Context context, String dspName, AdConfigBean.DspEngine dspEngine) {
+        return AdAdapterFactory2.create(context, dspName, dspEngine);
     }
 
     @Override

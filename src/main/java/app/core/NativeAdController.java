@@ -15,15 +15,9 @@ import com.zendeza.mediation.nativer.NativerAdListener;
  * Native ad request of ZytNativeAd: runs the slot's flow and hands the caller a mediation
  * response whose show events are reported and counted.
  */
-public class NativeAdController extends SplashAdLoader<AdAdapter<AdParam, NativerAdListener>, NativeLoadListener> {
-    public AdParam adParam;
-
+public class NativeAdController extends ParamAdController<NativerAdListener, NativeLoadListener> {
     public static NativeAdController create(String slotId, AdParam adParam, NativeLoadListener listener) {
-        NativeAdController controller = new NativeAdController();
-        controller.setAdUnitId(slotId);
-        controller.adParam = adParam;
-        controller.setOnAdListener(listener);
-        return controller;
+        return init(new NativeAdController(), slotId, adParam, listener);
     }
 
     @Override
@@ -32,12 +26,8 @@ public class NativeAdController extends SplashAdLoader<AdAdapter<AdParam, Native
     }
 
     @Override
-    public AdAdapter<AdParam, NativerAdListener> createAdapter(Context context, String dspName, AdConfigBean.DspEngine dspEngine) {
-        AdAdapter<AdParam, NativerAdListener> adapter = AdapterFactory.create(context, dspName, dspEngine);
-        if (adapter != null) {
-            adapter.setParam(adParam);
-        }
-        return adapter;
+    public AdAdapter<AdParam, NativerAdListener> newAdapter(Context context, String dspName, AdConfigBean.DspEngine dspEngine) {
+        return AdapterFactory.create(context, dspName, dspEngine);
     }
 
     @Override

@@ -2,26 +2,19 @@ package com.zendeza.mediation.tt;
 
 import android.content.Context;
 
-import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
-import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.zendeza.mediation.RewardAdShowListener;
 import com.zendeza.mediation.base.L;
 import com.zendeza.mediation.bean.AdConfigBean;
 import com.zendeza.mediation.bean.DspType;
-import com.zendeza.mediation.reward.BaseRewardAdapter;
 
 import mobi.melvono.base.ComponentHolder;
 
 /**
  * TT reward video: the reward is earned when TT verifies it, and reported when the video closes.
  */
-public class TTRewardAdAdapter extends BaseRewardAdapter {
-    public TTRewardVideoAd rewardVideoAd;
-    public boolean isReward = false;
-    public boolean shown = false;
-
+public class TTRewardAdAdapter extends TTBaseRewardAdapter<TTRewardVideoAd> {
     public TTRewardAdAdapter(Context context, AdConfigBean.DspEngine dspEngine) {
         super(context, dspEngine);
     }
@@ -32,44 +25,26 @@ public class TTRewardAdAdapter extends BaseRewardAdapter {
     }
 
     @Override
-    public boolean isReady() {
-        return rewardVideoAd != null && !shown;
-    }
-
-    @Override
     public void loadAd() {
-        AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(getAdUnitId())
-                .setSupportDeepLink(true)
-                .setAdCount(1)
-                .setDownloadType((adParam != null && adParam.getDownType() == 0) ? 0 : 1)
-                .build();
-        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(context);
-        adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+        createAdNative().loadRewardVideoAd(createAdSlot(), new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                L.i("[TTReward] [onError], code: " + code + ", msg: " + message);
-                onADError(String.format("TTReward code[%d] msg[%s]", code, message));
+                onLoadError("TTReward", code, message);
             }
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-                rewardVideoAd = ad;
-                shown = false;
-                isReward = false;
-                onADLoaded(TTRewardAdAdapter.this);
+                onVideoLoaded(ad);
             }
         });
     }
 
     @Override
     public void showAd(RewardAdShowListener adShowListener) {
-        if (!isReady()) {
+        if (!startShow(adShowListener)) {
             return;
         }
-        setAdShowListener(adShowListener);
-        shown = true;
-        rewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+        videoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
             @Override
             public void onAdShow() {
                 onADShow();
@@ -103,6 +78,6 @@ public class TTRewardAdAdapter extends BaseRewardAdapter {
             public void onSkippedVideo() {
             }
         });
-        rewardVideoAd.showRewardVideoAd(ComponentHolder.getNoDisplayActivity());
+        videoAd.showRewardVideoAd(ComponentHolder.getNoDisplayActivity());
     }
 }

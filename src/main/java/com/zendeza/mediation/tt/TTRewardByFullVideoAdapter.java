@@ -2,15 +2,11 @@ package com.zendeza.mediation.tt;
 
 import android.content.Context;
 
-import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
-import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.zendeza.mediation.RewardAdShowListener;
-import com.zendeza.mediation.base.L;
 import com.zendeza.mediation.bean.AdConfigBean;
 import com.zendeza.mediation.bean.DspType;
-import com.zendeza.mediation.reward.BaseRewardAdapter;
 
 import mobi.melvono.base.ComponentHolder;
 
@@ -18,11 +14,8 @@ import mobi.melvono.base.ComponentHolder;
  * Reward served by a TT full-screen video: the reward is earned by watching to the end (a skipped
  * video earns nothing).
  */
-public class TTRewardByFullVideoAdapter extends BaseRewardAdapter {
+public class TTRewardByFullVideoAdapter extends TTBaseRewardAdapter<TTFullScreenVideoAd> {
     public final DspType dspType;
-    public TTFullScreenVideoAd fullScreenVideoAd;
-    public boolean isReward = false;
-    public boolean shown = false;
 
     public TTRewardByFullVideoAdapter(Context context, AdConfigBean.DspEngine dspEngine, DspType dspType) {
         super(context, dspEngine);
@@ -35,44 +28,26 @@ public class TTRewardByFullVideoAdapter extends BaseRewardAdapter {
     }
 
     @Override
-    public boolean isReady() {
-        return fullScreenVideoAd != null && !shown;
-    }
-
-    @Override
     public void loadAd() {
-        AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(getAdUnitId())
-                .setSupportDeepLink(true)
-                .setAdCount(1)
-                .setDownloadType((adParam != null && adParam.getDownType() == 0) ? 0 : 1)
-                .build();
-        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(context);
-        adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+        createAdNative().loadFullScreenVideoAd(createAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                L.i("[TTRewardByFullVideo] [onError], code: " + code + ", msg: " + message);
-                onADError(String.format("TTRewardByFullVideo code[%d] msg[%s]", code, message));
+                onLoadError("TTRewardByFullVideo", code, message);
             }
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                fullScreenVideoAd = ad;
-                shown = false;
-                isReward = false;
-                onADLoaded(TTRewardByFullVideoAdapter.this);
+                onVideoLoaded(ad);
             }
         });
     }
 
     @Override
     public void showAd(RewardAdShowListener adShowListener) {
-        if (!isReady()) {
+        if (!startShow(adShowListener)) {
             return;
         }
-        setAdShowListener(adShowListener);
-        shown = true;
-        fullScreenVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+        videoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
             @Override
             public void onAdShow() {
                 onADShow();
@@ -98,6 +73,6 @@ public class TTRewardByFullVideoAdapter extends BaseRewardAdapter {
                 isReward = false;
             }
         });
-        fullScreenVideoAd.showFullScreenVideoAd(ComponentHolder.getNoDisplayActivity());
+        videoAd.showFullScreenVideoAd(ComponentHolder.getNoDisplayActivity());
     }
 }
