@@ -32,7 +32,7 @@ import app.core.Analytics;
 import app.core.BatteryInfo;
 import app.core.UsageAccessChecker;
 import app.core.PreferenceStore;
-import app.core.NotificationPermissionManager;
+import app.core.NoticePermissionManager;
 import app.core.LockScreenManager;
 import app.core.NotificationFilter;
 import app.core.FeatureAccessChecker;
@@ -299,8 +299,8 @@ public class SmallMainModuleItem extends FrameLayout implements View.OnClickList
                         }
                         break;
                     case 2:
-                        if (!NotificationPermissionManager.getInstance().isGranted(getContext())) {
-                            NotificationPermissionManager.getInstance().requestPermission(getContext(), 1003);
+                        if (!NoticePermissionManager.getInstance().hasPermission(getContext())) {
+                            NoticePermissionManager.getInstance().requestPermission(getContext(), 1003);
                             Analytics.logEvent("home_authorit_notice_open_click");
                         }
                         break;
