@@ -25,7 +25,7 @@ public class FileManager {
     if (StoragePermissionChecker.hasStoragePermissions()) {
       // Each callback forwards its batch unchanged; the listener must handle batches of all types
       // through one method.
-      FileScanner2.scan(context, 32, new ScanCallback() {
+      WeChatCacheScanner.startScan(context, 32, new ScanCallback() {
         @Override
         public void onBatchReady(int sectionType, long totalSize, List<CacheFileInfo> rescanFiles) {
           listener.onScanBatch(sectionType, totalSize, rescanFiles);
@@ -34,7 +34,7 @@ public class FileManager {
     }
 
     if (StoragePermissionChecker.hasStoragePermissions()) {
-      FileScanner2.scan(context, 1, new ScanCallback() {
+      WeChatCacheScanner.startScan(context, 1, new ScanCallback() {
         @Override
         public void onBatchReady(int sectionType, long totalSize, List<CacheFileInfo> rescanFiles) {
           listener.onScanBatch(sectionType, totalSize, rescanFiles);
@@ -43,7 +43,7 @@ public class FileManager {
     }
 
     if (StoragePermissionChecker.hasStoragePermissions()) {
-      FileScanner2.scan(context, 4, new ScanCallback() {
+      WeChatCacheScanner.startScan(context, 4, new ScanCallback() {
         @Override
         public void onBatchReady(int sectionType, long totalSize, List<CacheFileInfo> rescanFiles) {
           listener.onScanBatch(sectionType, totalSize, rescanFiles);
@@ -52,7 +52,7 @@ public class FileManager {
     }
 
     if (StoragePermissionChecker.hasStoragePermissions()) {
-      FileScanner2.scan(context, 16, new ScanCallback() {
+      WeChatCacheScanner.startScan(context, 16, new ScanCallback() {
         @Override
         public void onBatchReady(int sectionType, long totalSize, List<CacheFileInfo> rescanFiles) {
           listener.onScanBatch(sectionType, totalSize, rescanFiles);
@@ -61,7 +61,7 @@ public class FileManager {
     }
 
     if (StoragePermissionChecker.hasStoragePermissions()) {
-      FileScanner2.scan(context, 2, new ScanCallback() {
+      WeChatCacheScanner.startScan(context, 2, new ScanCallback() {
         @Override
         public void onBatchReady(int sectionType, long totalSize, List<CacheFileInfo> rescanFiles) {
           listener.onScanBatch(sectionType, totalSize, rescanFiles);
@@ -70,7 +70,7 @@ public class FileManager {
     }
 
     if (StoragePermissionChecker.hasStoragePermissions()) {
-      FileScanner2.scan(context, 8, new ScanCallback() {
+      WeChatCacheScanner.startScan(context, 8, new ScanCallback() {
         @Override
         public void onBatchReady(int sectionType, long totalSize, List<CacheFileInfo> rescanFiles) {
           listener.onScanBatch(sectionType, totalSize, rescanFiles);
@@ -121,7 +121,7 @@ public class FileManager {
     public Void delete(Void... params) {
       if (StoragePermissionChecker.hasStoragePermissions()) {
         for (SavedFile item : items) {
-          if (item.getStatus() == CheckStatus.CHECKED) {
+          if (item.getCheckState() == CheckState.CHECKED) {
             item.delete();
             if (item.getErrorCode() == 0) deletedItems.add(item);
           }

@@ -3,6 +3,7 @@ package app.core;
 import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -168,13 +169,20 @@ public final class FileTypeUtils {
         return dir != null ? dir : context().getFilesDir();
     }
 
-    /** Copies a bundled asset into the app's files folder, once (an existing copy is kept). */
-    public static void copyAsset(Context context, String assetName) {
+    /**
+     * Copies a bundled asset into the app's files folder, once (an existing copy is kept). The copy
+     * is written beside the target and renamed, so a reader never sees a half-written file.
+     */
+    public static synchronized void copyAsset(Context context, String assetName) {
         File target = new File(context.getFilesDir(), assetName);
         if (target.exists() && target.length() > 0) {
             return;
         }
-        copy(context, null, assetName, target);
+        File part = new File(context.getFilesDir(), assetName + ".part");
+        copy(context, null, assetName, part);
+        if (part.length() > 0) {
+            part.renameTo(target);
+        }
     }
 
     // ---- magnifier photos ----
@@ -209,6 +217,23 @@ public final class FileTypeUtils {
             return;
         }
         copy(activity, uri, null, new File(dir, "photo_" + System.currentTimeMillis() + ".jpg"));
+    }
+
+    /** Saves a picture taken with the magnifier among its photos; returns its path, or null. */
+    public static String savePhoto(Bitmap bitmap) {
+        File dir = photoDir();
+        if (bitmap == null || (!dir.exists() && !dir.mkdirs())) {
+            return null;
+        }
+        File target = new File(dir, "photo_" + System.currentTimeMillis() + ".jpg");
+        try (OutputStream out = new FileOutputStream(target)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            return target.getAbsolutePath();
+        } catch (Exception e) {
+            Logger2.log("FileTypeUtils savePhoto", e);
+            target.delete();
+            return null;
+        }
     }
 
     private static void copy(Context context, Uri uri, String assetName, File target) {

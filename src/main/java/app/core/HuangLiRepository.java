@@ -1,60 +1,25 @@
 package app.core;
 
 import android.content.Context;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
-import java.io.File;
+import com.cyrelor.word.modules.mirror.HuangLiDatabase;
 
 /**
- * Looks a day up in the almanac database (huangli.db, table HuangLi, one row per day keyed by
- * gregoriandate "yyyy-MM-dd 00:00:00"). The database is not built by the app: when it is absent,
- * or holds no row for the day, there is no almanac and query answers null.
+ * Looks a day up in the almanac database (HuangLiDatabase, file huangli.db, table HuangLi, one row
+ * per day keyed by gregoriandate "yyyy-MM-dd 00:00:00") and fills what the calendar page shows.
+ * When the database holds no row for the day there is no almanac and query answers null.
  */
 public class HuangLiRepository {
 
-    public static final String DATABASE = "huangli.db";
-
     public static HuangLi query(Context context, String gregorianDate) {
-        File file = context.getDatabasePath(DATABASE);
-        if (gregorianDate == null || !file.exists()) {
+        if (gregorianDate == null) {
             return null;
         }
-        SQLiteDatabase db = null;
-        Cursor cursor = null;
         try {
-            db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-            cursor = db.rawQuery("SELECT * FROM HuangLi WHERE gregoriandate = ?", new String[]{gregorianDate});
-            if (!cursor.moveToFirst()) {
+            HuangLi h = HuangLiDatabase.getInstance(context).huangLiDao().findByGregorianDate(gregorianDate);
+            if (h == null) {
                 return null;
             }
-            HuangLi h = new HuangLi();
-            h.id = cursor.getInt(cursor.getColumnIndexOrThrow("id"));
-            h.gregorianDate = text(cursor, "gregoriandate");
-            h.lunarDate = text(cursor, "lunardate");
-            h.lunarFestival = text(cursor, "lunar_festival");
-            h.festival = text(cursor, "festival");
-            h.fitness = text(cursor, "fitness");
-            h.taboo = text(cursor, "taboo");
-            h.shenwei = text(cursor, "shenwei");
-            h.taishen = text(cursor, "taishen");
-            h.chongsha = text(cursor, "chongsha");
-            h.suisha = text(cursor, "suisha");
-            h.wuxingJiazi = text(cursor, "wuxingjiazi");
-            h.wuxingNayear = text(cursor, "wuxingnayear");
-            h.wuxingNamonth = text(cursor, "wuxingnamonth");
-            h.xingsu = text(cursor, "xingsu");
-            h.pengzu = text(cursor, "pengzu");
-            h.jianshen = text(cursor, "jianshen");
-            h.tiangandizhiYear = text(cursor, "tiangandizhiyear");
-            h.tiangandizhiMonth = text(cursor, "tiangandizhimonth");
-            h.tiangandizhiDay = text(cursor, "tiangandizhiday");
-            h.lmonthName = text(cursor, "lmonthname");
-            h.shengxiao = text(cursor, "shengxiao");
-            h.lubarMonth = text(cursor, "lubarmonth");
-            h.lunarDay = text(cursor, "lunarday");
-            h.jieqi = text(cursor, "jieqi");
-
             // "2024-03-09 00:00:00" gives year "2024", month "03", day "09".
             String date = h.gregorianDate == null ? gregorianDate : h.gregorianDate;
             if (date.length() >= 10) {
@@ -75,14 +40,6 @@ public class HuangLiRepository {
         } catch (Exception e) {
             AppLogger.log("HuangLiRepository", "query failed: " + e.getMessage());
             return null;
-        } finally {
-            if (cursor != null) cursor.close();
-            if (db != null) db.close();
         }
-    }
-
-    public static String text(Cursor cursor, String column) {
-        int index = cursor.getColumnIndex(column);
-        return index < 0 ? null : cursor.getString(index);
     }
 }

@@ -33,6 +33,18 @@ public abstract class ResourceSource {
         database = db;
     }
 
+    /** Opens the database on first use. */
+    public void ensureReady() {
+        if (database == null) {
+            initDatabase(openHelper.getWritableDatabase());
+        }
+    }
+
+    public WriteStatement compileStatement(String sql) {
+        ensureReady();
+        return database.compileStatement(sql);
+    }
+
     public Cursor query(SqlProgram query) {
         return openHelper.getWritableDatabase().query(query);
     }

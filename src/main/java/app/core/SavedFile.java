@@ -27,11 +27,20 @@ public class SavedFile extends CheckTreeNode implements Serializable{
 
     }
 
+    /** 0 after a successful delete(), 1 after a failed one. */
+    public int errorCode;
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
     /**
      * Returns whatever result FileTypeUtils gives for removing the file at filePath.
      */
     public boolean delete() {
-		return FileTypeUtils.deleteFile(filePath);
+		boolean deleted = FileTypeUtils.deleteFile(filePath);
+		errorCode = deleted ? 0 : 1;
+		return deleted;
     }
 	
 }

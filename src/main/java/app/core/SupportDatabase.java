@@ -35,10 +35,15 @@ public class SupportDatabase {
         }, query.getSql(), NO_ARGS, null);
     }
 
+    /** A statement compiled once, whose arguments are bound before each run. */
+    public WriteStatement compileStatement(String sql) {
+        return new ProgramBinder(db.compileStatement(sql));
+    }
+
     /**
      * Binds onto a framework program.
      */
-    private static final class ProgramBinder implements SqlBinder {
+    private static final class ProgramBinder implements WriteStatement {
         private final SQLiteProgram program;
 
         ProgramBinder(SQLiteProgram program) {

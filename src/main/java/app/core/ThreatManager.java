@@ -1,21 +1,15 @@
 package app.core;
 
-import android.content.Context;
-
 /**
  * The threats found by the last virus scan, as the result page shows them.
  */
 public class ThreatManager {
 
-    /** The scan keeps its dangerous count under this key of the virus_clean_pref preferences. */
-    public static final String PREFS_NAME = "virus_clean_pref";
-    public static final String KEY_DANGEROUS_COUNT = "key_dangerous_count";
-
     /**
-     * The dangerous items the last virus scan found; 0 before any scan.
+     * The risks the last virus scan found, as the scan's result screen stores them
+     * ({@link VirusCleanPrefs#getKillVirusNum()}; 3 before any scan, 0 after the user optimised).
      */
     public static int getThreatCount() {
-        return AppContext.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
-                .getInt(KEY_DANGEROUS_COUNT, 0);
+        return VirusCleanPrefs.getKillVirusNum();
     }
 }

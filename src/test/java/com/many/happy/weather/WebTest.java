@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.core.FeatureAccessChecker;
+import com.many.happy.weather.stub.LocalServer;
 
 /** News screen, the document pages (privacy policy, user agreement) and the web view's JS bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,26 +49,31 @@ public class WebTest {
     }
 
     @Test
-    public void agreementAndAboutLinksOpenTheirPageWithTheirTitle() {
+    public void agreementAndAboutLinksOpenTheirPageWithTheirTitle() throws Exception {
+        LocalServer server = LocalServer.start(); // the pages' server, instead of the hosts the code names
+        PrivacyActivity.pageBaseUrl = server.baseUrl();
+        String base = "http://127.0.0.1:" + server.port();
         ShadowBuild.setBrand("xiaomi"); // sees the in-app agreement, as in StartTest
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         View agreement = splash.findViewById(R.id.activity_splash_permission_view);
         agreement.findViewById(R.id.tv_port1).performClick();
         PrivacyActivity privacy = openPage(shadowOf(splash).getNextStartedActivity());
-        assertPage(privacy, splash.getString(R.string.str_privacy), "https://docs.example/privacy-policy");
+        assertPage(privacy, splash.getString(R.string.str_privacy), base + "/privacy-policy");
         agreement.findViewById(R.id.tv_port2).performClick();
         assertPage(openPage(shadowOf(splash).getNextStartedActivity()),
-                splash.getString(R.string.str_user_protocol), "https://docs.example/user-protocol");
+                splash.getString(R.string.str_user_protocol), base + "/user-protocol");
 
         FeatureAccessChecker.lastFastActionTime = 0;
         AboutUsAct about = Robolectric.buildActivity(AboutUsAct.class).setup().get();
         about.findViewById(R.id.tv_to_user_protocol).performClick();
         assertPage(openPage(shadowOf(about).getNextStartedActivity()),
-                about.getString(R.string.str_user_protocol), "https://docs.example/doc/user-protocol");
+                about.getString(R.string.str_user_protocol), base + "/doc/user-protocol");
 
         clickNavigation(privacy.toolbar);
         assertTrue(privacy.isFinishing());
+        PrivacyActivity.pageBaseUrl = "";
+        server.close();
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.many.happy.weather.R;
 import com.cyrelor.word.modules.main.base.AbstractBaseActivity;
 import com.cyrelor.word.modules.main.viruskiller.VirusDetailAct;
 import com.cyrelor.word.modules.main.viruskiller.VirusSettingAct;
+import com.cyrelor.word.modules.result.NewResultActivity;
 import com.cyrelor.word.modules.viruskillnew.fragment.VirusScanResultFragment;
 import com.cyrelor.word.modules.viruskillnew.presenter.VirusScanPresenter;
 
@@ -23,9 +24,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.ApkListItemView;
+import app.core.DateUtils;
 import app.core.RiskItem;
 import app.core.ResultItem;
-import app.core.ToastUtils;
+import app.core.SharedPrefs;
 import app.core.VirusAppAdapter;
 import app.core.VirusCleanPrefs;
 import app.core.VirusKillController;
@@ -251,6 +253,8 @@ public class VirusKillActivity extends AbstractBaseActivity implements VirusScan
             return;
         }
         finished = true;
+        // The float window shows the virus item as done on the day of the last finished scan.
+        SharedPrefs.getPrefs(this).edit().putString("virus_scan_finished", DateUtils.formatNow(DateUtils.COMPACT_DATE_FORMAT)).apply();
         scanAdapter.updateScanState();
         findViewById(R.id.ll_scanning).setVisibility(View.GONE);
         findViewById(R.id.ll_result).setVisibility(View.VISIBLE);
@@ -266,12 +270,14 @@ public class VirusKillActivity extends AbstractBaseActivity implements VirusScan
 
     /**
      * The privacy and network risks are settings only the user can change; the count is cleared
-     * and the screen closes.
+     * and the scan ends on the antivirus result page (type 8).
      */
     @Override
     public void startOptimization(ArrayList<RiskItem> privacyRisks, ArrayList<RiskItem> networkRisks) {
+        int count = (privacyRisks == null ? 0 : privacyRisks.size()) + (networkRisks == null ? 0 : networkRisks.size());
         VirusCleanPrefs.setKillVirusNum(0);
-        ToastUtils.showShortToast("已优化");
+        startActivity(new Intent(this, NewResultActivity.class).putExtra("type", 8)
+                .putExtra("virus_Complete", true).putExtra("result_tip", "已处理" + count + "项风险"));
         finish();
     }
 }

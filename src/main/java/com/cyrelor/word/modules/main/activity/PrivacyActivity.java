@@ -1,5 +1,6 @@
 package com.cyrelor.word.modules.main.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -15,6 +16,12 @@ import com.cyrelor.word.modules.main.view.AppWebView;
  * Web page screen whose url and title come from the intent extras.
  */
 public class PrivacyActivity extends AbstractBaseActivity {
+    /**
+     * Where the pages are read from: empty (the default) keeps each page's own address; otherwise
+     * (also the system property "page.base.url") the page's path is read from this server.
+     */
+    public static volatile String pageBaseUrl = System.getProperty("page.base.url", "");
+
     public Toolbar toolbar;
     public AppWebView webView;
     public TextView titleView;
@@ -45,6 +52,9 @@ public class PrivacyActivity extends AbstractBaseActivity {
             }
             // An empty or null url leaves the web view unloaded.
             if (!TextUtils.isEmpty(url)) {
+                if (!TextUtils.isEmpty(pageBaseUrl)) {
+                    url = Uri.parse(pageBaseUrl).buildUpon().encodedPath(Uri.parse(url).getEncodedPath()).build().toString();
+                }
                 webView.setLoadurl(url);
             }
         }

@@ -1,0 +1,86 @@
+package com.many.happy.weather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.cyrelor.word.modules.mirror.CalendarActivity;
+
+import org.joda.time.LocalDate;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.core.CalendarPainter;
+import app.core.LunarConverter;
+import app.core.LunarDate;
+
+/** Calendar page: the month view with lunar days and holidays, a picked day's almanac, lunar dates. */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarTest {
+
+    static String text(android.widget.TextView view) {
+        return view.getText().toString();
+    }
+
+    @Test
+    public void monthViewShowsTodayAndAPickedDayShowsItsAlmanac() throws Exception {
+        Intent intent = BoostTest.openFromFunctionTab(R.id.function_calendar);
+        assertEquals(CalendarActivity.class.getName(), intent.getComponent().getClassName());
+        CalendarActivity page = Robolectric.buildActivity(CalendarActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        LocalDate today = new LocalDate();
+        LunarDate lunar = LunarConverter.convert(today).lunar;
+        assertEquals(today.toString("yyyy年MM月"), text(page.titleText));
+        assertEquals(lunar.lunarMonth + lunar.lunarDay, text(page.lunarText));
+        assertEquals("当天", text(page.dateDiffText));
+        // assets/holiday.json marks the days off and the adjusted working days on the month page
+        CalendarPainter painter = (CalendarPainter) page.calendarView.getCalendarPainter();
+        assertTrue(painter.holidays.contains("2025-01-29"));
+        assertTrue(painter.workdays.contains("2025-01-26"));
+
+        page.titleLayout.performClick();
+        assertTrue(page.pickerView.isShowing());
+        page.pickerView.yearWheel.setValue(2025);
+        page.pickerView.monthWheel.setValue(1);
+        page.pickerView.dayWheel.setValue(29);
+        page.pickerView.contentView.findViewById(com.zendeza.mediation.tt.R.id.confirm_tv).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(page.pickerView.isShowing());
+        assertEquals("2025年01月29日", text(page.yearText));
+        assertEquals("正月初一", text(page.lunarText));
+        // the day's row of the almanac database (assets/huangli.db)
+        assertEquals("祭祀 祈福 会亲友 出行", text(page.yiText));
+        assertEquals("动土 破土 安葬", text(page.jiText));
+        assertEquals("乙巳 丁丑 戊戌", text(page.wuxingText));
+        assertEquals("冲龙(壬辰)煞北", text(page.chongshaText));
+        assertEquals("戊不受田田主不祥 戌不吃犬作怪上床", text(page.pengzuText));
+    }
+
+    @Test
+    public void knownDatesShowTheirLunarDates() {
+        CalendarActivity page = Robolectric.buildActivity(CalendarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CalendarActivity.class)).setup().get();
+        String[][] dates = {
+                {"2025-01-29", "正月初一"}, // Spring Festival
+                {"2024-02-09", "腊月三十"}, // New Year's Eve of a 30-day twelfth month
+                {"2023-03-22", "闰二月初一"}, // leap second month of 2023
+                {"2025-10-06", "八月十五"}, // Mid-Autumn Festival
+        };
+        for (String[] date : dates) {
+            page.calendarView.jumpDate(date[0]);
+            ShadowLooper.idleMainLooper();
+            assertEquals(date[0], date[1], text(page.lunarText));
+        }
+        LunarDate lunar = LunarConverter.convert(new LocalDate("2023-03-22")).lunar;
+        assertEquals("兔", lunar.zodiac);
+        assertEquals("癸卯", lunar.ganZhiYear);
+    }
+}
