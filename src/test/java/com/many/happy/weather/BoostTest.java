@@ -10,10 +10,13 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import com.cyrelor.word.modules.cpuCooling.CoolActivity;
 import com.cyrelor.word.modules.cpuCooling.view.CPUCleanView;
 import com.cyrelor.word.modules.main.MainActivity;
 import com.cyrelor.word.modules.phoneBoost.NewBoostActivity;
+import com.cyrelor.word.modules.powerOptimize.activities.AppListsActivity;
 import com.cyrelor.word.modules.result.NewResultActivity;
 
 import com.many.happy.weather.stub.LocalServer;
@@ -39,10 +43,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-
-import app.core.AppInfo;
-import app.core.AppKiller;
-import app.core.ProcessScanner;
 
 /** Phone boost and CPU cooler: scan, memory / temperature, kill, clean animation, result page. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,15 +68,62 @@ public class BoostTest {
         }
     }
 
-    void installRunning(List<ActivityManager.RunningServiceInfo> services, String pkg) {
+    /** An installed, launchable app with a running service (listed by the scan before Android O). */
+    static void installRunning(List<ActivityManager.RunningServiceInfo> services, String pkg, String label) {
+        Context app = RuntimeEnvironment.getApplication();
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
         shadowOf(app.getPackageManager()).installPackage(info);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = pkg;
+        launcher.activityInfo.name = pkg + ".MainActivity";
+        launcher.activityInfo.applicationInfo = info.applicationInfo;
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), launcher);
         ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
         service.service = new ComponentName(pkg, pkg + ".SyncService");
         services.add(service);
+    }
+
+    /** The texts of one view id in the rows of a list, after laying the window out. */
+    static List<String> rowTexts(Activity activity, int listId, int textId) {
+        ShadowLooper.idleMainLooper();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 1600);
+        RecyclerView list = activity.findViewById(listId);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(textId);
+            if (text != null && text.isShown()) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** Drives the main looper until the text view shows something (bounded). */
+    static String waitForText(TextView view) throws InterruptedException {
+        for (int i = 0; i < 40 && view.getText().length() == 0; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        }
+        return view.getText().toString();
+    }
+
+    /** The stop of background apps runs on a worker thread: waits for it (bounded). */
+    static String waitForKilledPackage() throws InterruptedException {
+        ShadowActivityManager am = shadowOf((ActivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ACTIVITY_SERVICE));
+        for (int i = 0; i < 40 && am.getBackgroundPackage() == null; i++) {
+            Thread.sleep(50);
+        }
+        return am.getBackgroundPackage();
     }
 
     /** Runs the main looper until the activity starts another one (animations, background work). */
@@ -92,46 +139,41 @@ public class BoostTest {
         return null;
     }
 
-    /**
-     * The running-apps scan and the kill, as the boost screen runs them before Android O (from O on it
-     * lists packages with the device's "pm" shell command, which this host lacks).
-     */
-    @Test
-    public void scanListsRunningBackgroundAppsAndBoostKillsThem() throws Exception {
-        List<ActivityManager.RunningServiceInfo> services = new ArrayList<>();
-        installRunning(services, "com.example.game");
-        installRunning(services, "com.example.chat");
-        installRunning(services, app.getPackageName());
-        ShadowActivityManager shadowAm = shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
-        shadowAm.setServices(services);
-        // the user's white list keeps chat out of the boost
-        app.getSharedPreferences("white_list", Context.MODE_PRIVATE).edit()
-                .putStringSet("selected_app_name_set", Collections.singleton("com.example.chat")).commit();
-
-        List<AppInfo> listed = ProcessScanner.newInstance().getPowerConsumingApps();
-        assertEquals(1, listed.size());
-        assertEquals("com.example.game", listed.get(0).getPackageName());
-        AppKiller.killProcesses(app, listed);
-        assertEquals("com.example.game", shadowAm.getBackgroundPackage());
+    /** The packages that the device's "pm list packages" prints (stubs/bin/pm reads this file). */
+    static void pmLists(String... packages) throws java.io.IOException {
+        java.nio.file.Files.write(java.nio.file.Paths.get(System.getenv("PM_PACKAGES_FILE")), java.util.Arrays.asList(packages));
     }
 
     @Test
-    public void boostShowsMemoryInUseAndEndsOnResultPage() throws Exception {
+    public void boostShowsMemoryAndRunningAppsAndKillsThemEndingOnResultPage() throws Exception {
+        List<ActivityManager.RunningServiceInfo> services = new ArrayList<>();
+        installRunning(services, "com.example.game", "Game");
+        installRunning(services, "com.example.chat", "Chat");
+        ShadowActivityManager shadowAm = shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
+        shadowAm.setServices(services);
+        pmLists("com.example.game", "com.example.chat");
+        // the boost's white list keeps chat out
+        app.getSharedPreferences("white_list", Context.MODE_PRIVATE).edit()
+                .putStringSet("selected_app_name_set", Collections.singleton("com.example.chat")).commit();
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.availMem = 1L << 30;
         memory.totalMem = 4L << 30;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        shadowAm.setMemoryInfo(memory);
+
         Intent open = openFromFunctionTab(R.id.function_speed);
         assertEquals(NewBoostActivity.class.getName(), open.getComponent().getClassName());
         NewBoostActivity boost = Robolectric.buildActivity(NewBoostActivity.class, open).setup().get();
-        for (int i = 0; i < 30 && NewBoostActivity.speedResultHolder.getAppList() == null; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals("75%", ((TextView) boost.findViewById(R.id.tv_count)).getText().toString());
+        assertEquals("75%", waitForText(boost.findViewById(R.id.tv_count)));
 
-        boost.findViewById(R.id.btn_ok).performClick();
-        Intent anim = shadowOf(boost).getNextStartedActivity();
+        boost.findViewById(R.id.btn_detail).performClick();
+        Intent detail = shadowOf(boost).getNextStartedActivity();
+        assertEquals(AppListsActivity.class.getName(), detail.getComponent().getClassName());
+        AppListsActivity list = Robolectric.buildActivity(AppListsActivity.class, detail).setup().get();
+        assertEquals(Collections.singletonList("Game"), rowTexts(list, R.id.rv_app_list, R.id.tv_appName));
+
+        list.findViewById(R.id.btn_clean).performClick();
+        assertEquals("com.example.game", waitForKilledPackage());
+        Intent anim = shadowOf(list).getNextStartedActivity();
         assertEquals(CleanAnimActivity.class.getName(), anim.getComponent().getClassName());
         assertEquals(7, anim.getIntExtra("type", 0));
         CleanAnimActivity cleaning = Robolectric.buildActivity(CleanAnimActivity.class, anim).setup().get();
@@ -154,8 +196,16 @@ public class BoostTest {
         assertEquals("扫描完成", ((TextView) cool.findViewById(R.id.tv_tip)).getText().toString());
         assertTrue(temp.getText().toString().matches("3[0-9]℃")); // the screen shows 30..39, not a reading
 
-        cool.findViewById(R.id.btn_ok).performClick();
-        Intent anim = shadowOf(cool).getNextStartedActivity();
+        cool.findViewById(R.id.btn_detail).performClick();
+        Intent detail = shadowOf(cool).getNextStartedActivity();
+        assertEquals(AppListsActivity.class.getName(), detail.getComponent().getClassName());
+        AppListsActivity list = Robolectric.buildActivity(AppListsActivity.class, detail).setup().get();
+        CPUCleanView cpu = list.findViewById(R.id.cpu_clean_view);
+        assertEquals(temp.getText().toString(), cpu.tempNumText.getText() + "" + cpu.tempUnitText.getText());
+        assertEquals("CPU温度正常", cpu.hotText.getText().toString());
+
+        list.findViewById(R.id.btn_clean).performClick();
+        Intent anim = shadowOf(list).getNextStartedActivity();
         assertEquals(CleanAnimActivity.class.getName(), anim.getComponent().getClassName());
         assertEquals(1, anim.getIntExtra("type", 0));
         CleanAnimActivity cooling = Robolectric.buildActivity(CleanAnimActivity.class, anim).setup().get();
