@@ -9,14 +9,14 @@ public class SpeedFormatter {
         double speedKb = byteSec * 8.0D / 1024.0D;
         String speedStr = null;
         String unit = null;
-        // 131072 kilobits is 1024 Mbit. At or above that, divide by 16384 to get Gbps with 2
-        // decimals.
+        // 131072 kilobits is 1024 Mbit. At or above that, divide by 131072 (128 x 1024) to get
+        // Gbps with 2 decimals.
         if (speedKb < 131072.0D) {
             // Dividing by 128 gives Mbps: 128 kilobits becomes 1.00.
             speedStr = formatDecimal(speedKb / 128.0D, 2);
             unit = "Mbps";
         } else {
-            speedStr = formatDecimal(speedKb / 16384.0D, 2);
+            speedStr = formatDecimal(speedKb / 131072.0D, 2);
             unit = "Gbps";
         }
         return new String[]{speedStr, unit};

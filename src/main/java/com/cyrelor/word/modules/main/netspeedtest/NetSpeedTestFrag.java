@@ -56,6 +56,9 @@ import org.jetbrains.annotations.NotNull;
 
 public class NetSpeedTestFrag extends AbstractBaseFragment {
 
+    /** The speed test server (system property "speed.test.url"; default the code's own host). */
+    public static volatile String speedTestUrl = System.getProperty("speed.test.url", "www.baidu.com");
+
     public View rootView;
     public ConstraintLayout speedTestLayout;
     public SpeedTestView speedTestView;
@@ -393,7 +396,7 @@ public class NetSpeedTestFrag extends AbstractBaseFragment {
             }
         });
 
-        builder.setUrl("www.baidu.com");  // 测试地址
+        builder.setUrl(speedTestUrl);  // 测试地址
         // The test runs 30 rounds 1000 ms apart, so a full run takes about 30 seconds.
         builder.setCount(30);
         builder.setInterval(1000);
