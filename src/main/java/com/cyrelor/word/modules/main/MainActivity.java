@@ -522,6 +522,8 @@ public class MainActivity extends AbstractBaseActivity {
             selectTab(2);
         } else if (event.getType() == 80027) {
             moveTaskToBack(true);
+        } else if (event.getType() == 80029) {
+            app.core.CameraFlashManager.getInstance(this).toggle();
         }
     }
 
