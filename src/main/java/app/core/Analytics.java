@@ -7,10 +7,12 @@ import android.util.Pair;
 
 import java.util.Map;
 
+import mobid.anasutil.anay.lited.AnalyticsSdk;
+
 /**
- * Event reporting for the app's pages, windows and buttons. Events stay on the device: each one
- * is written to the log under {@link #TAG} with the app name, the event id and its parameter, and
- * no event is sent anywhere. An event with an empty id is dropped.
+ * Event reporting for the app's pages, windows and buttons: each one is written to the log under
+ * {@link #TAG} with the app name, the event id and its parameter, and handed to the analytics SDK,
+ * which stores it in the stats database for upload. An event with an empty id is dropped.
  */
 public final class Analytics {
 
@@ -206,5 +208,6 @@ public final class Analytics {
             sb.append(' ').append(value);
         }
         Log.i(TAG, sb.toString());
+        AnalyticsSdk.sendEvent("app", event, key, null, value, null);
     }
 }

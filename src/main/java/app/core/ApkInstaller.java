@@ -5,21 +5,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Environment;
 import android.widget.Toast;
 
 import java.io.File;
 
 /**
- * Installs an update of the app that has been downloaded into the app's download folder
- * ({@code Download/update.apk} in its external files). An APK is valid when the package manager
- * can read it, it is this app's package and it is newer than the installed version. Nothing is
- * fetched here.
+ * Installs an update of the app that has been downloaded where UpdateManager keeps it
+ * ({@code update.apk} in the app's external cache). An APK is valid when the package manager
+ * can read it, it is this app's package and it is newer than the installed version. The download
+ * itself starts from the update dialog.
  */
 public final class ApkInstaller {
 
     public static final String AUTHORITY = "com.many.happy.weather.provider";
-    private static final String APK_NAME = "update.apk";
 
     private static final ApkInstaller INSTANCE = new ApkInstaller();
 
@@ -32,11 +30,10 @@ public final class ApkInstaller {
 
     /** The downloaded update, or null when there is none. */
     public static File getUpdateFile(Context context) {
-        File dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        if (dir == null) {
+        if (context.getExternalCacheDir() == null) {
             return null;
         }
-        File apk = new File(dir, APK_NAME);
+        File apk = UpdateManager.getInstance().getApkFile();
         return apk.isFile() ? apk : null;
     }
 
@@ -86,7 +83,10 @@ public final class ApkInstaller {
         }
     }
 
-    /** Installs the downloaded update, or tells the user the app is up to date. */
+    /**
+     * Installs the downloaded update, else shows the update dialog when the version config offers
+     * one for this version, or tells the user the app is up to date.
+     */
     public void checkUpdate(Activity activity) {
         if (activity == null) {
             return;
@@ -94,6 +94,8 @@ public final class ApkInstaller {
         File apk = getUpdateFile(activity);
         if (apk != null && isValidApk(apk)) {
             install(activity);
+        } else if (UpdateManager.getInstance().hasUpdateFor(AppInfoHelper.getInstance(activity).getVersionCode())) {
+            new UpdateDialog(activity).show();
         } else {
             Toast.makeText(activity, "已是最新版本", Toast.LENGTH_SHORT).show();
         }

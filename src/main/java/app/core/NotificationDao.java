@@ -42,6 +42,13 @@ public class NotificationDao extends BaseDao<NotificationEntity> {
         return new NotificationEntity(cursor);
     }
 
+    /** Stores the entity as a new row and gives it the row's id. */
+    public void insert(NotificationEntity entity) {
+        ContentValues values = new ContentValues();
+        writeValues(values, entity);
+        entity.id = db.insert(getTableName(), null, values);
+    }
+
     public void deleteById(long id) {
         deleteByColumn("_id", id);
     }

@@ -19,6 +19,7 @@ public class NotificationFilter {
 
     /** The intercepted notifications, newest first. */
     public final List<NotificationEntity> notificationList = new ArrayList<>();
+    public boolean loaded;
 
     public static class Companion {
         public static NotificationFilter getInstance() {
@@ -86,14 +87,33 @@ public class NotificationFilter {
         return !context.getPackageName().equals(entity.getPackageName());
     }
 
+    /** Keeps the entity on top of the list and stores it in noti_interceptor. */
     public synchronized void saveNotification(NotificationEntity entity) {
         if (entity != null) {
+            load();
+            AppInfoRepository.getInstance().getNotificationDao().insert(entity);
             notificationList.add(0, entity);
         }
     }
 
     public synchronized List<NotificationEntity> getNotificationList() {
+        load();
         return new ArrayList<>(notificationList);
+    }
+
+    /** The stored rows come back into the list once per process, newest first. */
+    public final void load() {
+        if (!loaded) {
+            loaded = true;
+            notificationList.addAll(AppInfoRepository.getInstance().getNotificationDao().queryAllOrdered("when_time DESC"));
+        }
+    }
+
+    /** Forgets every intercepted notification, in the list and in storage. */
+    public synchronized void clear() {
+        loaded = true;
+        notificationList.clear();
+        AppInfoRepository.getInstance().getNotificationDao().deleteAll();
     }
 
     public synchronized void removeAt(int position) {
@@ -103,6 +123,7 @@ public class NotificationFilter {
     }
 
     public synchronized long getBlockedCount() {
+        load();
         return notificationList.size();
     }
 }

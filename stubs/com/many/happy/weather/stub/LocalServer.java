@@ -46,6 +46,8 @@ public final class LocalServer implements Closeable {
     public final ExecutorService executor;
     public final Map<String, Answer> answers = new ConcurrentHashMap<String, Answer>();
     public final List<String> requests = new ArrayList<String>();
+    /** The request bodies (UTF-8 text), in the order of requests. */
+    public final List<String> bodies = new ArrayList<String>();
 
     private LocalServer(HttpServer server, ExecutorService executor) {
         this.server = server;
@@ -102,12 +104,25 @@ public final class LocalServer implements Closeable {
         }
     }
 
+    /** The request bodies received so far, oldest first. */
+    public List<String> bodies() {
+        synchronized (requests) {
+            return new ArrayList<String>(bodies);
+        }
+    }
+
     public void answer(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
             String query = exchange.getRequestURI().getRawQuery();
+            java.io.ByteArrayOutputStream sent = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = exchange.getRequestBody().read(buffer)) > 0; ) {
+                sent.write(buffer, 0, n);
+            }
             synchronized (requests) {
                 requests.add(query == null ? path : path + "?" + query);
+                bodies.add(new String(sent.toByteArray(), StandardCharsets.UTF_8));
             }
             Answer answer = answers.get(path);
             if (answer == null) {

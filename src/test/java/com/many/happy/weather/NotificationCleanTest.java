@@ -13,10 +13,14 @@ import android.content.Intent;
 import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.cyrelor.word.modules.NotificationFuncRelevant.NotificationCollectorService;
 import com.cyrelor.word.modules.NotificationFuncRelevant.NotificationFinishActivity;
 import com.cyrelor.word.modules.NotificationFuncRelevant.NotificationListActivity;
+import com.cyrelor.word.modules.NotificationFuncRelevant.NotificationWelcomeActivity;
 import com.cyrelor.word.modules.main.MainActivity;
 import com.cyrelor.word.modules.notification.NotificationClickReceiver;
 import com.cyrelor.word.modules.phoneBoost.NewBoostActivity;
@@ -28,16 +32,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationListenerService;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
+import app.core.AppInfoRepository;
 import app.core.NotificationEntity;
 import app.core.NotificationFilter;
 
-/** The notification cleaner: collecting other apps' notifications, the finish page, the bar's clicks. */
+/** The notification cleaner: collecting other apps' notifications, the list, clean all, the access page, the bar's clicks. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationCleanTest {
 
@@ -46,7 +52,7 @@ public class NotificationCleanTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        NotificationFilter.INSTANCE.notificationList.clear();
+        NotificationFilter.INSTANCE.clear();
     }
 
     static StatusBarNotification post(String pkg, int id, String title, String text, boolean ongoing) {
@@ -57,21 +63,39 @@ public class NotificationCleanTest {
                 Process.myUserHandle(), null, System.currentTimeMillis());
     }
 
-    @Test
-    public void listenerTakesOtherAppsNotificationsOffTheBarAndKeepsThem() {
-        // notification access granted, as the system settings page records it
+    /** Notification access granted, as the system settings page records it. */
+    void grantAccess() {
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 app.getPackageName() + "/" + NotificationCollectorService.class.getName());
+    }
+
+    /** The listener, connected, with the given apps installed. */
+    NotificationCollectorService connect(String... pkgs) {
+        grantAccess();
         NotificationCollectorService service = Robolectric.setupService(NotificationCollectorService.class);
-        ShadowNotificationListenerService shadow = (ShadowNotificationListenerService) shadowOf(service);
         service.onListenerConnected();
-        for (String pkg : new String[]{"com.other.chat", "com.other.music"}) {
+        for (String pkg : pkgs) {
             android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
             info.packageName = pkg;
             info.applicationInfo = new android.content.pm.ApplicationInfo();
             info.applicationInfo.packageName = pkg;
             shadowOf(app.getPackageManager()).installPackage(info);
         }
+        return service;
+    }
+
+    static String title(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        return ((TextView) row.findViewById(R.id.msg_title)).getText().toString();
+    }
+
+    @Test
+    public void listenerTakesOtherAppsNotificationsOffTheBarAndKeepsThem() {
+        NotificationCollectorService service = connect("com.other.chat", "com.other.music");
+        ShadowNotificationListenerService shadow = (ShadowNotificationListenerService) shadowOf(service);
 
         StatusBarNotification chat = post("com.other.chat", 1, "Alice", "See you at 8", false);
         StatusBarNotification music = post("com.other.music", 2, "Playing", "Song", true);
@@ -95,6 +119,13 @@ public class NotificationCleanTest {
         Intent open = shadowOf(bar.contentIntent).getSavedIntent();
         assertEquals(NotificationListActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("clean", open.getStringExtra("NotificationMng"));
+
+        // which lists it, stored, under the top view
+        assertEquals(1, AppInfoRepository.getInstance().getNotificationDao().count2());
+        NotificationListActivity list = Robolectric.buildActivity(NotificationListActivity.class, open).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_noti_list);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("Alice", title(rows, 1));
     }
 
     static java.util.List<String> keys(StatusBarNotification[] all) {
@@ -124,16 +155,51 @@ public class NotificationCleanTest {
     }
 
     @Test
-    public void finishPageGoesOnToTheResultPage() {
-        Intent intent = new Intent(app, NotificationFinishActivity.class).putExtra("count", "3");
+    public void cleanAllEmptiesTheListAndEndsOnTheResultPage() {
+        NotificationCollectorService service = connect("com.other.chat", "com.other.mail");
+        service.onNotificationPosted(post("com.other.chat", 1, "Alice", "See you at 8", false));
+        service.onNotificationPosted(post("com.other.mail", 2, "Bob", "Invoice", false));
+        NotificationListActivity list = Robolectric.buildActivity(NotificationListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_noti_list);
+        assertEquals("Bob", title(rows, 1)); // newest first
+        assertEquals("Alice", title(rows, 2));
+
+        list.findViewById(R.id.tv_clean_noti).performClick();
+        assertEquals(0, NotificationFilter.INSTANCE.getBlockedCount());
+        assertEquals(0, AppInfoRepository.getInstance().getNotificationDao().count2());
+        assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(17));
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(NotificationFinishActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(list.isFinishing());
+
         NotificationFinishActivity finish = Robolectric.buildActivity(NotificationFinishActivity.class, intent)
                 .setup().get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         Intent next = shadowOf(finish).getNextStartedActivity();
         assertEquals(NewResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra("type", 0));
-        assertEquals("3", next.getStringExtra("count"));
+        assertEquals("2", next.getStringExtra("count"));
         assertTrue(finish.isFinishing());
+    }
+
+    @Test
+    public void withoutAccessTheListLeadsThroughTheWelcomeToTheAccessPage() {
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", ""); // no access
+        NotificationListActivity list = Robolectric.buildActivity(NotificationListActivity.class).setup().get();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(NotificationWelcomeActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(list.isFinishing());
+
+        ActivityController<NotificationWelcomeActivity> welcome =
+                Robolectric.buildActivity(NotificationWelcomeActivity.class, intent).setup();
+        welcome.get().findViewById(R.id.notification_click).performClick();
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS,
+                shadowOf(welcome.get()).getNextStartedActivity().getAction());
+
+        grantAccess(); // back from the settings page with access on
+        welcome.pause().resume();
+        assertEquals(NotificationListActivity.class.getName(),
+                shadowOf(welcome.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

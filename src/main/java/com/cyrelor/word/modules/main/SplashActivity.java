@@ -66,6 +66,8 @@ public class SplashActivity extends AppCompatActivity {
 
     public static final int[] themeStyles = new int[]{R.style.AppSplash, R.style.AppSplash, R.style.AppSplash};
     public static final String[] shieldedChannels = new String[]{"xiaomi", "oppo", "yyb", "vivo", "huawei", "samsung", "sogou", "shop360", "baidu"};
+    /** Where the version config is read from (system property "version.config.base.url" when set). */
+    public static volatile String versionConfigBaseUrl = System.getProperty("version.config.base.url", "https://config.example/weather/");
 
     public FrameLayout adContainer;
     public CountDownTimer countDownTimer;
@@ -422,7 +424,7 @@ public class SplashActivity extends AppCompatActivity {
         // The URL is built from the meta channel and configV, for example channel "xiaomi" gives
         // version_xiaomi_110.json. FORCE_NETWORK skips the HTTP cache.
         Request request = new Request.Builder()
-                .url(String.format("https://config.example/weather/version_%s_%d.json", AppInfoHelper.readMetaChannel(SplashActivity.this), configV))
+                .url(versionConfigBaseUrl + String.format("version_%s_%d.json", AppInfoHelper.readMetaChannel(SplashActivity.this), configV))
                 .cacheControl(CacheControl.FORCE_NETWORK)
                 .build();
 

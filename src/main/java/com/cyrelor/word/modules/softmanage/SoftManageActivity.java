@@ -26,6 +26,7 @@ import com.cyrelor.word.modules.main.base.AbstractBaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.AppInfo2;
 import app.core.AppInfoLoader;
 import app.core.ApkListItemView;
 import app.core.EventBusManager;
@@ -65,6 +66,9 @@ public class SoftManageActivity extends AbstractBaseActivity {
             for (ApkListItemView app : new ArrayList<>(appList)) {
                 if (packageName.equals(app.getPackageName())) {
                     appList.remove(app);
+                    // the history keeps the name, version and size the list knew
+                    UninstallStore.getInstance().getUninstallDao().insert(new AppInfo2(app.getAppName(), null, packageName,
+                            null, app.getVersionName(), app.getAppSize(), System.currentTimeMillis(), 0));
                 }
             }
             EventBusManager.getInstance().post(new MessageEvent<>(2, packageName));
