@@ -32,10 +32,11 @@ public final class CleanExitHelper {
 
     /**
      * Quick scan: only the known junk paths are scanned, not the whole storage. From Android 10
-     * on an app cannot walk the whole shared storage, so the scan is always the quick one there.
+     * on an app cannot walk the whole shared storage unless it runs in the legacy storage mode,
+     * so the scan is the quick one there.
      */
     public static boolean isEnabled() {
-        return Build.VERSION.SDK_INT >= 29;
+        return Build.VERSION.SDK_INT >= 29 && !Environment.isExternalStorageLegacy();
     }
 
     /** Folder that holds one sub-folder per app on the shared storage (Android/data). */

@@ -1,19 +1,25 @@
 package com.cyrelor.word.modules.storage;
 
+import android.content.Intent;
 import android.os.Bundle;
 
-import com.many.happy.weather.R;
 import com.cyrelor.word.modules.main.base.AbstractBaseActivity;
 
 /**
- * Junk scan screen. Only its title is shown so far.
+ * Entry of the junk clean from the function card, the notification bar and the floating views:
+ * opens the scan page (ScanDetialJunkActivity) with the caller's extras ("source", "clearbar",
+ * the notification's click extras) and leaves the back stack to it.
  */
 public class ScanJunkActivity extends AbstractBaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_scan_junk);
-        setTitle(R.string.h4_title_scan_junk);
+        Intent intent = new Intent(this, ScanDetialJunkActivity.class);
+        if (getIntent().getExtras() != null) {
+            intent.putExtras(getIntent().getExtras());
+        }
+        startActivity(intent);
+        finish();
     }
 }

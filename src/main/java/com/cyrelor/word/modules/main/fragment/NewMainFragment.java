@@ -166,7 +166,8 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
     public static long remainSizeBytes = 0L;
     public static long totalSize;
     public static long handTotalSize;
-    public static BatteryStatsHolder scanResultHolder = new BatteryStatsHolder();
+    /** The last running-apps scan, which the boost screen fills. */
+    public static BatteryStatsHolder scanResultHolder = com.cyrelor.word.modules.phoneBoost.NewBoostActivity.speedResultHolder;
     public static boolean qqVideoScanned;
     public static long lastScanTime;
     /**
@@ -1075,6 +1076,7 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
                             // the button offers doubling.
                             if (!savedDate.equals(currentDate)) {
                                 SignManager.INSTANCE.setDoubleSignOne();
+                                SignManager.INSTANCE.signIn(MyApp.appContext);
                                 ((MainActivity) getActivity()).showPopupDialog();
                                 SignManager.INSTANCE.setSignDate(MyApp.appContext, currentDate);
                                 tvSign.setVisibility(View.VISIBLE);
