@@ -118,11 +118,11 @@ class AdConfigManager {
         }
 
         /**
-         * The user's coin records; none while not signed in.
+         * The records of the coins the user was given, newest first.
          */
         @JvmStatic
         fun getCoinDetails(): List<IncomeBean.DataBean> {
-            return emptyList()
+            return UserManager.INSTANCE.getCoinRecords()
         }
     }
 }

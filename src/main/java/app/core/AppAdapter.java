@@ -78,13 +78,14 @@ public class AppAdapter extends BaseAdapter {
     }
 
     /**
-     * The names of the selected apps of the list.
+     * The package names of the selected apps of the list, as the boost and the floating ball read
+     * them from "selected_app_name_set".
      */
     public Set<String> getSelectedNames() {
         Set<String> names = new HashSet<>();
         for (AppInfo app : apps) {
             if (app.selected) {
-                names.add(app.label);
+                names.add(app.componentName.getPackageName());
             }
         }
         return names;

@@ -1,7 +1,8 @@
 package app.core;
 
 /**
- * Recorded use of one package in an app-consumption table: run time and CPU time.
+ * Recorded use of one package in an app-consumption table: its run_time column (how many times it
+ * ran, the count the ranking shares out) and its cpu_time column.
  */
 public class AppConsInfo {
     public final String packageName;
@@ -12,5 +13,19 @@ public class AppConsInfo {
         this.packageName = packageName;
         this.runTime = runTime;
         this.cpuTime = cpuTime;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    /** The run_time column: how many times the package ran. */
+    public int getCount() {
+        return runTime;
+    }
+
+    /** The cpu_time column. */
+    public int getTime() {
+        return cpuTime;
     }
 }

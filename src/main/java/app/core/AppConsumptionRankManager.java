@@ -17,12 +17,12 @@ import java.util.List;
 public class AppConsumptionRankManager {
     
     private Context context;
-    private AppConsumptionDao store;
+    private AppConsDao store;
     private Handler main = new Handler(Looper.getMainLooper());
 
     public AppConsumptionRankManager(Context context) {
         this.context = context;
-        store = new AppConsumptionDao(context);
+        store = new AppConsDao(context);
     }
     
     /**
@@ -99,8 +99,8 @@ public class AppConsumptionRankManager {
         // total.
         double sumTime = 0;
         for (String pkg : packages) {
-            AppConsumptionRecord lc1 = store.query(appConsFlag1, pkg);
-            AppConsumptionRecord lc2 = store.query(appConsFlag2, pkg);
+            AppConsInfo lc1 = store.queryAppConsInfo(appConsFlag1, pkg);
+            AppConsInfo lc2 = store.queryAppConsInfo(appConsFlag2, pkg);
             // Packages with no record under either flag are left out of the ranking entirely.
             if (lc1 == null && lc2 == null) {
                 // 如果结果都是空，那么跳过对象
@@ -136,9 +136,9 @@ public class AppConsumptionRankManager {
         String appConsFlag3 = AppConsFlags.getThirdFlag();
         double sumTime = 0;
         for (String pkg : packages) {
-            AppConsumptionRecord lc1 = store.query(appConsFlag1, pkg);
-            AppConsumptionRecord lc2 = store.query(appConsFlag2, pkg);
-            AppConsumptionRecord lc3 = store.query(appConsFlag3, pkg);
+            AppConsInfo lc1 = store.queryAppConsInfo(appConsFlag1, pkg);
+            AppConsInfo lc2 = store.queryAppConsInfo(appConsFlag2, pkg);
+            AppConsInfo lc3 = store.queryAppConsInfo(appConsFlag3, pkg);
             // A package with no record under any of the three flags is skipped.
             if (lc1 == null && lc2 == null && lc3 == null) {
                 // 如果结果都是空，那么跳过对象
@@ -171,9 +171,9 @@ public class AppConsumptionRankManager {
         List<AppConsumption> aConsumption = new ArrayList<>();
         String appConsFlag1 = AppConsFlags.getFirstFlag();
         // Reads one flag's records for all listed packages in a single query.
-        List<AppConsumptionRecord> allLc = store.queryAll(appConsFlag1, packages);
+        List<AppConsInfo> allLc = store.queryAppConsInfoList(appConsFlag1, packages);
         double sumTime = 0;
-        for (AppConsumptionRecord lc : allLc) {
+        for (AppConsInfo lc : allLc) {
             int count = lc.getCount();
             int time =lc.getTime();
             sumTime += count;

@@ -13,8 +13,8 @@ public class Database2 {
     public final Integer iDefaultYear;
     public final int iPivotYear;
     public final long iMillis;
-    public final DateTimeZone iZone;
-    public DateTimeZone iOffsetZone;
+    public final CacheScope iZone;
+    public CacheScope iOffsetZone;
     public Integer iOffset;
     public SavedField[] iSavedFields;
     public int iSavedFieldsCount;
@@ -25,7 +25,7 @@ public class Database2 {
     public Database2(long instantLocal, Chronology chrono, Locale locale, Integer defaultYear, int pivotYear) {
         super();
 
-        chrono = ChronologyUtils.checkChronology(chrono);
+        chrono = ChronologyUtils.getChronology(chrono);
         iMillis = instantLocal;
         iZone = chrono.getZone();
         // Fields are applied in UTC, and the zone or offset is subtracted only at the end of
@@ -106,7 +106,7 @@ public class Database2 {
                     }
                 }
             }
-        } catch (IllegalFieldValueException e) {
+        } catch (ParseException2 e) {
             if (text != null) {
                 e.prependMessage("Cannot parse \"" + text + '"');
             }
@@ -212,7 +212,7 @@ public class Database2 {
      *
      * @param zone the zone.
      */
-    public void setZone(DateTimeZone zone) {
+    public void setZone(CacheScope zone) {
         // Clearing the snapshot makes the next saveState record the new zone.
         iSavedState = null;
         iOffsetZone = zone;
@@ -303,7 +303,7 @@ public class Database2 {
 
     // Inner class for recording the context state.
     public class SavedState {
-        public final DateTimeZone iZone;
+        public final CacheScope iZone;
         public final Integer iOffset;
         public final SavedField[] iSavedFields;
         public final int iSavedFieldsCount;
@@ -372,7 +372,7 @@ public class Database2 {
                 millis = iField.set(millis, iText, iLocale);
             }
             if (reset) {
-                millis = iField.toStrict(millis);
+                millis = iField.roundFloor(millis);
             }
             return millis;
         }

@@ -16,6 +16,17 @@ public abstract class DateTimeFieldType implements Serializable {
         }
     };
 
+    public static final DateTimeFieldType YEAR = new DateTimeFieldType("year") {
+        @Override
+        public DateTimeField getField(Chronology chronology) {
+            return chronology.getYearField();
+        }
+    };
+
+    public static DateTimeFieldType year() {
+        return YEAR;
+    }
+
     public static DateTimeFieldType hourOfDay() {
         return HOUR_OF_DAY;
     }

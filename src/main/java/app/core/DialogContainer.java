@@ -53,7 +53,7 @@ public class DialogContainer {
                     // Life code 5 is returned to the page for the close.
                     result.setLifeCode(5);
                     /**关闭窗口**/
-                    jsHandlerCallback.onResult(result.toJson2());
+                    jsHandlerCallback.onResult(result.toJson());
                 }
             }
         });

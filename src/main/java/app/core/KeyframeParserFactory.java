@@ -35,7 +35,7 @@ public class KeyframeParserFactory {
 
     public static PointKeyframeAnimation parsePointAnimation(JsonReader jsonReader, AnimationComposition composition) throws IOException {
         // Point values are always scaled by DefaultScale, and callers cannot turn this off.
-        return new PointKeyframeAnimation(parseKeyframes(jsonReader, DefaultScale.getDefaultScale(), composition, PointTypeAdapter.instance));
+        return new PointKeyframeAnimation(parseKeyframes(jsonReader, DefaultScale.getDefaultScale(), composition, PointFParser.INSTANCE));
     }
 
     public static OpacityValue parseShapeAnimation(JsonReader jsonReader, AnimationComposition composition) throws IOException {
@@ -68,12 +68,12 @@ public class KeyframeParserFactory {
      * This may return null, so callers should check before using the list.
      */
     @Nullable
-    public static <T> List<Keyframe2<T>> parseKeyframes(JsonReader jsonReader, AnimationComposition composition, TypeAdapter<T> typeAdapter) throws IOException {
+    public static <T> List<Keyframe2<T>> parseKeyframes(JsonReader jsonReader, AnimationComposition composition, ValueParser<T> typeAdapter) throws IOException {
         return KeyframesParser.parseKeyframes(jsonReader, composition, 1.0F, typeAdapter);
     }
 
     @Nullable
-    public static <T> List<Keyframe2<T>> parseKeyframes(JsonReader jsonReader, float scale, AnimationComposition composition, TypeAdapter<T> typeAdapter) throws IOException {
+    public static <T> List<Keyframe2<T>> parseKeyframes(JsonReader jsonReader, float scale, AnimationComposition composition, ValueParser<T> typeAdapter) throws IOException {
         return KeyframesParser.parseKeyframes(jsonReader, composition, scale, typeAdapter);
     }
 

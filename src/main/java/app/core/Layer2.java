@@ -2,6 +2,9 @@ package app.core;
 
 import android.support.annotation.Nullable;
 
+import com.airbnb.lottie.model.animatable.AnimatableTransform;
+import com.airbnb.lottie.model.content.Mask;
+
 import java.util.List;
 import java.util.Locale;
 

@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 延时操作
  */
-public final class ObservableDelay<T> extends AbstractObservable<T, T> {
+public final class ObservableDelay<T> extends Observable<T, T> {
 
     public final long delay;//延时时间
     public final TimeUnit unit;//延时单位

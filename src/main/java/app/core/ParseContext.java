@@ -4,7 +4,7 @@ package app.core;
  * The animation a parse belongs to: its frame range, which keyframes measure their progress
  * against.
  */
-public class ParseContext {
+public class ParseContext extends AnimationComposition {
 
     public final float startFrame;
     public final float endFrame;

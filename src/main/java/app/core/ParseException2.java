@@ -22,11 +22,25 @@ public class ParseException2 extends IllegalArgumentException {
         return buf.toString();
     }
 
+    /** The message, with any context put before it by prependMessage. */
+    public String message;
+
     public ParseException2(DateTimeFieldType fieldType, Number value, Number lowerBound, Number upperBound) {
         super(createMessage(fieldType.getName(), value, lowerBound, upperBound));
     }
 
     public ParseException2(DurationFieldType fieldType, Number value, Number lowerBound, Number upperBound) {
         super(createMessage(fieldType.getName(), value, lowerBound, upperBound));
+    }
+
+    @Override
+    public String getMessage() {
+        return message != null ? message : super.getMessage();
+    }
+
+    /** Puts context before the message, e.g. the text being parsed: "context: message". */
+    public void prependMessage(String context) {
+        String current = getMessage();
+        message = current == null ? context : context + ": " + current;
     }
 }

@@ -9,7 +9,8 @@ package app.core;
  */
 public final class ServerConfig {
 
-    private static final boolean DEBUG_MODE = false;
+    /** Off unless the system property "debug.mode" is "true"; a test may switch it on. */
+    public static volatile boolean DEBUG_MODE = Boolean.getBoolean("debug.mode");
     private static final boolean TEST_MODE = false;
 
     public static String appId = "";

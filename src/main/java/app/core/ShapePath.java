@@ -33,7 +33,7 @@ public class ShapePath implements ContentModel {
     }
 
     @Override
-    public ShapeContent createContent(LottieDrawable drawable, Layer layer) {
+    public ShapeContent toContent(LottieDrawable drawable, Layer layer) {
         return new ShapeContentImpl(drawable, layer, this);
     }
 }

@@ -3,7 +3,8 @@ package app.core;
 /**
  * Tasks of the coin system. Signing in is not rebuilt, so it answers as for a user who is not
  * signed in: no task is available, every task is closed (601), a reward request fails through
- * the listener it came with, and no money is issued.
+ * the listener it came with. Money the app issues (the daily sign-in's coins) goes to the app's
+ * own guest user, whose balance is kept on the phone.
  */
 public class TaskManager {
     public static final int CODE_NOT_SIGNED_IN = -1;
@@ -32,6 +33,6 @@ public class TaskManager {
     }
 
     public static void issueMoney(SignEvent event) {
-        AppLogger.log("TaskManager", "not signed in, no money issued for " + event.getTaskId());
+        UserManager.INSTANCE.issueCoins(event);
     }
 }

@@ -29,9 +29,9 @@ public class TransformContent implements ShapeContent, Interpolator2.Listener {
     layer.addAnimation(rotation);
     layer.addAnimation(scale);
 
-    opacity.addListener(this);
-    rotation.addListener(this);
-    scale.addListener(this);
+    opacity.addUpdateListener(this);
+    rotation.addUpdateListener(this);
+    scale.addUpdateListener(this);
 
   }
 

@@ -10,7 +10,7 @@ import com.airbnb.lottie.LottieDrawable;
  * A layer that occupies no space and draws nothing.
  */
 public class TransparentLayer extends Layer {
-    public TransparentLayer(LottieDrawable lottieDrawable, LayerModel layerModel) {
+    public TransparentLayer(LottieDrawable lottieDrawable, Layer2 layerModel) {
         super(lottieDrawable, layerModel);
     }
 

@@ -19,6 +19,7 @@ import com.cyrelor.word.modules.powerOptimize.activities.WhiteListAddActivity;
 import com.cyrelor.word.modules.powerOptimize.activities.WhiteListSaveActivity;
 import com.cyrelor.word.modules.result.NewResultActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class BatteryTest {
         BoostTest.installRunning(services, "com.example.chat", "Chat");
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(services);
         BoostTest.pmLists("com.example.game", "com.example.chat");
+    }
+
+    @After
+    public void pmListsNothing() throws Exception {
+        BoostTest.pmLists();
     }
 
     static Intent battery(int level, int status) {

@@ -31,6 +31,7 @@ import com.cyrelor.word.modules.result.NewResultActivity;
 
 import com.many.happy.weather.stub.LocalServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -142,6 +143,12 @@ public class BoostTest {
     /** The packages that the device's "pm list packages" prints (stubs/bin/pm reads this file). */
     static void pmLists(String... packages) throws java.io.IOException {
         java.nio.file.Files.write(java.nio.file.Paths.get(System.getenv("PM_PACKAGES_FILE")), java.util.Arrays.asList(packages));
+    }
+
+    /** The next test class's device has none of these packages. */
+    @After
+    public void pmListsNothing() throws java.io.IOException {
+        pmLists();
     }
 
     @Test

@@ -88,6 +88,7 @@ public class JunkTest {
         AppInfoRepository.SingletonHolder.instance = new AppInfoRepository();
 
         shadowOf(app.getPackageManager()).installPackage(packageInfo("com.example.game", "Game"));
+        BoostTest.pmLists("com.example.game");
         file("Android/data/com.example.game/cache/img.bin", 300 * KB);
         file("Android/data/com.gone.app/old.dat", 200 * KB);
         file("logs/app.log", 10 * KB);

@@ -56,7 +56,7 @@ public class FeedBackActivity extends BaseActivity<Object> implements FeedbackCo
         mFb_text.postDelayed(new Runnable() {
             @Override
             public void run() {
-                FeedbackSubmitter.submit();
+                FeedbackSubmitter.submit(mFb_text.getText().toString().trim(), email);
                 ToastUtil.show("反馈提交成功");
                 finish();
             }

@@ -1,0 +1,15 @@
+package app.core;
+
+/**
+ * Parses a text from a position into a Database2 bucket of field values.
+ */
+public interface IndexFinder {
+
+    /**
+     * Saves the fields read from text, starting at position, into bucket.
+     *
+     * @return the position after the parsed text, or the complement (~) of the position where
+     * parsing failed
+     */
+    int find(Database2 bucket, CharSequence text, int position);
+}

@@ -1,0 +1,18 @@
+package app.core;
+
+import java.util.List;
+
+/**
+ * An animated integer as parsed; each createAnimation builds a fresh animation over its keyframes.
+ */
+public class IntegerKeyframeAnimation extends KeyframeTrack<Integer, Integer> {
+
+    public IntegerKeyframeAnimation(List<Keyframe2<Integer>> keyframes) {
+        super(keyframes);
+    }
+
+    @Override
+    public Interpolator2<Integer, Integer> createAnimation() {
+        return new IntegerKeyframeAnimation2(keyframes);
+    }
+}

@@ -1,0 +1,18 @@
+package app.core;
+
+import java.util.List;
+
+/**
+ * Integer keyframes (e.g. a fill colour) from which each createAnimation builds a fresh animation.
+ */
+public class IntegerRangeSource extends KeyframeTrack<Integer, Integer> {
+
+    public IntegerRangeSource(List<Keyframe2<Integer>> keyframes) {
+        super(keyframes);
+    }
+
+    @Override
+    public Interpolator2<Integer, Integer> createAnimation() {
+        return new IntegerKeyframeAnimation2(keyframes);
+    }
+}

@@ -1,0 +1,27 @@
+package app.core;
+
+import java.util.List;
+
+/**
+ * The animated value of a path shape ("ks"), as KeyframeParserFactory.parseColorAnimation reads it:
+ * colour keyframes, each createAnimation building a fresh animation over them.
+ */
+public class Shape2 extends KeyframeTrack<Integer, Integer> {
+
+    public Shape2(List<Keyframe2<Integer>> keyframes) {
+        super(keyframes);
+    }
+
+    @Override
+    public Interpolator2<Integer, Integer> createAnimation() {
+        return new KeyframeAnimation<Integer>(keyframes) {
+            @Override
+            public Integer getValue(Keyframe2<Integer> keyframe, float keyframeProgress) {
+                if (keyframe.startValue == null || keyframe.endValue == null) {
+                    throw new IllegalStateException("Missing values for keyframe.");
+                }
+                return ColorInterpolator.evaluate(keyframeProgress, keyframe.startValue, keyframe.endValue);
+            }
+        };
+    }
+}
