@@ -79,13 +79,6 @@ public class AppManagerTest {
         assertTrue("timed out", condition.call());
     }
 
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -128,7 +121,7 @@ public class AppManagerTest {
         activity.findViewById(R.id.tv_soft_sort_usage).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("Alpha", "Beta"), names(list.topAdapter.getData())); // biggest first
-        View alpha = row(list.recyclerView_top, 0);
+        View alpha = BigFileTest.row(list.recyclerView_top, 0);
         assertEquals("Alpha", text(alpha, R.id.tv_name));
         ApkListItemView alphaApp = list.topAdapter.getData().get(0);
         assertEquals(SizeFormatter.format(alphaApp.getAppSize() + alphaApp.getDataSize()), text(alpha, R.id.tv_size));
@@ -176,12 +169,12 @@ public class AppManagerTest {
         await(() -> apks.adapter != null && apks.adapter.getItemCount() > 0);
 
         // a title row, then the two files, not installed (the installed list comes from the pm shell)
-        View title = row(apks.recyclerView, 0);
+        View title = BigFileTest.row(apks.recyclerView, 0);
         assertEquals(app.getString(R.string.am_lib_app_back_up_header_not_install), text(title, R.id.tv_group_title));
         View gammaRow = null;
         View deltaRow = null;
         for (int i = 1; i < 3; i++) {
-            View apkRow = row(apks.recyclerView, i);
+            View apkRow = BigFileTest.row(apks.recyclerView, i);
             assertEquals(app.getString(R.string.am_apk_not_installed), text(apkRow, R.id.tv_apk_state));
             if ("Gamma".equals(text(apkRow, R.id.tv_apk_name))) {
                 gammaRow = apkRow;
@@ -218,9 +211,9 @@ public class AppManagerTest {
         await(() -> history.getView() != null);
         final RecyclerView list = history.getView().findViewById(R.id.rv_app_uninstall_history);
         await(() -> list.getAdapter().getItemCount() >= 2);
-        View latest = row(list, 0);
+        View latest = BigFileTest.row(list, 0);
         assertEquals("Delta", text(latest, R.id.tv_app_name)); // newest first
-        assertEquals("Gamma", text(row(list, 1), R.id.tv_app_name));
+        assertEquals("Gamma", text(BigFileTest.row(list, 1), R.id.tv_app_name));
 
         // long press: the row's menu, then its one item, "delete"
         ContextMenuBuilder menu = new ContextMenuBuilder(activity);
@@ -228,7 +221,7 @@ public class AppManagerTest {
         MenuItem delete = menu.getItem(0);
         assertEquals(app.getString(R.string.am_app_history_delete), delete.getTitle().toString());
         activity.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, delete);
-        assertEquals("Gamma", text(row(list, 0), R.id.tv_app_name));
+        assertEquals("Gamma", text(BigFileTest.row(list, 0), R.id.tv_app_name));
         List<String> left = new ArrayList<>();
         for (AppInfo2 info : UninstallStore.getInstance().getUninstallDao().getAll()) {
             left.add(info.getName());

@@ -108,16 +108,16 @@ public class VideoCompressTest {
         assertEquals("可压缩(2)", screen.tabLayout.getTabAt(0).getText().toString());
         VideoCompressFrag canPress = page(screen, MediaItem.MediaType.VIDEO_CAN_PRESS);
         assertEquals(Arrays.asList(b.getPath(), a.getPath()), paths(canPress.videos));
-        View first = row(canPress.videoRecycler, 0);
-        assertEquals("b.mp4", text(first, R.id.tv_video_file_name));
-        assertEquals(SizeFormatter.format(20 * MB), text(first, R.id.tv_video_size));
+        View first = BigFileTest.row(canPress.videoRecycler, 0);
+        assertEquals("b.mp4", AppManagerTest.text(first, R.id.tv_video_file_name));
+        assertEquals(SizeFormatter.format(20 * MB), AppManagerTest.text(first, R.id.tv_video_size));
         first.findViewById(R.id.iv_select).performClick();
-        row(canPress.videoRecycler, 1).findViewById(R.id.iv_select).performClick();
+        BigFileTest.row(canPress.videoRecycler, 1).findViewById(R.id.iv_select).performClick();
         assertEquals("压缩节省" + SizeFormatter.formatSize((long) (32 * MB * 0.9)), canPress.compressButton.getText().toString());
 
         VideoCompressFrag compressed = page(screen, MediaItem.MediaType.VIDEO_COMPRESSED);
         assertEquals(Arrays.asList(out.getPath()), paths(compressed.videos));
-        assertEquals("速度", text(row(compressed.videoRecycler, 0), R.id.tv_video_quality));
+        assertEquals("速度", AppManagerTest.text(BigFileTest.row(compressed.videoRecycler, 0), R.id.tv_video_quality));
     }
 
     /**
@@ -134,7 +134,7 @@ public class VideoCompressTest {
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(a.getPath()), track, new byte[64 * 1024]);
         VideoCompressAct screen = open();
         VideoCompressFrag canPress = page(screen, MediaItem.MediaType.VIDEO_CAN_PRESS);
-        row(canPress.videoRecycler, 0).findViewById(R.id.iv_select).performClick();
+        BigFileTest.row(canPress.videoRecycler, 0).findViewById(R.id.iv_select).performClick();
         canPress.compressButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip_confirm).performClick();
         for (int i = 0; i < 150 && screen.compressing; i++) {
@@ -383,22 +383,11 @@ public class VideoCompressTest {
     /** Taps the first row of the page and returns the menu dialog's view. */
     static View menu(VideoCompressFrag page) {
         FeatureAccessChecker.lastFastActionTime = 0;
-        row(page.videoRecycler, 0).findViewById(R.id.ll_press_video_root).performClick();
+        BigFileTest.row(page.videoRecycler, 0).findViewById(R.id.ll_press_video_root).performClick();
         ShadowLooper.idleMainLooper();
         View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(menu.findViewById(R.id.tv_video_del));
         return menu;
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     static List<String> paths(List<MediaItem> items) {
