@@ -48,6 +48,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import app.core.FeatureAccessChecker;
 import app.core.FeedbackSubmitter;
 import app.core.UserInfo;
 import app.core.UserManager;
@@ -60,6 +61,7 @@ public class SettingsTest {
 
     final Application app = RuntimeEnvironment.getApplication();
     LocalServer server;
+    MainActivity home;
 
     @After
     public void close() {
@@ -71,10 +73,11 @@ public class SettingsTest {
     /** The app started, its Me tab shown; a tap on entry gives the started intent. */
     Intent openFromMeTab(int entry) throws Exception {
         server = StartApp.serveWeather();
-        MainActivity home = (MainActivity) StartApp.launch();
+        home = (MainActivity) StartApp.launch();
         ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(3).select();
         ShadowLooper.idleMainLooper();
         Thread.sleep(600);
+        FeatureAccessChecker.lastFastActionTime = 0; // a tap within a second of the last one is dropped
         home.findViewById(entry).performClick();
         ShadowLooper.idleMainLooper();
         return shadowOf(home).getNextStartedActivity();
@@ -107,12 +110,16 @@ public class SettingsTest {
         assertEquals(user.getNamePrefix() + user.getNameSuffix(), text(info, R.id.tv_user_name));
         assertEquals(View.GONE, info.findViewById(R.id.ll_bind_wechat).getVisibility());
 
-        SettingsAct settings = open(SettingsAct.class, new Intent(app, SettingsAct.class));
+        FeatureAccessChecker.lastFastActionTime = 0;
+        home.findViewById(R.id.rel_item_set).performClick();
+        SettingsAct settings = open(SettingsAct.class, shadowOf(home).getNextStartedActivity());
         assertEquals("v1.0", text(settings, R.id.tv_check_update));
         settings.findViewById(R.id.ll_clear_cache).performClick();
         assertEquals("清理缓存成功", ShadowToast.getTextOfLatestToast());
         settings.findViewById(R.id.ll_to_my_info).performClick();
         assertEquals(PersonalInfoAct.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        settings.findViewById(R.id.ll_privacy).performClick();
+        assertEquals(settings.getString(R.string.str_privacy), shadowOf(settings).getNextStartedActivity().getStringExtra("title"));
     }
 
     @Test

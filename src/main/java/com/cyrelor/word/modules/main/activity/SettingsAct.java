@@ -71,6 +71,15 @@ public class SettingsAct extends AbstractBaseActivity {
                 case R.id.ll_to_about_us:
                     startActivity(new Intent(SettingsAct.this, AboutUsAct.class));
                     break;
+                case R.id.ll_feedback:
+                    startActivity(new Intent(SettingsAct.this, FeedBackActivity.class));
+                    break;
+                case R.id.ll_privacy:
+                    startActivity(new Intent(SettingsAct.this, PrivacyActivity.class).putExtra("title", getString(R.string.str_privacy)).putExtra("url", "https://docs.example/doc/privacy-policy"));
+                    break;
+                case R.id.ll_userprivacy:
+                    startActivity(new Intent(SettingsAct.this, PrivacyActivity.class).putExtra("title", getString(R.string.str_user_protocol)).putExtra("url", "https://docs.example/doc/user-protocol"));
+                    break;
                 case R.id.ll_bind_mobile:
                     Analytics.logEvent("szsjh_clicked");
                     break;

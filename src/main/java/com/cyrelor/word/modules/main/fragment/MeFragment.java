@@ -283,8 +283,8 @@ public class MeFragment extends BaseFragment<MePresenter> implements PermissionH
 
 
     /**
-     * Every id here must also be wired in MeFragment_ViewBinding. Ids with no case below, and the
-     * empty settings case, do nothing when tapped.
+     * Every id here must also be wired in MeFragment_ViewBinding. Ids with no case below do nothing
+     * when tapped.
      */
     @OnClick({R.id.con_wallet, R.id.image_item_report_setting, R.id.rel_item_aboutus, R.id.rel_item_feedback, R.id.rel_item_prac, R.id.rel_item_update, R.id.tv_today_coin, R.id.rel_item_set, R.id.tv_withdraw, R.id.tv_name, R.id.img_head, R.id.tv_login})
     public void onViewClicked(View view) {
@@ -312,7 +312,7 @@ public class MeFragment extends BaseFragment<MePresenter> implements PermissionH
                 }
                 break;
             case R.id.rel_item_set:
-
+                startActivity(new Intent(getActivity(), SettingsAct.class));
                 break;
             case R.id.tv_withdraw:
             // The withdraw button and the wallet row open the same screen and log the same event.
