@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
@@ -85,6 +86,8 @@ public class JunkTest {
                 Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).build());
         // the scanner and the database of an earlier test hold that test's application
         LeritasService.junkEngine = null;
+        // animations end at once: Robolectric's clock would otherwise run through the scan page's 30 s timeout
+        ValueAnimator.setDurationScale(0f);
         AppInfoRepository.SingletonHolder.instance = new AppInfoRepository();
 
         shadowOf(app.getPackageManager()).installPackage(packageInfo("com.example.game", "Game"));
@@ -306,5 +309,61 @@ public class JunkTest {
         assertEquals(names(found).toString(), 1, found.size());
         assertEquals("com.gone.app", found.get(0).getName());
         assertEquals(new File(root, "Android/data/com.gone.app").getPath(), found.get(0).getPath());
+    }
+
+    /**
+     * The scan page opened from the clean bar (it waits there for the clean button): the clean of
+     * the groups left selected deletes their junk only; the clean animation and the result page
+     * show the size freed.
+     */
+    @Test
+    public void cleanDeletesTheSelectedGroupsAndShowsTheFreedSize() throws Exception {
+        Intent bar = new Intent(app, ScanJunkActivity.class).putExtra("source", "notification").putExtra("clearbar", true);
+        ScanJunkActivity entry = Robolectric.buildActivity(ScanJunkActivity.class, bar).setup().get();
+        Intent open = shadowOf(entry).getNextStartedActivity();
+        assertEquals(ScanDetialJunkActivity.class.getName(), open.getComponent().getClassName());
+        ScanDetialJunkActivity page = Robolectric.buildActivity(ScanDetialJunkActivity.class, open).setup().get();
+        JunkExpandableAdapter adapter = waitForScan(page);
+        ExpandableListView list = page.findViewById(R.id.pinnedheaderlistview);
+        List<ScanDetialJunkActivity.JunkGroup> groups = adapter.groups;
+
+        // unselect the group of folders left by removed apps
+        adapter.getGroupView(3, true, null, list).findViewById(R.id.selector).performClick();
+        long selected = 0;
+        for (ScanDetialJunkActivity.JunkGroup group : groups) {
+            for (JunkItem item : group.items) {
+                selected += item.isChecked() ? item.getSize() : 0;
+            }
+        }
+        page.findViewById(R.id.junk_clean_bar).performClick();
+        Intent clean = shadowOf(page).getNextStartedActivity();
+        assertEquals(NewCleanJunkActivity.class.getName(), clean.getComponent().getClassName());
+        assertEquals(selected, clean.getLongExtra("scanSize", 0));
+
+        NewCleanJunkActivity cleaning = Robolectric.buildActivity(NewCleanJunkActivity.class, clean).setup().get();
+        Intent trans = waitForNextActivity(cleaning);
+        assertNotNull(trans);
+        assertEquals(JunkTransActivity.class.getName(), trans.getComponent().getClassName());
+        String freed = SizeFormatter.splitSizeGb(selected)[0] + SizeFormatter.splitSizeGb(selected)[1];
+        JunkTransActivity done = Robolectric.buildActivity(JunkTransActivity.class, trans).setup().get();
+        assertEquals(freed, ((TextView) done.findViewById(R.id.tv_trans_size)).getText().toString());
+        Intent result = waitForNextActivity(done);
+        assertEquals(NewResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(4, result.getIntExtra("type", 0));
+        NewResultActivity resultPage = Robolectric.buildActivity(NewResultActivity.class, result).setup().get();
+        assertEquals(freed, resultPage.tvMainTip.getText().toString());
+
+        for (int i = 0; i < 50 && new File(root, "download/game.apk").exists(); i++) {
+            Thread.sleep(100);
+        }
+        assertFalse(new File(root, "Android/data/com.example.game/cache/img.bin").exists());
+        assertTrue(new File(root, "Android/data/com.example.game/cache").isDirectory());
+        assertFalse(new File(root, "logs/app.log").exists());
+        assertFalse(new File(root, "temp/x.tmp").exists());
+        assertFalse(new File(root, "empty").exists());
+        assertFalse(new File(root, "download/game.apk").exists());
+        // kept: the unselected group, and the APK of an app that is not installed
+        assertTrue(new File(root, "Android/data/com.gone.app/old.dat").exists());
+        assertTrue(new File(root, "download/old.apk").exists());
     }
 }
