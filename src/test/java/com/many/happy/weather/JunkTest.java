@@ -19,6 +19,7 @@ import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Process;
 import android.os.storage.StorageManager;
+import android.provider.MediaStore;
 import android.util.SparseBooleanArray;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -26,11 +27,13 @@ import android.widget.TextView;
 
 import com.cyrelor.word.junkclean.LeritasService;
 import com.cyrelor.word.modules.main.MainActivity;
+import com.cyrelor.word.modules.main.deepclean.DeepCleanManagerAct2;
 import com.cyrelor.word.modules.result.NewResultActivity;
 import com.cyrelor.word.modules.storage.JunkTransActivity;
 import com.cyrelor.word.modules.storage.NewCleanJunkActivity;
 import com.cyrelor.word.modules.storage.ScanDetialJunkActivity;
 import com.cyrelor.word.modules.storage.ScanJunkActivity;
+import com.cyrelor.word.view.ResultFunctionItem;
 import com.many.happy.weather.stub.LocalServer;
 
 import java.io.File;
@@ -365,5 +368,34 @@ public class JunkTest {
         // kept: the unselected group, and the APK of an app that is not installed
         assertTrue(new File(root, "Android/data/com.gone.app/old.dat").exists());
         assertTrue(new File(root, "download/old.apk").exists());
+    }
+
+    /**
+     * From the app's start: the home scans the pictures and videos (MediaStore); a junk clean from the function
+     * tab ends on the result page, which offers the deep clean with the size the home found; a tap opens it.
+     */
+    @Test
+    public void resultPageOffersTheDeepCleanWithTheSizeTheHomeScanned() throws Exception {
+        shadowOf(app).grantPermissions(MainActivity.storagePermissions);
+        Robolectric.setupContentProvider(DeepCleanTest.MediaStoreDb.class, MediaStore.AUTHORITY);
+        long media = DeepCleanTest.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "DCIM/a.jpg", "image/jpeg", 1).length()
+                + DeepCleanTest.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Movies/v.mp4", "video/mp4", 1).length();
+
+        Intent open = BoostTest.openFromFunctionTab(R.id.function_rubbish);
+        ScanJunkActivity entry = Robolectric.buildActivity(ScanJunkActivity.class, open).setup().get();
+        ScanDetialJunkActivity page = Robolectric.buildActivity(ScanDetialJunkActivity.class,
+                shadowOf(entry).getNextStartedActivity()).setup().get();
+        waitForScan(page);
+        Intent clean = waitForNextActivity(page); // not opened from the clean bar: it cleans at once
+        NewCleanJunkActivity cleaning = Robolectric.buildActivity(NewCleanJunkActivity.class, clean).setup().get();
+        JunkTransActivity done = Robolectric.buildActivity(JunkTransActivity.class, waitForNextActivity(cleaning)).setup().get();
+        NewResultActivity result = Robolectric.buildActivity(NewResultActivity.class, waitForNextActivity(done)).setup().get();
+
+        ResultFunctionItem deep = result.findViewById(R.id.function_item1);
+        assertEquals(View.VISIBLE, deep.getVisibility());
+        assertEquals(SizeFormatter.formatSize(media) + "空间待释放", deep.subTitle.getText().toString());
+        deep.performClick();
+        assertEquals(DeepCleanManagerAct2.class.getName(),
+                shadowOf(result).getNextStartedActivity().getComponent().getClassName());
     }
 }

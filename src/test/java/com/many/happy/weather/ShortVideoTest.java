@@ -12,12 +12,16 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
+import com.cyrelor.word.modules.bigfile.BigFileActivity;
 import com.cyrelor.word.modules.main.MainActivity;
 import com.cyrelor.word.modules.main.view.CacheItemView;
 import com.cyrelor.word.modules.result.NewResultActivity;
 import com.cyrelor.word.modules.shortvideo.ShortVideoCleanAct;
+import com.cyrelor.word.view.ResultFunctionItem;
+import com.many.happy.weather.stub.LocalServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,8 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import app.core.SizeFormatter;
 
 /** Short-video app clean: the caches of Douyin and Kuaishou, found, sized and cleaned. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,9 +44,21 @@ public class ShortVideoTest {
     static final String DOUYIN = "com.ss.android.ugc.aweme";
     static final String KUAISHOU = "com.smile.gifmaker";
 
+    /**
+     * The caches found, sized and cleaned, or a toast when no app is installed; the result page then offers
+     * the big files with the size of the WeChat videos and the compress with the videos the home scanned.
+     */
     @Test
     public void findsSizesAndCleansShortVideoCachesOrSaysNoAppIsInstalled() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MainActivity.storagePermissions);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(DeepCleanTest.MediaStoreDb.class, MediaStore.AUTHORITY);
+        DeepCleanTest.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Movies/v.mp4", "video/mp4", 1);
+        ChatCleanTest.file(ChatCleanTest.WX + "video/v.mp4", 4000);
+        LocalServer server = StartApp.serveWeather();
+        StartApp.launch(); // the home scans the storage
+        StartApp.waitForBackgroundWork();
+        server.close();
         // the home item opens the screen without extras: both apps
         Intent fromHome = new Intent(RuntimeEnvironment.getApplication(), ShortVideoCleanAct.class);
 
@@ -76,6 +95,12 @@ public class ShortVideoTest {
         assertTrue(screen.isFinishing());
         NewResultActivity page = Robolectric.buildActivity(NewResultActivity.class, result).setup().get();
         assertEquals("3.00KB", text(page, R.id.tv_main_title));
+        ResultFunctionItem bigFiles = page.findViewById(R.id.function_item1);
+        assertEquals(SizeFormatter.splitSizeGb(4000)[0] + SizeFormatter.splitSizeGb(4000)[1] + "大文件待处理",
+                bigFiles.subTitle.getText().toString());
+        assertEquals("1个视频可压缩", ((ResultFunctionItem) page.findViewById(R.id.function_item2)).subTitle.getText().toString());
+        bigFiles.performClick();
+        assertEquals(BigFileActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** An installed app with a launcher activity, as the app's install check asks for. */

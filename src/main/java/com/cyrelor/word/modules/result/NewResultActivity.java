@@ -44,6 +44,7 @@ import app.core.DensityUtil;
 import app.core.DeviceCheck;
 import app.core.ExitRedPacketDialog;
 import app.core.GoldCoinRewardDialog;
+import app.core.MediaListCache;
 import app.core.MemoryUtils;
 import app.core.NotificationFilter;
 import app.core.PermissionChecker;
@@ -570,7 +571,7 @@ public class NewResultActivity extends BaseActivity {
      */
     public final void showReleasableSpaceItem() {
         // Reads sizes cached statically by NewMainFragment. A size of 0 means nothing is shown.
-        long releasableSize = NewMainFragment.releasableSize;
+        long releasableSize = NewMainFragment.totalCleanSize;
         if (releasableSize > 0) {
             functionItem1.setVisibility(View.VISIBLE);
             StringBuffer sb = new StringBuffer();
@@ -686,8 +687,8 @@ public class NewResultActivity extends BaseActivity {
      * 视频可压缩
      */
     public final void showVideoCompressItem() {
-        // Despite its name, this static value is used as the number of compressible videos.
-        int retryCount = NewMainFragment.retryCount;
+        // Despite its name, this is the number of compressible videos: those the home's media scan listed.
+        int retryCount = MediaListCache.videoList.size();
         if (retryCount > 0) {
             functionItem2.setVisibility(View.VISIBLE);
             functionItem2.setShowType(resultType);

@@ -201,16 +201,13 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
     public static long qqCleanedSize;
     public static long shortVideoCleanedSize;
     /**
-     * Sizes and counts the result page (NewResultActivity) offers as next steps: space to free,
-     * WeChat emoji, video and file sizes, QQ files, and the number of compressible videos. They
-     * stay 0, and the page leaves the item out, until a scan fills them.
+     * Sizes the result page (NewResultActivity) offers as next steps, set by the WeChat and QQ scans
+     * below. They stay 0, and the page leaves the item out, until a scan fills them.
      */
-    public static long releasableSize;
     public static long wechatEmojiSize;
     public static long wechatVideoSize;
     public static long wechatFileSize;
     public static long qqFileSize;
-    public static int retryCount;
     public long timeoutMs = 180000L;
 
     public MediaScanTask mediaScanTask;
@@ -412,6 +409,7 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
                     qqTotalSize += totalSize;
                     qqCleanBean.setFileItems(items);
                     qqCleanBean.setFileSize(totalSize);
+                    qqFileSize = totalSize;
                     qqCleanBean.setTotalSize(qqTotalSize);
                     isQqAllLoaded();
                 }
@@ -483,6 +481,7 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
                     }
                     wechatVideoLoaded = true;
                     wechatCleanBean.setVideoSize(totalSize);
+                    wechatVideoSize = totalSize;
                     wechatCleanBean.setVideoItems(items);
                     NewMainFragment.totalSize += totalSize;
                     NewMainFragment.handTotalSize += totalSize;
@@ -501,6 +500,7 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
                     }
                     wechatEmojiLoaded = true;
                     wechatCleanBean.setEmojiSize(totalSize);
+                    wechatEmojiSize = totalSize;
                     wechatCleanBean.setEmojiItems(items);
                     NewMainFragment.totalSize += totalSize;
                     NewMainFragment.handTotalSize += totalSize;
@@ -537,6 +537,7 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
                     }
                     wechatFileLoaded = true;
                     wechatCleanBean.setFileSize(totalSize);
+                    wechatFileSize = totalSize;
                     wechatCleanBean.setFileItems(items);
                     NewMainFragment.totalSize += totalSize;
                     NewMainFragment.handTotalSize += totalSize;
@@ -590,9 +591,13 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
         mediaScanTask.setListener(new MediaScanTask.ScanListener() {
             @Override
             public void onStart() {
-                // Sizes are summed from the shared MediaListCache lists when the scan starts, so
-                // only entries already cached at that point are counted. The fields are added to
-                // and never reset, so a second run would count twice.
+
+            }
+
+            @Override
+            public void onComplete() {
+                // Sizes are summed from the shared MediaListCache lists once the scan has filled
+                // them. The fields are added to and never reset, so a second run would count twice.
                 for (MediaItem item : MediaListCache.imageList) {
                     cacheSizeBytes += item.getSize();
                 }
@@ -612,11 +617,6 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
                 }
                 // The four per-type fields add up to the static total shown elsewhere.
                 totalCleanSize = cacheSizeBytes + videoSizeBytes + sdCardSize + qqCacheSize;
-            }
-
-            @Override
-            public void onComplete() {
-
             }
 
             @Override
