@@ -9,26 +9,33 @@ import java.util.List;
  * Writes the almanac asset (huangli.db, the file named by the argument): the HuangLi table of
  * HuangLiDatabase_Impl with one row a day from 2020-01-01 through 2035-12-31, computed by the
  * cn.6tail:lunar package, and room_master_table with the identity hash (user_version 1), so the
- * file opens like a database the app made itself. Every column comes from the package (festivals
- * and 节气 are empty on days without one); lists (宜, 忌, festivals) are space-separated. The rows go as
- * SQL to python3's sqlite3. Usage (the source is UTF-8):
+ * file opens like a database the app made itself. Every column but 岁煞 (which the package lacks) comes
+ * from the package (festivals and 节气 are empty on days without one); lists (宜, 忌, festivals) are
+ * space-separated. The rows go to python3's sqlite3. Usage (the source is UTF-8):
  * java -Dfile.encoding=UTF-8 -cp lunar-1.6.3.jar tools/HuangLiTable.java OUT_FILE
  */
 public class HuangLiTable {
 
+    /** The schema, as HuangLiDatabase_Impl creates it, and the database version the app opens. */
+    static final String SCHEMA = "PRAGMA page_size = 4096; PRAGMA user_version = 1;"
+            + " DROP TABLE IF EXISTS `HuangLi`; DROP TABLE IF EXISTS room_master_table;"
+            + " CREATE TABLE `HuangLi` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `gregoriandate` TEXT, `lunardate` TEXT, `lunar_festival` TEXT, `festival` TEXT, `fitness` TEXT, `taboo` TEXT, `shenwei` TEXT, `taishen` TEXT, `chongsha` TEXT, `suisha` TEXT, `wuxingjiazi` TEXT, `wuxingnayear` TEXT, `wuxingnamonth` TEXT, `xingsu` TEXT, `pengzu` TEXT, `jianshen` TEXT, `tiangandizhiyear` TEXT, `tiangandizhimonth` TEXT, `tiangandizhiday` TEXT, `lmonthname` TEXT, `shengxiao` TEXT, `lubarmonth` TEXT, `lunarday` TEXT, `jieqi` TEXT);"
+            + " CREATE TABLE room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT);";
+
+    /** Reads the rows, a line each with tab-separated values, and inserts them as parameters. */
+    static final String WRITER = "import sqlite3, sys\n"
+            + "db = sqlite3.connect(sys.argv[1])\n"
+            + "db.executescript(sys.argv[2])\n"
+            + "db.execute('INSERT INTO room_master_table (id,identity_hash) VALUES(?, ?)', (42, '4795ca82645bce446202856e29bb562e'))\n"
+            + "rows = [line.split('\\t') for line in sys.stdin.buffer.read().decode().splitlines()]\n"
+            + "db.executemany('INSERT INTO `HuangLi` VALUES (' + ', '.join('?' * len(rows[0])) + ')', rows)\n"
+            + "db.commit()\n"
+            + "db.execute('VACUUM')\n";
+
     public static void main(String[] args) throws Exception {
-        Process sqlite = new ProcessBuilder("python3", "-c",
-                "import sqlite3,sys; sqlite3.connect(sys.argv[1]).executescript(sys.stdin.buffer.read().decode())", args[0])
+        Process sqlite = new ProcessBuilder("python3", "-c", WRITER, args[0], SCHEMA)
                 .inheritIO().redirectInput(ProcessBuilder.Redirect.PIPE).start();
         PrintStream out = new PrintStream(sqlite.getOutputStream(), false, StandardCharsets.UTF_8);
-        out.println("PRAGMA page_size = 4096;");
-        out.println("PRAGMA user_version = 1;");
-        out.println("DROP TABLE IF EXISTS `HuangLi`;");
-        out.println("DROP TABLE IF EXISTS room_master_table;");
-        out.println("CREATE TABLE `HuangLi` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `gregoriandate` TEXT, `lunardate` TEXT, `lunar_festival` TEXT, `festival` TEXT, `fitness` TEXT, `taboo` TEXT, `shenwei` TEXT, `taishen` TEXT, `chongsha` TEXT, `suisha` TEXT, `wuxingjiazi` TEXT, `wuxingnayear` TEXT, `wuxingnamonth` TEXT, `xingsu` TEXT, `pengzu` TEXT, `jianshen` TEXT, `tiangandizhiyear` TEXT, `tiangandizhimonth` TEXT, `tiangandizhiday` TEXT, `lmonthname` TEXT, `shengxiao` TEXT, `lubarmonth` TEXT, `lunarday` TEXT, `jieqi` TEXT);");
-        out.println("CREATE TABLE room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT);");
-        out.println("INSERT INTO room_master_table (id,identity_hash) VALUES(42, '4795ca82645bce446202856e29bb562e');");
-        out.println("BEGIN;");
         int id = 1;
         for (Solar day = Solar.fromYmd(2020, 1, 1); day.getYear() <= 2035; day = day.next(1)) {
             Lunar lunar = day.getLunar();
@@ -43,8 +50,7 @@ public class HuangLiTable {
                     "喜神" + lunar.getDayPositionXiDesc() + " 福神" + lunar.getDayPositionFuDesc() + " 财神" + lunar.getDayPositionCaiDesc(),
                     lunar.getDayPositionTai(),
                     "冲" + lunar.getDayChongShengXiao() + "(" + lunar.getDayChongGan() + lunar.getDayChong() + ")煞" + lunar.getDaySha(),
-                    // the day's 煞 direction, as the almanac's 岁煞 line gives it
-                    "岁煞" + lunar.getDaySha(),
+                    "", // 岁煞: the package gives none
                     // the element of the day's 纳音 (平地木 gives 木); the year's and month's 纳音 follow whole
                     lunar.getDayNaYin().substring(2),
                     lunar.getYearNaYin(),
@@ -61,14 +67,8 @@ public class HuangLiTable {
                     lunar.getDayInChinese(),
                     lunar.getJieQi(),
             };
-            StringBuilder values = new StringBuilder().append(id++);
-            for (String value : row) {
-                values.append(", '").append(value.replace("'", "''")).append('\'');
-            }
-            out.println("INSERT INTO `HuangLi` VALUES (" + values + ");");
+            out.println((id++) + "\t" + String.join("\t", row));
         }
-        out.println("COMMIT;");
-        out.println("VACUUM;");
         out.close();
         System.exit(sqlite.waitFor());
     }
