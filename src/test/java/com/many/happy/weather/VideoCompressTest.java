@@ -347,7 +347,7 @@ public class VideoCompressTest {
             MainActivity home = (MainActivity) StartApp.launch();
             ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(2).select();
             ShadowLooper.idleMainLooper();
-            View card = home.findViewById(R.id.function_compress); // a tap: down, up, the card grows back
+            View card = home.findViewById(R.id.function_compress); // a tap: down, up
             long t = SystemClock.uptimeMillis();
             card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
             card.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));

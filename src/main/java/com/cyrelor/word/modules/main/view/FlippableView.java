@@ -172,13 +172,11 @@ public class FlippableView extends FrameLayout implements View.OnClickListener {
     }
 
     /**
-     * A card with no type set does nothing here. For the cases that log with it, path "home" or "function" picks the
+     * A switch on a null enum throws NullPointerException, so setType must be called before the
+     * first short tap. For the cases that log with it, path "home" or "function" picks the
      * analytics event; any other value logs no click event.
      */
     public void openFeature() {
-        if (type == null) {
-            return; // such cards (video compress, notifications) open through their click listener
-        }
         switch (type) {
             case CPU:
                 Analytics.logEventWithParam("page_click_btn", Pair.create("features_page_bnt_click", "temperature"));
