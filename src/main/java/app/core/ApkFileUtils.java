@@ -102,7 +102,7 @@ public class ApkFileUtils {
                 }
                 long deleteSize = 0;
                 for (int i = 0; i < apks.size(); i++) {
-                    if (apks.get(i).isSelected() && apks.get(i).getPath() != null) {
+                    if (apks.get(i).isSelected()) {
                         File apk = new File(apks.get(i).getPath());
                         if (apk.exists()) {
                             apk.delete();
