@@ -140,7 +140,7 @@ public class BatteryActivity extends AbstractBaseActivity {
             AppKiller.killProcessesAsync(this, selected, null);
         }
         startActivity(new Intent(this, CleanAnimActivity.class).putExtra("type", 0)
-                .putExtra("app_num", Math.max(1, selected.size()))
+                .putExtra("app_num", selected.size())
                 .putExtra("tip", formatSavedTime()));
         finish();
     }
