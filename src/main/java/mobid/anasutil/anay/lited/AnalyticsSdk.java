@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK (mobid.anasutil "lited" event reporter), which is not served.
+// The analytics SDK's event reporter (the app's own mobid.anasutil "lited" SDK, beside StatService).
 // Each event is stored in the stats database (StatStore) on the stats thread; AnalyticsPolling
 // then sends the stored events in batches to serverUrl.
 package mobid.anasutil.anay.lited;

@@ -1,5 +1,5 @@
-// Stand-in for the analytics SDK's upload driver (part of the mobid.anasutil "lited" SDK, not
-// served): run by StatService on each polling alarm, it posts the stored events in batches to
+// The analytics SDK's upload driver (the app's own mobid.anasutil "lited" SDK, beside StatService):
+// run by StatService on each polling alarm, it posts the stored events in batches to
 // AnalyticsSdk.serverUrl, deletes the rows the server accepted and keeps the others for the next
 // poll, then arms the next alarm.
 package mobid.anasutil.anay.lited;
