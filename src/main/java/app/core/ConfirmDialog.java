@@ -153,8 +153,8 @@ public class ConfirmDialog extends Dialog {
             ConfirmDialog dialog = new ConfirmDialog(context, R.style.DialogActivity);
             dialog.title = title;
             dialog.message = message;
-            dialog.positiveText = positiveText;
-            dialog.negativeText = negativeText;
+            dialog.positiveText = positiveText != null ? positiveText : context.getString(R.string.h6_confirm);
+            dialog.negativeText = negativeText != null ? negativeText : context.getString(R.string.h6_cancel);
             dialog.onConfirmListener = onConfirmListener;
             dialog.onCancelListener = onCancelListener;
             return dialog;
