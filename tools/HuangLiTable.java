@@ -10,8 +10,9 @@ import java.util.List;
  * HuangLiDatabase_Impl with one row a day from 2020-01-01 through 2035-12-31, computed by the
  * cn.6tail:lunar package, and room_master_table with the identity hash (user_version 1), so the
  * file opens like a database the app made itself. Every column but 岁煞 (which the package lacks) comes
- * from the package (festivals and 节气 are empty on days without one); lists (宜, 忌, festivals) are
- * space-separated. The rows go to python3's sqlite3. Usage (the source is UTF-8):
+ * from the package (festivals and 节气 are empty on days without one); lists (宜, 忌, 凶神, festivals)
+ * are space-separated; jianshen holds the day's 凶神, which the calendar shows on its 凶神 line.
+ * The rows go to python3's sqlite3. Usage (the source is UTF-8):
  * java -Dfile.encoding=UTF-8 -cp lunar-1.6.3.jar tools/HuangLiTable.java OUT_FILE
  */
 public class HuangLiTable {
@@ -57,7 +58,7 @@ public class HuangLiTable {
                     lunar.getMonthNaYin(),
                     lunar.getXiu() + lunar.getZheng() + lunar.getAnimal(),
                     lunar.getPengZuGan() + " " + lunar.getPengZuZhi(),
-                    lunar.getZhiXing(),
+                    join(lunar.getDayXiongSha()), // jianshen: the page's 凶神 line
                     lunar.getYearInGanZhi(),
                     lunar.getMonthInGanZhi(),
                     lunar.getDayInGanZhi(),

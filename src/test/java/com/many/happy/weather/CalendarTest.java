@@ -62,6 +62,7 @@ public class CalendarTest {
         assertEquals("开光 作灶 斋醮 安葬", text(page.jiText));
         assertEquals("乙巳 己卯 丙戌", text(page.wuxingText));
         assertEquals("喜神西南 福神西北 财神西南", text(page.jishenText));
+        assertEquals("月煞 月虚 四击 天牢", text(page.xiongshenText));
         pick(page, 2026, 6, 9);
         assertEquals("四月廿四", text(page.lunarText));
         assertEquals("开市 交易 立券 纳财 栽种 安床 拆卸 修造 动土 上梁 入殓 安葬 破土 除服 成服", text(page.yiText));
