@@ -57,6 +57,7 @@ public final class AesCipher {
                 cis.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                return -1;
             } finally {
                 try {
                     if (fos != null) {
