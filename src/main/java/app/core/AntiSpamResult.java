@@ -210,7 +210,7 @@ public class AntiSpamResult implements Serializable {
      * row, column and index are set separately. None is derived from or checked against the
      * others.
      */
-    public static class Position {
+    public static class Position implements Serializable {
         public int row;
         public int column;
         public int index;
@@ -243,7 +243,7 @@ public class AntiSpamResult implements Serializable {
     /**
      * No ordering between top and bottom is enforced, and cellSize is not checked against them.
      */
-    public static class Layout {
+    public static class Layout implements Serializable {
         public int bottom;
         public int top;
         public int cellSize;
@@ -288,7 +288,7 @@ public class AntiSpamResult implements Serializable {
         /**
          * Colors are kept as plain ints and returned exactly as set.
          */
-        public static class Palette {
+        public static class Palette implements Serializable {
             public int solarColor;
             public int lunarColor;
             public int holidayColor;
@@ -439,7 +439,7 @@ public class AntiSpamResult implements Serializable {
     /**
      * These sizes carry no unit here, so every caller must use the same one.
      */
-    public static class Metrics {
+    public static class Metrics implements Serializable {
         public int width;
         public int height;
         public int margin;
