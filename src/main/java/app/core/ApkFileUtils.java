@@ -128,6 +128,7 @@ public class ApkFileUtils {
     }
 
     public static void copyApk(final ApkListItemView item, final CopyCallback callback) {
+        final ApkCopyTask copyTask = new ApkCopyTask(item, callback);
         BackgroundExecutor.execute(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
@@ -161,6 +162,7 @@ public class ApkFileUtils {
         }).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(@NonNull Boolean aBoolean) throws Exception {
+                copyTask.copyFinished = true;
                 if (aBoolean) {//copy success
                     if (callback != null) {
                         callback.onSuccess();
@@ -177,13 +179,14 @@ public class ApkFileUtils {
         });
 
         // Reports copy progress by polling the size of the target file
-        new ApkCopyTask(item, callback).execute();
+        copyTask.execute();
     }
 
     public static class ApkCopyTask extends AsyncLoader<Void, Integer, Void> {
 
         public ApkListItemView item;
         public CopyCallback callback;
+        private volatile boolean copyFinished;
 
         public ApkCopyTask(ApkListItemView item, CopyCallback callback) {
             this.item = item;
@@ -202,7 +205,7 @@ public class ApkFileUtils {
         public Void doInBackground(Void... objects) {
             File source = new File(item.getPath());
             File target = new File(ApkFileUtils.getApkDir() + item.getName() + ".apk");
-            while (true) {
+            while (!copyFinished) {
                 if (source.exists() && target.exists()) {
                     long sourceSize = source.length();
                     long targetSize = target.length();
