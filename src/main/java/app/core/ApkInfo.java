@@ -50,6 +50,12 @@ public class ApkInfo extends ApkListItem {
         return selected;
     }
 
+    @Override
+    public void setChecked(boolean checked) {
+        super.setChecked(checked);
+        this.selected = checked;
+    }
+
     public boolean isInstalled() {
         return installed;
     }
