@@ -86,7 +86,7 @@ public class ApkScanner {
 			String version = pkgInfo.versionName;
 			apkInfo.setVersionName(version);
 			File file = new File(apkPath);
-			String appName = (String) pm.getApplicationLabel(pkgInfo.applicationInfo);
+			String appName = String.valueOf(pm.getApplicationLabel(pkgInfo.applicationInfo));
 			apkInfo.setAppName(appName);
 			apkInfo.setLastModified(file.lastModified());
 			apkInfo.setSize(file.length());
