@@ -299,11 +299,17 @@ public class AppInfoLoader {
                 for (StorageVolume volume : storageVolumes) {
                     String uuidStr = volume.getUuid();
                     // A volume with no UUID string maps to the default internal storage UUID.
-                    UUID uuid = uuidStr == null ? StorageManager.UUID_DEFAULT : UUID.fromString(uuidStr);
+                    // A volume id that is not in UUID form cannot be queried and is skipped.
+                    UUID uuid;
+                    try {
+                        uuid = uuidStr == null ? StorageManager.UUID_DEFAULT : UUID.fromString(uuidStr);
+                    } catch (IllegalArgumentException e) {
+                        continue;
+                    }
                     StorageStats stats = manager.queryStatsForUid(uuid, getPackageUid(AppContext.getContext(), packageName));
-                    appBytes = stats.getAppBytes();
-                    dataBytes = stats.getDataBytes();
-                    cacheBytes = stats.getCacheBytes();
+                    appBytes += stats.getAppBytes();
+                    dataBytes += stats.getDataBytes();
+                    cacheBytes += stats.getCacheBytes();
                 }
                 TwoLongCallback cb = pendingCallbacks.get(packageName);
                 if (cb != null) {
