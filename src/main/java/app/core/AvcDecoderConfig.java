@@ -98,8 +98,9 @@ public class AvcDecoderConfig {
             bw.writeBits(bitDepthLumaMinus8,3);
             bw.writeBits(bitDepthChromaMinus8PaddingBits,5);
             bw.writeBits(bitDepthChromaMinus8,3);
-            // No count byte is written before the extension NALs, although the parser reads one
-            // and size() reserves only four bytes for the extension header.
+            // A count byte precedes the extension NALs, as the parser reads one and size()
+            // reserves four bytes for the extension header.
+            BoxWriter.writeUInt8(bb,extensionNals.size());
             for (byte[] ext : extensionNals) {
                 BoxWriter.writeUInt16(bb,ext.length);
                 bb.put(ext);
