@@ -96,7 +96,7 @@ public class BatteryDrainReceiver extends BroadcastReceiver {
             return;
         }
         long elapsed = nowState.time - offState.time;
-        int drained = nowState.battery - offState.battery;
+        int drained = offState.battery - nowState.battery;
         long screenOffInterval = AppConfig.getConfig().getBatteryDraining().getScreenOffInterval();
         float rate = AppConfig.getConfig().getBatteryDraining().rate;
         if (elapsed < screenOffInterval) {
