@@ -29,13 +29,13 @@ public class CalendarUtils {
 
     /**
      * A week here starts on weekday 7. A date already on 7 is returned as is; any other date moves
-     * one day forward, then to weekday 7 of that week.
+     * one week back, then to weekday 7 of that week.
      */
     public static CalendarDate firstDayOfWeek(CalendarDate oSolar) {
         if (oSolar.getWeek().getDayOfWeek()==7) {
             return oSolar;
         }
-        CalendarDate day = oSolar.plusDays(1);
+        CalendarDate day = oSolar.plusDays(-7);
         return day.withDayOfWeek(7);
     }
 
