@@ -25,6 +25,7 @@ public class CounterAnimator implements Runnable {
         this.endValue = endValue;
         this.delayMillis = delayMillis;
         this.increment = increment;
+        this.currentValue = startValue;
         // One step behind startValue: start 0 with increment 5 gives -5.
         this.lastValue = startValue - increment;
     }
@@ -34,6 +35,7 @@ public class CounterAnimator implements Runnable {
      */
     public float stopAndGetValue() {
         interrupted = true;
+        view.removeCallbacks(this);
         return lastValue;
     }
 
