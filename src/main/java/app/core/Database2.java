@@ -119,11 +119,11 @@ public class Database2 {
             millis -= iOffset;
 
         } else if (iOffsetZone != null) {
-            // The offset is computed by reading local time as UTC, then checked again from the
-            // local time. A mismatch means the local time lies in a transition gap.
-            int offset = iOffsetZone.getOffset(millis);
+            // The offset is computed from the local time, then checked again at the resulting
+            // instant. A mismatch means the local time lies in a transition gap.
+            int offset = iOffsetZone.getOffsetFromLocal(millis);
             long millis2 = millis - offset;
-            int offset2 = iOffsetZone.getOffsetFromLocal(millis2);
+            int offset2 = iOffsetZone.getOffset(millis2);
             if (offset != offset2) {
                 String message =
                         "Illegal instant due to time zone offset transition (" +
