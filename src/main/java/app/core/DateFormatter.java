@@ -13,7 +13,7 @@ public class DateFormatter {
     public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
 
     public static String format(long millis) {
-        return formatDate(millis);
+        return dateFormat.format(new Date(millis));
     }
 
     public static String formatDate(long millis) {
