@@ -431,7 +431,7 @@ public class DeviceInfo {
         boolean granted = false;
         // Old devices or old targets check the READ_PHONE_STATE runtime grant; otherwise only
         // carrier privileges count, and the permission alone is not enough.
-        if(Build.VERSION.SDK_INT < 22 || targetSdkVersion <= 28) {
+        if(Build.VERSION.SDK_INT < 29 || targetSdkVersion <= 28) {
             if(context.checkPermission("android.permission.READ_PHONE_STATE", android.os.Process.myPid(), android.os.Process.myUid()) == 0) {
                 granted = true;
             }
