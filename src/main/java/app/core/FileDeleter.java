@@ -41,7 +41,7 @@ public class FileDeleter {
 
         if (uri != null && !TextUtils.isEmpty(str)) {
             // 双引号转义，避免路径中的引号破坏查询条件
-            str = str + " like \"" + id.replace("\"", "\"\"") + "\"";
+            str = str + " = \"" + id.replace("\"", "\"\"") + "\"";
             delete(context, file, uri, str);
         }
     }
