@@ -57,7 +57,7 @@ public class FileSizeFormatter
         if (Build.VERSION.SDK_INT > 10) {
             String[] paths = getVolumePaths();
             if(paths == null || paths.length <= 0){
-                return list;
+                paths = new String[0];
             }
             for (String path : paths) {
                 // System mount points are skipped even if the volume list reports them.
@@ -103,7 +103,7 @@ public class FileSizeFormatter
         if (Build.VERSION.SDK_INT > 10) {
             String[] paths = getVolumePaths();
             if(paths == null || paths.length <= 0){
-                return list;
+                paths = new String[0];
             }
             for (String path : paths) {
                 if(path.equals("/data") || path.equals("/system") || path.equals("/dev") || path.equals("/cache") || path.equals("/sys")) continue;
