@@ -155,6 +155,7 @@ public final class FileTypeUtils {
                 context().getContentResolver().delete(Uri.parse(uriOrPath), null, null);
             } catch (Exception e) {
                 Logger2.log("FileTypeUtils deleteFile", e);
+                fileGone = fileGone && path != null;
             }
             return fileGone;
         }
