@@ -116,10 +116,10 @@ public class FloatWindowManager {
                     layoutParams.x = (int) x;
                     progressMenu.setDragState(false);
                     windowManager.updateViewLayout(progressMenu, layoutParams);
-                    // This compares the snapped x, not the release x, with the press point, and
-                    // both axes must exceed 6 px. Returning true consumes the event; false lets
+                    // This compares the release point with the press point, and either axis
+                    // must exceed 6 px. Returning true consumes the event; false lets
                     // the view handle it as usual.
-                    if (Math.abs(x - downRawX) > 6 && Math.abs(rawY - downRawY) > 6) {
+                    if (Math.abs(rawX - downRawX) > 6 || Math.abs(rawY - downRawY) > 6) {
                         return true;
                     }
                 }
@@ -151,6 +151,7 @@ public class FloatWindowManager {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
             }
         }
+        windowManager.addView(progressMenu, layoutParams);
         shown = true;
         Analytics.onEvent("xfc_viewed");
     }
