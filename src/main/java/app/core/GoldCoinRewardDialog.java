@@ -201,9 +201,9 @@ public class GoldCoinRewardDialog {
 
             @Override
             public void onFinish(String tag, boolean completed) {
-                // The completed flag is not checked. Any onLoad callback for a logged-in user goes
-                // on to request the task reward.
-                if (LoginChecker.isLoggedIn(context)){
+                // Only a video watched to the end by a logged-in user goes on to request the task
+                // reward.
+                if (completed && LoginChecker.isLoggedIn(context)){
                     showDoubleReward(context, helper);
                 }
             }
