@@ -63,10 +63,11 @@ public class IgnoreRepository {
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             Logger2.log(new Object[]{TAG + " onUpgrade oldVersion:" + oldVersion + " newVersion:" + newVersion});
-            // Any version increase discards the ignore-list table. The cache table is only created
+            // Any version increase discards and recreates the ignore-list table. The cache table is only created
             // if absent, so its rows stay.
             if (newVersion > oldVersion) {
                 db.execSQL("DROP TABLE IF EXISTS tb_bf_ignore_list");
+                onCreate(db);
                 String createCache = "CREATE TABLE IF NOT EXISTS tb_bf_cache (_id INTEGER PRIMARY KEY,bf_path TEXT UNIQUE,bf_name TEXT,bf_type TEXT,bf_size LONG,bf_from TEXT )";
                 db.execSQL(createCache);
             }
