@@ -801,7 +801,7 @@ public class JunkScanner implements FileWatcher.Listener {
                             String subDir = f.getAbsolutePath().toLowerCase();
                             if (!scannedPathSet.contains(subDir)) {
                                 if (isDirWithinDepth(scannedPathSet, rootPath, subDir)
-                                        && maxFilesPerDir >= f.listFiles().length) {
+                                        && f.listFiles() != null && maxFilesPerDir >= f.listFiles().length) {
                                     dirLinkedList.addLast(subDir);
                                 }
                             } else {
@@ -881,6 +881,9 @@ public class JunkScanner implements FileWatcher.Listener {
             File dbDir = new File(baseDbDir);
             if (dbDir.exists()) {
                 File[] apps = dbDir.listFiles();
+                if (apps == null) {
+                    apps = new File[0];
+                }
 
                 AppCacheGroup systemDbCache = null;
                 for (File app : apps) {
@@ -1207,7 +1210,7 @@ public class JunkScanner implements FileWatcher.Listener {
 
                         if (f.isDirectory()
                                 && !DefaultCleanRuleProvider.isExcludedPath(dirName)) {
-                            if (maxFilesPerDir >= f.listFiles().length
+                            if (f.listFiles() != null && maxFilesPerDir >= f.listFiles().length
                                     && isDirWithinDepth(null, rootPath, f.getAbsolutePath())) {
                                 dirLinkedList.addLast(f.getAbsolutePath());
                             }
