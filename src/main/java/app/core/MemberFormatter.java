@@ -172,7 +172,7 @@ public class MemberFormatter
       f.showThrows = false;
       f.showModifiers = false;
       f.abbreviateTypes = false;
-      SIMPLE_FORMAT.level = 1;
+      f.level = 1;
    }
    
    
