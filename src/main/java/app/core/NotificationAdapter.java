@@ -175,20 +175,26 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     }
 
                     String title = entity.getTitle();
-                    // Empty text leaves the view as it is, so a recycled holder keeps the previous
+                    // Empty text clears the view, so a recycled holder does not keep the previous
                     // row's title, content or time.
                     if (!TextUtils.isEmpty(title)) {
                         holder.titleView.setText(title);
+                    } else {
+                        holder.titleView.setText("");
                     }
 
                     String content = entity.getContent();
                     if (!TextUtils.isEmpty(content)) {
                         holder.contentView.setText(content);
+                    } else {
+                        holder.contentView.setText("");
                     }
 
                     String timeStr = AppNameResolver.resolve(entity.getTime());
                     if (!TextUtils.isEmpty(timeStr)) {
                         holder.timeView.setText(timeStr);
+                    } else {
+                        holder.timeView.setText("");
                     }
 
                     holder.itemLayout.setOnClickListener(new View.OnClickListener() {
@@ -279,9 +285,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
-        // Both positions go straight into items, so they are list indexes, not header-offset
-        // adapter positions. The method returns false even though the move has been applied.
-        Collections.swap(items, fromPosition, toPosition);
+        // Both positions are adapter positions; the header offset is taken off before they are
+        // used as indexes in items. The method returns false even though the move has been applied.
+        int offset = topViewShown ? 1 : 0;
+        Collections.swap(items, fromPosition - offset, toPosition - offset);
         notifyItemMoved(fromPosition, toPosition);
         return false;
     }
