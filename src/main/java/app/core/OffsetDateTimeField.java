@@ -43,9 +43,9 @@ public final class OffsetDateTimeField extends DateTimeField2 {
         // Uses the two-argument maximum when both minuteOfHour and hourOfDay are supported, the
         // one-argument form for minuteOfHour alone, otherwise the general maximum.
         if (instantPartial.isSupported(DateTimeFieldType.minuteOfHour())) {
-            int minuteIndex = instantPartial.indexOf(DateTimeFieldType.minuteOfHour());
+            int minuteIndex = instantPartial.getValue(instantPartial.indexOf(DateTimeFieldType.minuteOfHour()));
             if (instantPartial.isSupported(DateTimeFieldType.hourOfDay())) {
-                int minute = instantPartial.indexOf(DateTimeFieldType.hourOfDay());
+                int minute = instantPartial.getValue(instantPartial.indexOf(DateTimeFieldType.hourOfDay()));
                 return chronology.getMaximumValue(minute, minuteIndex);
             } else {
                 return chronology.getMaximumValue(minuteIndex);
