@@ -89,8 +89,8 @@ public class PermissionHelper2 {
   public static String getSystemProperty(String propName) {
     // 反射机制获取系统变量
     try {
-      // Uses the private Build.getString; when reflection fails it returns "unknown", which is not
-      // empty and so makes isMiui true.
+      // Uses the private Build.getString; when reflection fails it returns "unknown", which isMiui
+      // treats as an absent property.
       Method getString = Build.class.getDeclaredMethod("getString", String.class);
       getString.setAccessible(true);
       return (String) getString.invoke(null, propName);
@@ -117,12 +117,12 @@ public class PermissionHelper2 {
 
   public static boolean isMiui() {
     String prop = getSystemProperty("ro.miui.ui.version.name");
-    return !TextUtils.isEmpty(prop);
+    return !TextUtils.isEmpty(prop) && !Build.UNKNOWN.equals(prop);
   }
 
   /**
    * Returns a new instance on every call; the MIUI subclass is chosen when the property is
-   * non-empty.
+   * non-empty and not "unknown".
    */
   public static PermissionHelper2 getInstance() {
     if (isMiui()) {
