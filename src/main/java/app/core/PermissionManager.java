@@ -45,7 +45,7 @@ public final class PermissionManager {
 
     private static boolean isIgnoringBatteryOptimizations(Context context) {
         if (Build.VERSION.SDK_INT < 23) {
-            return false;
+            return true;
         }
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         return pm != null && pm.isIgnoringBatteryOptimizations(context.getPackageName());
