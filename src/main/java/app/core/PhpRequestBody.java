@@ -18,13 +18,13 @@ public class PhpRequestBody extends RequestBody {
     public PhpRequestBody(String content) {
         this.content = content;
         try {
-            // Null or empty content yields null bytes, not an empty body. Example: "a b" becomes
+            // Null or empty content yields an empty body. Example: "a b" becomes
             // "content=a+b".
             String postBodyString = (content == null || content.length() == 0 ? null : "content=" + URLEncoder.encode(content, "UTF-8"));
             Logger2.log("ApiManager", "PhpRequestBody", postBodyString);
             // Bytes stay null if encoding fails, so contentLength and writeTo then throw
-            // NullPointerException, as they do for empty content.
-            this.bytes = postBodyString != null ? postBodyString.getBytes("UTF-8") : null;
+            // NullPointerException.
+            this.bytes = postBodyString != null ? postBodyString.getBytes("UTF-8") : new byte[0];
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
