@@ -58,4 +58,16 @@ public class ProcFile extends File implements Parcelable {
         dest.writeString(getAbsolutePath());
         dest.writeString(content);
     }
+
+    public static final Creator<ProcFile> CREATOR = new Creator<ProcFile>() {
+        @Override
+        public ProcFile createFromParcel(Parcel source) {
+            return new ProcFile(source);
+        }
+
+        @Override
+        public ProcFile[] newArray(int size) {
+            return new ProcFile[size];
+        }
+    };
 }
