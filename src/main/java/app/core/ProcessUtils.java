@@ -13,7 +13,10 @@ public class ProcessUtils {
             // cmdline separates arguments with NUL and has no trailing newline. trim removes
             // characters up to the space character, which strips a trailing NUL, but NULs between
             // arguments remain.
-            return reader.readLine().trim();
+            String line = reader.readLine();
+            if (line != null) {
+                return line.trim();
+            }
         } catch (IOException e) {
 
         } finally {
