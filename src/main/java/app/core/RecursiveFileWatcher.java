@@ -66,7 +66,7 @@ public class RecursiveFileWatcher extends FileObserver {
     @Override
     public void onEvent(int event, String path) {
         File file = new File(path);
-        switch (event) {
+        switch (event & ALL_EVENTS) {
             case MOVED_FROM:
                 Log.i("RecursiveFileObserver", "MOVED_FROM: " + path);
                 break;
@@ -81,9 +81,12 @@ public class RecursiveFileWatcher extends FileObserver {
                 if (null != listener) {
                     listener.onFileEvent(path, 1);
                 }
-                // The new observer is added without startWatching, so it reports nothing until
-                // watching restarts; a created plain file also gets one.
-                watchers.add(new SubFileObserver(path, eventMask));
+                // A created directory gets its own started observer; a plain file gets none.
+                if (file.isDirectory()) {
+                    SubFileObserver observer = new SubFileObserver(path, eventMask);
+                    observer.startWatching();
+                    watchers.add(observer);
+                }
                 break;
             case DELETE:
                 Log.i("RecursiveFileObserver", "DELETE: " + path);
