@@ -30,9 +30,8 @@ public class RedPacketStarter {
         ExitRedPacketDialog.Companion.show(context, new ExitRedPacketDialog.ExitDialogListener() {
             @Override
             public void onDoubleClick() {
-                // On the type-1 path doubleCoins calls showRedPacket with a null callback, so this
-                // callback is not completed on that path.
-                RedPacketStarter.doubleCoins(context, 1);
+                // On the type-1 path doubleCoins passes this callback on to showRedPacket.
+                RedPacketStarter.doubleCoins(context, 1, callback);
             }
 
             @Override
@@ -47,10 +46,13 @@ public class RedPacketStarter {
     }
 
     public static void requestRedPacket(Context context, RedPacketCallback callback) {
-        // Failures are ignored, so the callback never completes if task "10002" fails.
+        // If task "10002" fails, the callback completes without a dialog.
         SprintTasks.SprintTaskController.claimReward("10002", new TaskListener() {
             @Override
             public void onFailure(int i, @NotNull String str) {
+                if (callback != null) {
+                    callback.onComplete();
+                }
             }
 
             @Override
@@ -122,6 +124,10 @@ public class RedPacketStarter {
      * on finish and shows a toast on error.
      */
     public static void doubleCoins(final Context context, final int type) {
+        doubleCoins(context, type, null);
+    }
+
+    private static void doubleCoins(final Context context, final int type, final RedPacketCallback callback) {
         String str;
         if (type == 1) {
             str = ((ServerConfig.CodeConstants) null).codeSixteen;
@@ -143,14 +149,14 @@ public class RedPacketStarter {
                     ToastUtils.showShortToast("翻倍失败");
                 }
                 if (type == 1) {
-                    RedPacketStarter.showRedPacket(context, null);
+                    RedPacketStarter.showRedPacket(context, callback);
                 }
             }
 
             @Override
             public void onFinish(String str, boolean z) {
                 if (type == 1) {
-                    RedPacketStarter.showRedPacket(context, null);
+                    RedPacketStarter.showRedPacket(context, callback);
                 } else if (type == 2) {
                     SignManager.INSTANCE.setDoubleSignTwo();
                     int dayReward = SignManager.INSTANCE.getDayReward(MyApp.appContext);
