@@ -15,6 +15,7 @@ import android.media.projection.MediaProjectionManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -100,6 +101,30 @@ public class ScreenshotCapturer {
         return contextRef.get();
     }
 
+    private void postFailure() {
+        final ScreenshotCallback cb = callback;
+        if (cb != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    cb.onFailure();
+                }
+            });
+        }
+    }
+
+    private void postSuccess(final String path) {
+        final ScreenshotCallback cb = callback;
+        if (cb != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    cb.onSuccess(path);
+                }
+            });
+        }
+    }
+
     @TargetApi(21)
     private void createVirtualDisplay() {
         //宽高与分辨率DPI
@@ -123,10 +148,16 @@ public class ScreenshotCapturer {
                 @Override
                 public void run() {
                     Image image = imageReader.acquireLatestImage();// image对象句柄
+                    if (image == null) {
+                        if (ScreenshotCapturer.this.callback != null) {
+                            ScreenshotCapturer.this.callback.onFailure();
+                        }
+                        release2();
+                        return;
+                    }
                     SaveBitmapTask task = new SaveBitmapTask();
-                    // Calls doInBackground directly, so decoding and writing run on this handler's
-                    // thread.
-                    task.doInBackground(image);
+                    // Runs the task, so decoding and writing happen on a background thread.
+                    task.execute(image);
                 }
             }, 200);
         }
@@ -168,16 +199,12 @@ public class ScreenshotCapturer {
                     out.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
-                    if (callback != null) {
-                        callback.onFailure();
-                    }
+                    postFailure();
                     release2();
                     return null;
                 } catch (IOException e) {
                     e.printStackTrace();
-                    if (callback != null) {
-                        callback.onFailure();
-                    }
+                    postFailure();
                     release2();
                     return null;
                 }
@@ -192,9 +219,7 @@ public class ScreenshotCapturer {
             if (mediaProjection != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mediaProjection.stop();
             }
-            if (callback != null) {
-                callback.onSuccess(getFilePath());
-            }
+            postSuccess(getFilePath());
             return null;
         }
 
