@@ -94,6 +94,9 @@ public final class ServerTimeClient implements ServerTimeApi {
                         main.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (disposed[0]) {
+                                    return;
+                                }
                                 if (failure != null) {
                                     observer.onError(failure);
                                 } else {
