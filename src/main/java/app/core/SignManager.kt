@@ -41,8 +41,8 @@ object SignManager{
     fun getDayReward(ctx: Context): Int {
         val signCount = getSignCount(ctx)
         val numbers = RewardDialog.SIGN_MONEY
-        // Rewards cycle weekly: count 8 maps to index 0. A count of 0 gives index -1 and throws.
-        return numbers[(signCount - 1) % 7]
+        // Rewards cycle weekly: count 8 maps to index 0. A count of 0 maps to index 0.
+        return numbers[(signCount - 1).coerceAtLeast(0) % 7]
     }
 
     fun signIn(ctx: Context){
