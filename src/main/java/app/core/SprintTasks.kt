@@ -131,10 +131,10 @@ class SprintTasks {
                 result.setResult(301, "当前任务已到达上限")
                 return result
             }
-            // Count mode 1 uses the daily count; any other mode uses 0.
+            // Count mode 1 uses the daily count, mode 2 the total count; any other mode uses 0.
             val currentCount = when (countMode) {
                 1 -> TaskRules.dailyCompleteCount(task.taskKey)
-                1 -> TaskRules.totalCompleteCount(task.taskKey)
+                2 -> TaskRules.totalCompleteCount(task.taskKey)
                 else -> 0
             }
             val dailyOk = currentCount < task.dailyLimit
