@@ -254,6 +254,8 @@ public class SuspensionHelper {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.canDrawOverlays(context)) {
                     windowManager.addView(bigWindow, bigParams);
+                } else {
+                    bigWindow = null;
                 }
             } else {
                 windowManager.addView(bigWindow, bigParams);
