@@ -30,9 +30,9 @@ public class TweenAnimator extends Animations.Animator {
 
     private void update() {
         if (running) {
-            // The raw fraction is not clamped: a frame 205 ms into a 200 ms run gives 1.025 before
+            // The raw fraction is clamped to 1: a frame 205 ms into a 200 ms run gives 1 before
             // interpolation.
-            float fraction = (SystemClock.uptimeMillis() - startTime) / ((float) duration);
+            float fraction = Math.min(1f, (SystemClock.uptimeMillis() - startTime) / ((float) duration));
             this.fraction = interpolator != null ? interpolator.getInterpolation(fraction) : fraction;
             if (updateListener != null) {
                 updateListener.onAnimationUpdate();
