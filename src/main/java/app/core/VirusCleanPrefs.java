@@ -4,6 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
 import com.cyrelor.word.MyApp;
 
 public class VirusCleanPrefs {
@@ -59,8 +64,8 @@ public class VirusCleanPrefs {
     }
 
     public static int getVirusScanStatus() {
-        // The stored day is a number in the compact date format, so subtracting two days gives the
-        // gap in days only when they fall in the same month.
+        // The stored day is in the compact date format; both days are parsed as dates so the gap
+        // counts calendar days, also across months.
         String formatDay = SpUtil.getString("virus_scan_finished", null);
         if (TextUtils.isEmpty(formatDay)) {
             // With no finished scan on record, this returns 3, the same as a scan three or more
@@ -68,7 +73,16 @@ public class VirusCleanPrefs {
             return 3;
         }
         Long scanDay = Long.valueOf(formatDay);
-        long dayDiff = Long.valueOf(DateUtils.formatNow(DateUtils.COMPACT_DATE_FORMAT)) - scanDay;
+        String today = DateUtils.formatNow(DateUtils.COMPACT_DATE_FORMAT);
+        long dayDiff;
+        try {
+            SimpleDateFormat format = new SimpleDateFormat(DateUtils.COMPACT_DATE_FORMAT.toPattern(), Locale.getDefault());
+            long scanTime = format.parse(formatDay).getTime();
+            long nowTime = format.parse(today).getTime();
+            dayDiff = Math.round((nowTime - scanTime) / (double) TimeUnit.DAYS.toMillis(1));
+        } catch (ParseException e) {
+            dayDiff = Long.valueOf(today) - scanDay;
+        }
         // A gap of zero or less, including a stored day in the future, counts as scanned today.
         if (dayDiff <= 0) {
             return 0;
