@@ -62,6 +62,7 @@ public class VirusWhiteDao {
             item.md5 = cursor.getString(2);
             items.add(item);
         }
+        cursor.close();
         return items;
     }
 
@@ -86,6 +87,7 @@ public class VirusWhiteDao {
             item.md5 = cursor.getString(2);
             break;
         }
+        cursor.close();
         return item;
     }
 
