@@ -158,13 +158,13 @@ public class ZoneNameCache implements LocalizedFormatter {
             }
 
             if (originalNames != null && names2 != null) {
-                // TRUE maps to entries 2 and 1, and FALSE maps to entries 4 and 3. getLongName
+                // TRUE maps to entries 3 and 4, and FALSE maps to entries 1 and 2. getLongName
                 // reads [0] and getShortName reads [1].
                 nameCache.put(Boolean.TRUE,
-                        new String[] { names2[2], names2[1], });
+                        new String[] { names2[3], names2[4], });
 
                 nameCache.put(Boolean.FALSE,
-                        new String[] { names2[4], names2[3], });
+                        new String[] { names2[1], names2[2], });
             }
         }
         return (String[]) nameCache.get(daylightSavings);
