@@ -374,6 +374,8 @@ public class ApkFileFragment extends BaseFragment implements AppListListener {
     }
 
     public class LoadApkFilesTask extends AsyncLoader<Object, Void, List<AppGroup>> {
+        private final String titleNotInstalled = getString(R.string.am_lib_app_back_up_header_not_install);
+        private final String titleInstalled = getString(R.string.am_lib_app_back_up_header_install);
 
         @Override
         public List<AppGroup> doInBackground(Object... params) {
@@ -437,7 +439,7 @@ public class ApkFileFragment extends BaseFragment implements AppListListener {
                 if (apksNotInstalled.size() > 0) {
                     AppGroup group1 = new AppGroup();
                     group1.setItems(apksNotInstalled);
-                    String title1 = getString(R.string.am_lib_app_back_up_header_not_install);
+                    String title1 = titleNotInstalled;
                     group1.setTitle(title1);
                     groups.add(group1);
                 }
@@ -446,7 +448,7 @@ public class ApkFileFragment extends BaseFragment implements AppListListener {
                 if (apksInstalled.size() > 0) {
                     AppGroup group2 = new AppGroup();
                     group2.setItems(apksInstalled);
-                    String title2 = getString(R.string.am_lib_app_back_up_header_install);
+                    String title2 = titleInstalled;
                     group2.setTitle(title2);
                     groups.add(group2);
                 }
