@@ -86,7 +86,6 @@ public class InstallAppFragment extends BaseFragment implements AppListListener 
         } else {
             (new AppLoadTask()).execute(new Void[0]);
         }
-        (new AppLoadTask()).execute(new Void[0]);
         if (getUserVisibleHint())
             trackPageVisibility(true, false);
     }
@@ -317,15 +316,17 @@ public class InstallAppFragment extends BaseFragment implements AppListListener 
         }
 
         private void startSerialSizeScan() {
+            final List<ApkListItemView> apps = new ArrayList<>(appList);
             BackgroundExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    // This reads the fragment's list, the one just filled from the load result.
-                    if (appList != null) {
-                        IconCache.saveIcons(appList);
-                        for (int i = 0; i < appList.size(); i++) {
+                    // This reads a copy of the fragment's list, taken right after it was filled
+                    // from the load result.
+                    if (apps != null) {
+                        IconCache.saveIcons(apps);
+                        for (int i = 0; i < apps.size(); i++) {
                             final int index = i;
-                            final ApkListItemView item = appList.get(i);
+                            final ApkListItemView item = apps.get(i);
                             AppInfoLoader.requestPackageSize(
                                     item.getPackageName(), new TwoLongCallback() {
                                         @Override
@@ -355,14 +356,15 @@ public class InstallAppFragment extends BaseFragment implements AppListListener 
         }
 
         private void startParallelSizeScan() {
+            final List<ApkListItemView> apps = new ArrayList<>(appList);
             BackgroundExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    if (appList != null) {
-                        IconCache.saveIcons(appList);
-                        for (int i = 0; i < appList.size(); i++) {
+                    if (apps != null) {
+                        IconCache.saveIcons(apps);
+                        for (int i = 0; i < apps.size(); i++) {
                             final int index = i;
-                            final ApkListItemView item = appList.get(i);
+                            final ApkListItemView item = apps.get(i);
                             AppInfoLoader.requestStorageStats(
                                     item.getPackageName(), new TwoLongCallback() {
                                         @Override
