@@ -14,6 +14,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 
 import com.cyrelor.appmanager.R;
 import com.cyrelor.appmanager.ui.apkfile.ApkFileFragment;
@@ -239,6 +240,16 @@ public class AppManagerActivity extends BaseActivity {
             // Hands out the same prebuilt instances, never new ones, so the activity's references
             // stay valid.
             return fragments == null? null : fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After recreation the manager may hand back restored instances; keep the list pointing at them.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (fragments != null) {
+                fragments.set(position, fragment);
+            }
+            return fragment;
         }
 
         @Override
