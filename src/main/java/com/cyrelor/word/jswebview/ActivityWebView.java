@@ -120,9 +120,11 @@ public class ActivityWebView extends BridgeWebView {
     public void setErrorPage(String description) {
         logMessage("setErrorPage = " + description);
         getContext();
-        // Throws NullPointerException if setErr was never called. The listener runs before the
+        // Skipped if setErr was never called. The listener runs before the
         // root-layout check, so it fires even when no layout is attached.
-        errorListener.onError();
+        if (errorListener != null) {
+            errorListener.onError();
+        }
         if (rootLayout == null) {
             return;
         }
