@@ -423,8 +423,8 @@ public class LeritasService extends Service implements Handler.Callback {
     @SuppressLint({"DefaultLocale", "ClickableViewAccessibility", "RtlHardcoded"})
     public final void toggleFloatingView() {
         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        // The tag holds whether the view is currently attached. It must be set to true before
-        // addView, or the next toggle would add a second view.
+        // The tag holds whether the view is currently attached. It is set to true only once
+        // addView succeeds, so a failed add is not taken as attached.
         if (temperatureView != null && (boolean) temperatureView.getTag()) {
             manager.removeView(temperatureView);
             temperatureView.setTag(false);
@@ -438,11 +438,12 @@ public class LeritasService extends Service implements Handler.Callback {
 
             try {
                 temperatureView = new TextView(this);
-                temperatureView.setTag(true);
+                temperatureView.setTag(false);
                 temperatureView.setBackgroundColor(0x7f000000);
                 temperatureView.setText(String.format("%d°C", getWeatherInfo().temperature));
                 windowManagerParams.gravity = Gravity.LEFT | Gravity.TOP;
                 manager.addView(temperatureView, windowManagerParams);
+                temperatureView.setTag(true);
                 temperatureView.setOnTouchListener(new FloatBallTouchListener());
             } catch (Exception ignored) {
             }
@@ -999,13 +1000,16 @@ public class LeritasService extends Service implements Handler.Callback {
                         boolean isNeedToScan = true;
                         // Any queued task interrupts the running scan, unless it is another scan
                         // request (code 0). A cancel or terminate breaks out and delivers the
-                        // final 100% callbacks. A second scan request is consumed here and its
-                        // listener is never used. The current scan simply continues.
+                        // final 100% callbacks. A second scan request takes the running scan over:
+                        // its listener gets the rest of the callbacks. The current scan simply
+                        // continues.
                         if (!scanTaskQueue.isEmpty()) {
                             try {
                                 Pair<Integer, ScanListener> task = scanTaskQueue.poll(500, TimeUnit.MILLISECONDS);
                                 if (task != null && !task.first.equals(0)) {
                                     isNeedToScan = false;
+                                } else if (task != null && task.second != null) {
+                                    listener = task.second;
                                 }
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
@@ -1167,12 +1171,12 @@ public class LeritasService extends Service implements Handler.Callback {
         cancelIntent.putExtra("Notification", true);
         cancelIntent.putExtra("deleteAction", "Delete_" + clickName);
         // The delete intent uses notifyId as its request code so that different notification ids
-        // keep distinct broadcast PendingIntents. The content intent always uses code 0 with no
-        // flags, so an existing PendingIntent with equal intent data keeps its old extras.
+        // keep distinct broadcast PendingIntents. The content intent does the same and replaces
+        // the extras of an existing PendingIntent with equal intent data.
         PendingIntent cancelPendIntent = PendingIntent.getBroadcast(
                 context, notifyId, cancelIntent, 0);
 
-        PendingIntent pi = PendingIntent.getActivity(AppContext.getApplication(), 0, intent, 0);
+        PendingIntent pi = PendingIntent.getActivity(AppContext.getApplication(), notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.layout_push);
         remoteViews.setImageViewResource(com.zendeza.mediation.tt.R.id.iconView, iconResId);
