@@ -91,10 +91,18 @@ public class JunkCleanProgressBar extends RelativeLayout {
             }
         });
         animator.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                super.onAnimationCancel(animation);
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                if (animEndListener != null) {
+                if (!cancelled && animEndListener != null) {
                     animEndListener.onAnimationEnd2(true);
                 }
             }
