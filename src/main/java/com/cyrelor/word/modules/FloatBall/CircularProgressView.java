@@ -99,6 +99,7 @@ public class CircularProgressView extends View {
         // Clearing the shader is needed because a shader set on the paint would otherwise override
         // the solid color.
         progPaint.setShader(null);
+        gradientColors = null;
         invalidate();
     }
 
