@@ -167,9 +167,9 @@ public class SquareProgressView extends View {
         canvas.drawPath(progressPath, progressPaint);
 
         if(dotCount < 8){
-            // Completed dots use a step of baseX / 6 while the track dots use baseX / 7, so the
-            // two rows do not line up.
-            int doneSubValue = baseX / 6;
+            // Completed dots use the same step and origin as the track dots, so the two rows
+            // line up.
+            int doneSubValue = subValue;
             for (int index = 0 ; index < dotCount ;index++){
                 canvas.drawCircle(doneSubValue * (index + 1), offsetY + baseY, dotRadius * 0.6f, dotPaint);
             }
