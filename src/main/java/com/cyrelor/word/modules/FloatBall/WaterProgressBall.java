@@ -58,8 +58,7 @@ public class WaterProgressBall extends View {
     @Override
     public void onDraw(Canvas canvas) {
         // The fill and wave colors are chosen again on every draw, so changing the target recolors
-        // the ball. Here the wave gets the same light color as the circle, not the darker tone
-        // chosen in initPaints.
+        // the ball. Here the wave gets the same darker tone chosen in initPaints.
         if (this.targetProgress < 70) {
             circlePaint.setColor(Color.argb(255, 219, 234, 255)); // 低于70的颜色
         } else {
@@ -67,9 +66,9 @@ public class WaterProgressBall extends View {
         }
 
         if (this.targetProgress < 70) {
-            wavePaint.setColor(Color.argb(255, 219, 234, 255)); // 低于70的颜色
+            wavePaint.setColor(Color.argb(255, 98, 161, 255)); // 低于70的颜色
         } else {
-            wavePaint.setColor(Color.argb(255, 255, 207, 207)); // 高于70的颜色
+            wavePaint.setColor(Color.argb(255, 220, 20, 60)); // 高于70的颜色
         }
 
         if (this.targetProgress < 70) {
@@ -128,14 +127,14 @@ public class WaterProgressBall extends View {
         Paint.FontMetrics fm = percentPaint.getFontMetrics();
         float baseY = height / 3 - (fm.ascent + fm.descent) / 2;
         bufferCanvas.drawText(str, width / 2 - strWidth / 2, baseY, percentPaint);
-        // The buffer is copied to the screen before the tip text is drawn into it, so that text
-        // shows only on the next frame. The buffer is never cleared between frames.
-        canvas.drawBitmap(buffer, 0, 0, null);
+        // The tip text is drawn into the buffer before it is copied to the screen. The buffer is
+        // never cleared between frames.
         //显示提示文字
         str = "点击加速";
         strWidth = tipPaint.measureText(str);
         baseY = (height * 2 / 3) - (fm.ascent + fm.descent) / 2;
         bufferCanvas.drawText(str, width / 2 - strWidth / 2, baseY, tipPaint);
+        canvas.drawBitmap(buffer, 0, 0, null);
     }
 
     @Override
