@@ -132,18 +132,18 @@ public class NotificationCollectorService extends NotificationListenerService {
 
             // Content fallback order: text, big text, info text, sub text, summary text. The first
             // non-empty one wins.
-            if (TextUtils.isEmpty(extras.getString(Notification.EXTRA_TEXT))) {
-                if (!TextUtils.isEmpty(extras.getString(Notification.EXTRA_BIG_TEXT))) {
-                    entity.setContent(extras.getString(Notification.EXTRA_BIG_TEXT));
-                } else if (!TextUtils.isEmpty(extras.getString(Notification.EXTRA_INFO_TEXT))) {
-                    entity.setContent(extras.getString(Notification.EXTRA_INFO_TEXT));
-                } else if (!TextUtils.isEmpty(extras.getString(Notification.EXTRA_SUB_TEXT))) {
-                    entity.setContent(extras.getString(Notification.EXTRA_SUB_TEXT));
-                } else if (!TextUtils.isEmpty(extras.getString(Notification.EXTRA_SUMMARY_TEXT))) {
-                    entity.setContent(extras.getString(Notification.EXTRA_SUMMARY_TEXT));
+            if (TextUtils.isEmpty(extras.getCharSequence(Notification.EXTRA_TEXT))) {
+                if (!TextUtils.isEmpty(extras.getCharSequence(Notification.EXTRA_BIG_TEXT))) {
+                    entity.setContent(extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
+                } else if (!TextUtils.isEmpty(extras.getCharSequence(Notification.EXTRA_INFO_TEXT))) {
+                    entity.setContent(extras.getCharSequence(Notification.EXTRA_INFO_TEXT).toString());
+                } else if (!TextUtils.isEmpty(extras.getCharSequence(Notification.EXTRA_SUB_TEXT))) {
+                    entity.setContent(extras.getCharSequence(Notification.EXTRA_SUB_TEXT).toString());
+                } else if (!TextUtils.isEmpty(extras.getCharSequence(Notification.EXTRA_SUMMARY_TEXT))) {
+                    entity.setContent(extras.getCharSequence(Notification.EXTRA_SUMMARY_TEXT).toString());
                 }
             } else {
-                entity.setContent(extras.getString(Notification.EXTRA_TEXT));
+                entity.setContent(extras.getCharSequence(Notification.EXTRA_TEXT).toString());
             }
         } else {
             // Before KitKat there is no public extras field, so it is read by reflection. Any
