@@ -144,6 +144,7 @@ public class FloatBallView extends View {
     public FloatBallView(Context context) {
         super(context);
         this.context = context;
+        initAttributes(null);
     }
 
     public FloatBallView(Context context, @Nullable AttributeSet attrs) {
@@ -206,6 +207,19 @@ public class FloatBallView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(periodicTask);
+        handler.postDelayed(periodicTask, 5000);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(periodicTask);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         viewWidth = w;
@@ -226,8 +240,8 @@ public class FloatBallView extends View {
     }
 
     /**
-     * Only the attribute constructors call this, so with the one-argument constructor the paints
-     * are never created and onDraw fails inside its try block.
+     * Every constructor calls this; the one-argument constructor passes null attributes, so the
+     * defaults are used.
      */
     public void initAttributes(AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FloatBallView);
