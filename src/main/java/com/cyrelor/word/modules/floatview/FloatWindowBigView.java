@@ -173,11 +173,14 @@ public class FloatWindowBigView extends LinearLayout {
         return false;
     }
     /**
-     * Each call builds a new FloatMenu, but the layout params are built once and reused. The
+     * A new FloatMenu is built only when none is shown, and the layout params are built once and reused. The
      * window is centred at 300x410 dp, for example x = (1080 - 900) / 2 = 90 on a 1080 px wide
      * screen at 3x density.
      */
     public final void showMenu() {
+        if (floatMenu != null) {
+            return;
+        }
         floatMenu = new FloatMenu(getContext(), new FloatMenu.ClickCallback() {
             @Override
             public void onClick() {
@@ -363,12 +366,12 @@ public class FloatWindowBigView extends LinearLayout {
         });
     }
     /**
-     * floatMenu is not cleared after removal, so a second call would try to remove a view that is
-     * already detached.
+     * floatMenu is cleared after removal, so a second call does nothing.
      */
     public void dismissMenu() {
         if (floatMenu != null) {
             SuspensionHelper.getWindowManager(getContext()).removeView(floatMenu);
+            floatMenu = null;
         }
     }
     /**
