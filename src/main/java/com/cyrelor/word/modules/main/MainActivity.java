@@ -536,8 +536,8 @@ public class MainActivity extends AbstractBaseActivity {
 
         boolean isPhoneActivity = intent.getBooleanExtra("phone_activity", false);
         boolean isLockScreenActivity = false;
-        if (null != getIntent().getExtras() && getIntent().getExtras().containsKey("from")) {
-            String from = getIntent().getExtras().getString("from");
+        if (null != intent.getExtras() && intent.getExtras().containsKey("from")) {
+            String from = intent.getExtras().getString("from");
             if (!TextUtils.isEmpty(from) && "lock_screen_activity".equals(from)) {
                 isLockScreenActivity = true;
             }
@@ -646,9 +646,11 @@ public class MainActivity extends AbstractBaseActivity {
 
             @Override
             public void onWarnToggled(boolean isChecked) {
-                // This is called on any checkbox change, checked or not, and it uses request code
-                // 0, which onRequestPermissionsResult handles.
-                requestCalendarPermission(0);
+                // This is called on any checkbox change, checked or not; only a checked box
+                // requests with code 0, which onRequestPermissionsResult handles.
+                if (isChecked) {
+                    requestCalendarPermission(0);
+                }
                 Analytics.trackClick("qdtxrlan_clicked");
             }
         });
