@@ -270,7 +270,9 @@ public class AdActivity extends BaseActivity {
             intent.setClass(AdActivity.this, MainActivity.class);
         }
 
-        startActivity(intent);
+        if (intent.getComponent() != null) {
+            startActivity(intent);
+        }
     }
 
     public final String getSlotId() {
