@@ -163,8 +163,11 @@ public class PermissionManageActivity extends BaseActivity {
         } else if (pendingActions.contains("back")) {   //使用统计权限
             MyApp.initialized = false;
             pendingActions.remove("back");
-            startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 103);
-            startActivity(new Intent(this, NotiPermissiionShowActivity.class).putExtra("type", 2));
+            try {
+                startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 103);
+                startActivity(new Intent(this, NotiPermissiionShowActivity.class).putExtra("type", 2));
+            } catch (Exception e) {
+            }
         } else if (pendingActions.contains("self")) {    //自启动权限
             MyApp.initialized = false;
             pendingActions.remove("self");
@@ -263,6 +266,8 @@ public class PermissionManageActivity extends BaseActivity {
                 MyApp.initialized = false;
                 fromCleanAction = false;
                 if (!selfStartPermitted) {      //自启动没有通过则跳出点击
+                    pendingActions.clear();
+                    waitingSelfStart = true;
                     PermissionJumper.requestAutoStart(this, 101);
                     startActivity(new Intent(this, NotiPermissiionShowActivity.class));
                 }
@@ -281,9 +286,12 @@ public class PermissionManageActivity extends BaseActivity {
                 MyApp.initialized = false;
                 fromCleanAction = false;
                 if (!usagePermitted) {
-                    startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS),
-                            103);
-                    startActivity(new Intent(this, NotiPermissiionShowActivity.class).putExtra("type", 2));
+                    try {
+                        startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS),
+                                103);
+                        startActivity(new Intent(this, NotiPermissiionShowActivity.class).putExtra("type", 2));
+                    } catch (Exception e) {
+                    }
                 }
                 Analytics.trackEvent("power_situation_click");
                 break;
@@ -416,9 +424,9 @@ public class PermissionManageActivity extends BaseActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // Focus returns each time a settings page or the guide closes. Only the one-tap flow
-        // reacts, and each return advances exactly one step.
-        if (fromCleanAction && hasFocus) {
+        // Focus returns each time a settings page or the guide closes. Only the one-tap flow or a
+        // pending self-start confirmation reacts, and each return advances exactly one step.
+        if ((fromCleanAction || waitingSelfStart) && hasFocus) {
             if (waitingSelfStart) {
                 waitingSelfStart = false;  //判断是否点击了自启动的权限
                 // Both the confirm and the deny path store the answer, redraw, and continue the
