@@ -77,7 +77,7 @@ public class DeepCleanImageFrag extends AbstractBaseFragment {
     public static List<MediaItem> allItems = MediaListCache.imageList;
     /**
      * Static, so a selection made here is still present in the next instance unless it is cleared.
-     * The delete path clears it after removing the files.
+     * The delete path clears it after removing the files, and onDestroyView with the ticks.
      */
     public static List<MediaItem> selectedItems = new ArrayList<>();
     public long totalSize;
@@ -617,6 +617,7 @@ public class DeepCleanImageFrag extends AbstractBaseFragment {
                 item.setSelected(false);
             }
         }
+        selectedItems.clear();
         if (videoItems != null) {
             for (MediaItem item : videoItems) {
                 item.setSelected(false);
