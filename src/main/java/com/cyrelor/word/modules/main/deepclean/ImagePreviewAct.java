@@ -109,8 +109,11 @@ public class ImagePreviewAct extends AbstractBaseActivity implements ImagePreVie
      */
     @Override
     public void onImageClick() {
-        // Unlike the select button, this path has no empty, range or lock check before reading the
+        // Like the select button, this path checks for an empty list, range and lock before reading the
         // current image.
+        if (images == null || images.size() == 0 || currentIndex >= images.size() || images.get(currentIndex).isLocked()){
+            return;
+        }
         boolean select = !images.get(currentIndex).isSelected();
         selectView.setImageResource(select ? R.drawable.am_icon_selected_yes : R.drawable.cl_cache_unselected);
         EventHub.getDefault().post(new ImageSelectEvent(select, currentIndex));
