@@ -159,8 +159,8 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
     public NestedScrollView nestedScrollView;
 
     /**
-     * All static counters here live for the whole process. None of them is reset in this class, so
-     * totals from scan callbacks keep adding up across view recreations.
+     * All static counters here live for the whole process. The scan totals are reset in initViews
+     * each time new beans are built, and scan callbacks then add up from zero.
      */
     public static boolean scanning;
     public static long remainSizeBytes = 0L;
@@ -266,6 +266,9 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
         wechatCleanBean = new WechatCleanBean();
         qqCleanBean = new QQCleanBean();
         svCleanBean = new SvCleanBean();
+        totalSize = 0L;
+        handTotalSize = 0L;
+        qqTotalSize = 0L;
         presenter.loadWeather();
         loadAll();
         new ArrayList<>();
@@ -322,8 +325,8 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
                         return;
                     }
                     qqCacheLoaded = true;
-                    // qqTotalSize is static and only ever grows. If the scan runs again, the new
-                    // sizes are added on top of the totals already there.
+                    // qqTotalSize is static. initViews resets it to 0 with the new beans, and each
+                    // category's size is added on top of it here.
                     qqTotalSize += totalSize;
                     qqCleanBean.setCacheItems(items);
                     qqCleanBean.setCacheSize(totalSize);
