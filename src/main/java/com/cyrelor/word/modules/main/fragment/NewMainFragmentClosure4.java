@@ -34,11 +34,13 @@ public class NewMainFragmentClosure4 implements AdRequestCallback {
                     mainFragment. topCleanView.setCountDownVisible(false);
                 }
             } else {
-                // Unlike the branch above, topCleanView is not null-checked here, so a cleared
-                // binding would throw.
+                // Like the branch above, topCleanView is null-checked here, since the binding may
+                // have been cleared.
                 if (AdManager.instance.getAdConfig("10004").getStatus()
                         == 601) {
-                    mainFragment. topCleanView.setCountDownVisible(false);
+                    if (mainFragment. topCleanView != null) {
+                        mainFragment. topCleanView.setCountDownVisible(false);
+                    }
                 } else {
                     // The start time is stored before the countdown starts so the countdown can be
                     // measured from this moment.
@@ -75,9 +77,11 @@ public class NewMainFragmentClosure4 implements AdRequestCallback {
     @Override
     public void onError(int i, @NotNull String s) {
         // On failure the buttons are re-enabled and the countdown flag reset so the user can
-        // retry; topCleanView must still be bound.
-        mainFragment. topCleanView.setCountDownClickable(true);
+        // retry; the buttons are only touched while topCleanView is still bound.
         mainFragment.countDownBusy = false;
-        mainFragment.topCleanView.setFunctionClickable(true);
+        if (mainFragment. topCleanView != null) {
+            mainFragment. topCleanView.setCountDownClickable(true);
+            mainFragment.topCleanView.setFunctionClickable(true);
+        }
     }
 }
