@@ -35,8 +35,9 @@ public class NetSpeedTestActivity extends BaseActivity {
                     Pair.create("scenes_window_scenes_app", "外部场景手机加速进入app"));
             fromExternal = true;
         }
-        // Added fresh on every initViews call; argument 2 is passed as-is to the fragment.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_speed, NetSpeedTestFrag.newInstance(2)).commit();
+        // Added only when no fragment is present yet; argument 2 is passed as-is to the fragment.
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_speed) == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_speed, NetSpeedTestFrag.newInstance(2)).commit();
     }
 
     @OnClick(R.id.img_back)
