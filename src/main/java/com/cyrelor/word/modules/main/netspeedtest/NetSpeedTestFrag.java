@@ -163,7 +163,7 @@ public class NetSpeedTestFrag extends AbstractBaseFragment {
         // setUserVisibleHint can run before onViewCreated. canStartTest stops the ad load and
         // page-show event until the views exist, because adContainer would still be null then.
         if (canStartTest()) {
-            if (1 == fromType){
+            if (1 == fromType && !ServerConfig.isTestMode()){
                 loadNativeAd(ServerConfig.CodeConstants.codeFour, adContainer);
             }
             Analytics.trackEvent("test_speed_page_show");
