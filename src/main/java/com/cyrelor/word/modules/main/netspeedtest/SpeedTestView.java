@@ -215,7 +215,8 @@ public final class SpeedTestView extends View {
     public final void setPercent(float percent) {
         // Values above 1 are capped; negative values are left as they are until the animation
         // clamps them.
-        this.percent = percent > 1f ? 1f : percent;
+        percent = percent > 1f ? 1f : percent;
+        this.percent = percent;
         // A call that comes while an animation is still running only changes percent, and the next
         // frame overwrites it, so that reading is lost.
         if (mAnimator == null || !mAnimator.isRunning()) {
