@@ -165,7 +165,7 @@ public class CircleMagnifySurfaceView extends SurfaceView implements SurfaceHold
         if (cameraState == 3) {
             if (camera == null) {
                 camera = getCameraInstance();
-                cameraState = 4;
+                if (camera != null) cameraState = 4;
             }
             return camera == null;
         }
@@ -391,10 +391,12 @@ public class CircleMagnifySurfaceView extends SurfaceView implements SurfaceHold
         static public YuvConvertTask tryCreate(int[] pixels, byte[] yuv, BitmapConsumer consumer, int frameWidth, int frameHeight, boolean softwareMode) {
             // At most 3 conversions exist at once. Beyond that the frame is dropped and null is
             // returned. The count goes down only in deliverResult.
-            if (activeTaskCount >= 3) return null;
-            YuvConvertTask task = new YuvConvertTask(pixels, yuv, consumer, frameWidth, frameHeight, softwareMode);
-            activeTaskCount += 1;
-            return task;
+            synchronized (YuvConvertTask.class) {
+                if (activeTaskCount >= 3) return null;
+                YuvConvertTask task = new YuvConvertTask(pixels, yuv, consumer, frameWidth, frameHeight, softwareMode);
+                activeTaskCount += 1;
+                return task;
+            }
         }
 
         @Override
@@ -408,7 +410,9 @@ public class CircleMagnifySurfaceView extends SurfaceView implements SurfaceHold
                 outputBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             outputBitmap.setPixels(argbPixels, 0, width, 0, 0, width, height);
             consumer.onBitmapReady(outputBitmap);
-            activeTaskCount -= 1;
+            synchronized (YuvConvertTask.class) {
+                activeTaskCount -= 1;
+            }
         }
 
         public final void convertYuvToArgb() {
@@ -423,8 +427,8 @@ public class CircleMagnifySurfaceView extends SurfaceView implements SurfaceHold
 
                         // Even and odd columns share one chroma pair (i & ~1), and two rows share
                         // one chroma row (j >> 1).
-                        int u = (0xff & ((int) yuvData[frameSize + (j >> 1) * width + (i & ~1) + 0]));
-                        int v = (0xff & ((int) yuvData[frameSize + (j >> 1) * width + (i & ~1) + 1]));
+                        int u = (0xff & ((int) yuvData[frameSize + (j >> 1) * width + (i & ~1) + 1]));
+                        int v = (0xff & ((int) yuvData[frameSize + (j >> 1) * width + (i & ~1) + 0]));
 
                         y = y < 16 ? 16 : y;
 
@@ -439,8 +443,8 @@ public class CircleMagnifySurfaceView extends SurfaceView implements SurfaceHold
                         g = g < 0 ? 0 : (g > 255 ? 255 : g);
                         b = b < 0 ? 0 : (b > 255 ? 255 : b);
 
-                        // Red goes in the low byte and blue in bits 16-23, with full alpha.
-                        argbPixels[j * width + i] = 0xff000000 | (b << 16) | (g << 8) | r;
+                        // Red goes in bits 16-23 and blue in the low byte, with full alpha.
+                        argbPixels[j * width + i] = 0xff000000 | (r << 16) | (g << 8) | b;
                     }
                 }
             }
@@ -550,20 +554,17 @@ public class CircleMagnifySurfaceView extends SurfaceView implements SurfaceHold
             List<String> supportedModes;
             Camera.Parameters focusParameters = camera.getParameters();
             supportedModes = focusParameters.getSupportedFocusModes();
-            if (!supportedModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
-                return;
+            if (supportedModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)
+                    && supportedModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+                if (focusParameters.getFocusMode().equals(Camera.Parameters.FOCUS_MODE_AUTO)) {
+                    Toast.makeText(getContext(), R.string.txt_aytofocus_enabled_desc, Toast.LENGTH_SHORT).show();
+                    focusParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                } else {
+                    Toast.makeText(getContext(), R.string.txt_aytofocus_disabled_desc, Toast.LENGTH_SHORT).show();
+                    focusParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+                }
+                camera.setParameters(focusParameters);
             }
-            if (!supportedModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
-                return;
-            }
-            if (focusParameters.getFocusMode().equals(Camera.Parameters.FOCUS_MODE_AUTO)) {
-                Toast.makeText(getContext(), R.string.txt_aytofocus_enabled_desc, Toast.LENGTH_SHORT).show();
-                focusParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
-            } else {
-                Toast.makeText(getContext(), R.string.txt_aytofocus_disabled_desc, Toast.LENGTH_SHORT).show();
-                focusParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
-            }
-            camera.setParameters(focusParameters);
         }
 
         initZoomLevel();
