@@ -23,6 +23,7 @@ public class MainParticleView extends BaseParticleView implements Runnable {
     public long lastSpawnTime;
     public Random random;
     public List<Particle> toRemove;
+    private volatile Thread worker;
 
     public MainParticleView(Context context) {
         this(context, null);
@@ -39,15 +40,20 @@ public class MainParticleView extends BaseParticleView implements Runnable {
         this.lastSpawnTime = 0;
         this.random = new Random();
         this.toRemove = new ArrayList<>();
-        // The thread starts in the constructor and exits for good once running turns false;
-        // reattaching sets running again but does not start a new thread.
-        new Thread(this).start();
+        // The thread starts in the constructor and exits once running turns false or it is
+        // replaced; reattaching after a detach starts a new thread.
+        this.worker = new Thread(this);
+        this.worker.start();
     }
 
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        this.running = true;
+        if (!this.running) {
+            this.running = true;
+            this.worker = new Thread(this);
+            this.worker.start();
+        }
     }
 
     @Override
@@ -60,7 +66,7 @@ public class MainParticleView extends BaseParticleView implements Runnable {
 
     @Override
     public void run() {
-        while (this.running) {
+        while (this.running && Thread.currentThread() == this.worker) {
             // Width stays 0 until the first measure pass, and nextInt needs a positive bound, so
             // nothing spawns before layout.
             if (getMeasuredWidth() != 0 && !this.paused) {
