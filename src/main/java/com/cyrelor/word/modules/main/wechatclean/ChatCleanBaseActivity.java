@@ -30,6 +30,7 @@ public abstract class ChatCleanBaseActivity extends AbstractBaseActivity {
 
     public FileScanner cacheScanner;
     public int pending;
+    private boolean noStorage;
     public TextView totalView;
     public TextView quickCleanView;
 
@@ -118,6 +119,7 @@ public abstract class ChatCleanBaseActivity extends AbstractBaseActivity {
                 pending++;
             }
         }
+        noStorage = pending == 0;
         if (pending == 0) {
             totalView.setText(R.string.h9_no_storage_permission);
             return false;
@@ -147,7 +149,7 @@ public abstract class ChatCleanBaseActivity extends AbstractBaseActivity {
         keepTotals(hand, hand + sizeOf(cacheScanner));
         if (pending > 0) {
             totalView.setText(R.string.h9_scanning);
-        } else {
+        } else if (!noStorage) {
             totalView.setText(FileSizeFormatter.formatSize(hand + sizeOf(cacheScanner)));
         }
         ((TextView) findViewById(R.id.tv_cache_size)).setText(FileSizeFormatter.formatSize(sizeOf(cacheScanner)));
