@@ -141,6 +141,30 @@ public class WeChatFileFragment extends AbstractBaseFragment {
         return fragment.type;
     }
 
+    private void subtractCleanedSize(long size) {
+        if (CleanChatActivity.cleanType.equals(cleanType) && (type == 2 || type == 8)) {
+            NewMainFragment.wechatCleanBean.setTotalSize(NewMainFragment.wechatCleanBean.getTotalSize() - size);
+            if (type == 2) {
+                NewMainFragment.wechatCleanBean.setAudioSize(NewMainFragment.wechatCleanBean.getAudioSize() - size);
+            } else {
+                NewMainFragment.wechatCleanBean.setFileSize(NewMainFragment.wechatCleanBean.getFileSize() - size);
+            }
+            if (MainActivity.recordCleanedSize) {
+                NewMainFragment.wechatCleanedSize += size;
+            }
+        } else if (CleanQQActivity.cleanType.equals(cleanType) && (type == 2 || type == 8)) {
+            NewMainFragment.qqCleanBean.setTotalSize(NewMainFragment.qqCleanBean.getTotalSize() - size);
+            if (type == 2) {
+                NewMainFragment.qqCleanBean.setAudioSize(NewMainFragment.qqCleanBean.getAudioSize() - size);
+            } else {
+                NewMainFragment.qqCleanBean.setFileSize(NewMainFragment.qqCleanBean.getFileSize() - size);
+            }
+            if (MainActivity.recordCleanedSize) {
+                NewMainFragment.qqCleanedSize += size;
+            }
+        }
+    }
+
     public static String getCleanType(WeChatFileFragment fragment) {
         return fragment.cleanType;
 
@@ -271,6 +295,11 @@ public class WeChatFileFragment extends AbstractBaseFragment {
                             // Cleared immediately rather than after the background deletion
                             // finishes, so the list empties even if some files fail to delete;
                             // failures are only printed.
+                            long freedSize = 0;
+                            for (CacheFileInfo fileInfo : filesToDelete) {
+                                freedSize += fileInfo.getSize();
+                            }
+                            subtractCleanedSize(freedSize);
                             allItems.clear();
                             // Zeroing the scanner total keeps the select-all button label in
                             // refreshDeleteButton, which reads scanner.getTotalSize(), from
