@@ -177,6 +177,8 @@ public class WeChatImageFragment extends AbstractBaseFragment {
                 cacheFileInfo.setSelected(false);
             }
         }
+        selectedItems.clear();
+        refreshDeleteButton();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
