@@ -250,6 +250,10 @@ public class CounterView extends AppCompatTextView {
 	}
 
 	public void updateFormatter() {
+		if (!autoFormat) {
+			formatter = new PlainFormatter();
+			return;
+		}
 		switch (counterType) {
 			case NUMBER:
 				formatter = new IntegerFormatter();
