@@ -266,10 +266,12 @@ public class LookPhotoActivity extends BaseActivity implements View.OnClickListe
                 viewPager.setCurrentItem(0);
                 currentIndex = 0;
             } else if (resultCode == Activity.RESULT_CANCELED) {
-                /*如果点击了取消按钮,返回的resultCode是RESULT_CANCEL,此时退出到上一个界面*/
+                /*如果点击了取消按钮,返回的resultCode是RESULT_CANCEL,此时若没有照片则退出到上一个界面*/
 
-                ToastUtil.show("请选择一张图片");
-                finish();
+                if (photos.size() == 0) {
+                    ToastUtil.show("请选择一张图片");
+                    finish();
+                }
             }
         }
     }
