@@ -27,9 +27,10 @@ public class PhotoVpAdapter extends PagerAdapter {
     }
 
     public void setPhotos(List<PhotoBean> photos) {
-        // Clears the old list before swapping; if the caller passes that same list, the adapter
-        // ends up empty.
-        this.photos.clear();
+        // Clears the old list before swapping, unless the caller passes that same list back.
+        if (this.photos != photos) {
+            this.photos.clear();
+        }
         this.photos = photos;
     }
 
