@@ -79,11 +79,11 @@ public class ParticleAnimView extends BaseParticleView implements Runnable {
 
         if (arrange > 0) {
           float radius = random.nextInt(arrange) + 1;
-          // The radius is kept from each edge so the particle lies fully inside bounds.
+          // The radius is kept from each edge so the particle lies fully inside bounds when they are tall enough.
           float x =
               bounds.left + random.nextInt((int) (bounds.right - bounds.left - radius * 2)) + radius;
           float y =
-              bounds.top + random.nextInt((int) (bounds.bottom - bounds.top - radius * 2)) + radius;
+              bounds.top + random.nextInt(Math.max(1, (int) (bounds.bottom - bounds.top - radius * 2))) + radius;
 
           particles.add(new Particle(radius, x, y));
 
