@@ -115,6 +115,7 @@ public class BatteryWaveCircleView extends View {
     public ValueAnimator bubbleAnimator = null;
     public HandlerThread animatorThread = null;
     public Handler animatorHandler = null;
+    private Runnable startRunnable = null;
 
     /**
      * 动画是否停止
@@ -162,7 +163,7 @@ public class BatteryWaveCircleView extends View {
         // animations start then, so animatorHandler stays null until that delay has passed.
         animatorThread = new HandlerThread("AnimatorThread");
         animatorThread.start();
-        postDelayed(new Runnable() {
+        postDelayed(startRunnable = new Runnable() {
             @Override
             public void run() {
                 animatorHandler = new Handler(animatorThread.getLooper());
@@ -178,7 +179,7 @@ public class BatteryWaveCircleView extends View {
         // the animations.
         Handler handler = BatteryWaveCircleView.this.getHandler();
         if (handler != null) {
-            handler.removeCallbacksAndMessages(null);
+            handler.removeCallbacks(startRunnable);
         }
         cancelAnimator(waterAnimator);
         if (animatorHandler != null) {
@@ -288,6 +289,12 @@ public class BatteryWaveCircleView extends View {
         baseWave = new float[w];
         waveLeft = new float[w];
         waveRight = new float[w];
+        if (phaseLeft > w) {
+            phaseLeft = 0;
+        }
+        if (phaseRight > w) {
+            phaseRight = 0;
+        }
         // One full sine period spans the whole width. With w = 400, angleStep is about 0.0157 rad
         // per pixel.
         angleStep = (float) (2 * Math.PI / w);
