@@ -86,6 +86,7 @@ public class ShortVideoTest {
         assertEquals("1.00KB", ((CacheItemView) screen.findViewById(R.id.CACHE_KUAISHOU)).totalSizeText.getText().toString());
 
         screen.findViewById(R.id.tv_sv_clean).performClick();
+        StartApp.waitForBackgroundWork(); // the caches are deleted in the background
         assertFalse(douyinFile.exists());
         assertFalse(kuaishouFile.exists());
         Intent result = shadowOf(screen).getNextStartedActivity();

@@ -54,6 +54,7 @@ public class ShortVideoCleanAct extends AbstractBaseActivity {
     public CacheItemView kuaishouItem;
     public CacheItemView videoItem;
     public TextView cleanButton;
+    private boolean cleaning;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -240,17 +241,37 @@ public class ShortVideoCleanAct extends AbstractBaseActivity {
             ToastUtils.showShortToast("没有可清理的短视频缓存");
             return;
         }
-        long freed = 0;
-        if (douyin && douyinChecked) {
-            freed += deleteContents(cacheDir(DOUYIN_PACKAGE));
+        if (cleaning) {
+            return;
         }
-        if (kuaishou && kuaishouChecked) {
-            freed += deleteContents(cacheDir(KUAISHOU_PACKAGE));
-        }
-        startActivity(new Intent(this, NewResultActivity.class)
-                .putExtra("type", cleanType == 11012 ? 11 : 9)
-                .putExtra("typeData", SizeFormatter.format(freed)));
-        finish();
+        cleaning = true;
+        cleanButton.setEnabled(false);
+        final boolean cleanDouyin = douyin && douyinChecked;
+        final boolean cleanKuaishou = kuaishou && kuaishouChecked;
+        new AsyncTask<Void, Void, Long>() {
+            @Override
+            protected Long doInBackground(Void... voids) {
+                long freed = 0;
+                if (cleanDouyin) {
+                    freed += deleteContents(cacheDir(DOUYIN_PACKAGE));
+                }
+                if (cleanKuaishou) {
+                    freed += deleteContents(cacheDir(KUAISHOU_PACKAGE));
+                }
+                return freed;
+            }
+
+            @Override
+            protected void onPostExecute(Long freed) {
+                if (isFinishing()) {
+                    return;
+                }
+                startActivity(new Intent(ShortVideoCleanAct.this, NewResultActivity.class)
+                        .putExtra("type", cleanType == 11012 ? 11 : 9)
+                        .putExtra("typeData", SizeFormatter.format(freed)));
+                finish();
+            }
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     public static long sizeOf(File file) {
