@@ -258,6 +258,7 @@ public class AppUninstallListFragment extends BaseFragment {
                         }
                     }
                 }
+                tv_ok.setVisibility(selectedApps.size() > 0 ? View.VISIBLE : View.GONE);
                 updateOkButtonText();
                 topAdapter.notifyDataSetChanged();
                 break;
