@@ -58,7 +58,8 @@ public class SoftManageActivity extends AbstractBaseActivity {
     public final BroadcastReceiver packageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getData() == null || !Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
+            if (intent.getData() == null || !Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())
+                    || intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                 return;
             }
             String packageName = intent.getData().getSchemeSpecificPart();
