@@ -165,7 +165,7 @@ public class VideoCompressTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(Uri.fromFile(out), share.getData());
+        assertEquals(Uri.fromFile(out), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         menu(compressed).findViewById(R.id.tv_video_del).performClick();
         ShadowLooper.idleMainLooper();

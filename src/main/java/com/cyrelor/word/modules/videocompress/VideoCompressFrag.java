@@ -583,7 +583,8 @@ public class VideoCompressFrag extends AbstractBaseFragment {
                 } else if (videoPressType == MediaItem.MediaType.VIDEO_COMPRESSED.ordinal()) {
                     Analytics.onEvent("yysljfx_click");
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                    shareIntent.setDataAndType(Uri.parse(item.getUri()), "video/*");
+                    shareIntent.setType("video/*");
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(item.getUri()));
                     startActivity(Intent.createChooser(shareIntent, "视频分享到"));
                 }
             }
