@@ -98,13 +98,19 @@ public final class VirusScanResultFragment extends AbstractBaseFragment {
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The inflated view is cached and returned again on later calls. A recreated view
-        // therefore keeps rows added by earlier fill passes.
+        // The inflated view is cached until onDestroyView, so a recreated view starts with no
+        // rows from earlier fill passes.
         if (this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.fragment_virus_scan_result_layout, container, false);
         }
 
         return this.rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.rootView = null;
     }
 
     /**
