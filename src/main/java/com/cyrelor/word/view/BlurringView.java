@@ -35,6 +35,7 @@ public class BlurringView extends View {
     public Allocation outputAllocation;
     public Allocation inputAllocation;
     public View blurTarget;
+    private int blurRadius;
 
     public BlurringView(Context context) {
         this(context, null);
@@ -49,6 +50,17 @@ public class BlurringView extends View {
         super.onDetachedFromWindow();
         if (null != renderScript) {
             renderScript.destroy();
+            renderScript = null;
+            dirty = true;
+        }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (null == renderScript) {
+            initRenderScript(getContext());
+            blurScript.setRadius(blurRadius);
         }
     }
 
@@ -69,8 +81,8 @@ public class BlurringView extends View {
                 // Blur with render script
                 if (cropDp != -1) {
                     // A non-negative cropDp keeps only the bottom strip of the blurred bitmap,
-                    // converted to pixels here; -1 means no crop.
-                    int pixels = dpToPx(getContext(), cropDp);
+                    // converted to downsampled pixels here; -1 means no crop.
+                    int pixels = dpToPx(getContext(), cropDp) / downsampleFactor;
                     blur(pixels);
                 } else{
                     blur(cropDp);
@@ -83,7 +95,7 @@ public class BlurringView extends View {
                 // Scales the small bitmap back up; with factor 6 a 120 by 80 buffer covers 720 by
                 // 480.
                 canvas.scale(downsampleFactor, downsampleFactor);
-                canvas.drawBitmap(blurredBitmap, 0, 0, null);
+                canvas.drawBitmap(blurredBitmap, 0, inputBitmap.getHeight() - blurredBitmap.getHeight(), null);
                 canvas.restore();
             }
             // The overlay is drawn even when the buffers could not be made.
@@ -93,6 +105,7 @@ public class BlurringView extends View {
 
     public void setBlurRadius(int blurRadius) {
         // 0 < blurRadius <= 25
+        this.blurRadius = blurRadius;
         blurScript.setRadius(blurRadius);
     }
 
@@ -194,6 +207,7 @@ public class BlurringView extends View {
             outputAllocation.copyTo(blurredBitmap);
             if (cropPx != -1) {
                 blurredBitmap = cropBitmap(blurredBitmap, cropPx);
+                dirty = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
