@@ -63,7 +63,7 @@ public class CleanScanView  extends RelativeLayout {
     public void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         // Pie sector inset by paddingPx, starting at 12 o'clock
-        canvas.drawArc(getLeft() + paddingPx, getTop() + paddingPx, getRight() - paddingPx, getBottom() - paddingPx, -90, process, true, paint);
+        canvas.drawArc(paddingPx, paddingPx, getWidth() - paddingPx, getHeight() - paddingPx, -90, process, true, paint);
     }
 
     /**
