@@ -227,9 +227,10 @@ public class FloatItem extends FrameLayout implements View.OnClickListener {
     }
 
     /**
-     * A new menu is built on every call, replacing the previous reference.
+     * A new menu is built on every call while none is shown, replacing the previous reference.
      */
     public final void showMenu() {
+        if (menu != null && menu.getParent() != null) return;
         menu = new FloatMenu(getContext(), new FloatMenu.ClickCallback() {
             @Override
             public void onClick() {
