@@ -134,10 +134,10 @@ public class JunkCleanView extends View {
         particlePaint.setFilterBitmap(true);
         particlePaint.setDither(true);
 
-        ufoBitmap = ((BitmapDrawable)getResources().getDrawable(R.drawable.ic_junk_ufo)).getBitmap();
+        ufoBitmap = ((BitmapDrawable)getResources().getDrawable(R.drawable.ic_junk_ufo)).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
         ufoMatrix = new Matrix();
 
-        lightBitmap = ((BitmapDrawable)getResources().getDrawable(R.drawable.ic_junk_ufo_light)).getBitmap();
+        lightBitmap = ((BitmapDrawable)getResources().getDrawable(R.drawable.ic_junk_ufo_light)).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
         lightMatrix = new Matrix();
     }
 
@@ -432,6 +432,10 @@ public class JunkCleanView extends View {
 
     /**释放资源**/
     public void release() {
+        ValueAnimator[] chained = {shakeAnimator, scanAnimator, shrinkAnimator, orbitAnimator, lightAlphaAnimator, growAnimator, lightProgressAnimator};
+        for (ValueAnimator chainedAnimator : chained) {
+            if (chainedAnimator != null) chainedAnimator.removeAllListeners();
+        }
         if(shakeAnimator != null && shakeAnimator.isRunning()) shakeAnimator.cancel();
         if(scanAnimator != null && scanAnimator.isRunning()) scanAnimator.cancel();
         if(shrinkAnimator != null && shrinkAnimator.isRunning()) shrinkAnimator.cancel();
