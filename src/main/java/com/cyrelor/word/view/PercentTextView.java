@@ -203,7 +203,7 @@ public class PercentTextView extends AppCompatTextView {
     }
 
     public void animateRandomValue(long dur, boolean withPercent) {
-        animateNumber(0, dur, withPercent);
+        animateNumber(50 + new Random().nextInt(10), dur, withPercent);
     }
 
     public void setFloatBallView(FloatBallView floatBallView) {
