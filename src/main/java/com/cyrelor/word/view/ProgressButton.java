@@ -127,7 +127,7 @@ public class ProgressButton extends View {
         if (loading) {
             str = label + " " + progress + "%";
         } else {
-            str = label;
+            str = label != null ? label : "";
         }
         Rect textBounds = new Rect();
         textPaint.getTextBounds(str, 0, str.length(), textBounds);
