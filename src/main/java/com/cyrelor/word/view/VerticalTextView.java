@@ -211,9 +211,9 @@ public class VerticalTextView extends AppCompatTextView
                     lineMax = lineHeight;
                 lineHeight = getPaddingTop() + vPerSize;
 
-                // The break index is the previous character, i - n; with a surrogate pair before a
-                // single char this lands one char short, which onDraw's i + 1 test tolerates.
-                lineBreaks[ lineIndex ] = i - n;
+                // The break index is the start of the previous character, stepping back one code
+                // point so a surrogate pair before i is counted whole.
+                lineBreaks[ lineIndex ] = i - Character.charCount( Character.codePointBefore( txtChars, i ) );
                 lineIndex++;
 
                 // The finished column's width is added only once it is closed; the last column is
