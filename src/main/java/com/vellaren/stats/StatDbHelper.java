@@ -209,9 +209,11 @@ public class StatDbHelper extends SQLiteOpenHelper implements StatStore.StatDao 
         // the row and both insert the same date. Unlike its siblings this method has no catch, so
         // a failure propagates to the caller.
         db.beginTransaction();
+        Cursor cursor = null;
+        try {
         String condition = "date = ?";
         String[] conditionVal = new String[]{r.getDate()};
-        Cursor cursor = db.query("process_up_time", new String[]{"_id", "date", "time", "launch", "ts"},
+        cursor = db.query("process_up_time", new String[]{"_id", "date", "time", "launch", "ts"},
                 condition, conditionVal, null, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
             ContentValues args = new ContentValues();
@@ -235,7 +237,12 @@ public class StatDbHelper extends SQLiteOpenHelper implements StatStore.StatDao 
             db.insert("process_up_time", null, args);
         }
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            db.endTransaction();
+        }
     }
 
     @Override
@@ -291,7 +298,11 @@ public class StatDbHelper extends SQLiteOpenHelper implements StatStore.StatDao 
             String[] conditionVal = new String[]{activity, String.valueOf(status)};
             Cursor cursor = db.query("page", new String[]{"page", "states"},
                     condition, conditionVal, null, null, null, null);
-            if (cursor != null && cursor.getCount() > 0) {
+            boolean exists = cursor != null && cursor.getCount() > 0;
+            if (cursor != null) {
+                cursor.close();
+            }
+            if (exists) {
                 ContentValues values = new ContentValues();
                 values.put("page", activity);
                 values.put("states", status);
