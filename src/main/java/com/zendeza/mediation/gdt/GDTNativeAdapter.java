@@ -119,9 +119,10 @@ public class GDTNativeAdapter extends NativerFeedAdapter implements NativeADUnif
                 break of;
         }
         if (nativeBinder != null) {
-            // Inflating with adWarp as root attaches the layout and returns adWarp itself, so
-            // adView here is the host container.
-            adView = LayoutInflater.from(context).inflate(nativeBinder.getLayoutId(), adWarp);
+            // Inflated against adWarp for its layout params, then added to it, so adView is the
+            // inflated ad layout inside the host container.
+            adView = LayoutInflater.from(context).inflate(nativeBinder.getLayoutId(), adWarp, false);
+            adWarp.addView(adView);
             creativeViewList.add(adView);
             this.creativeViewList.add(adView);
             initAd(context, nativeBinder, adView, nativeUnifiedADData);
