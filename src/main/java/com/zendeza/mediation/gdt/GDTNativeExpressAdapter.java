@@ -106,8 +106,9 @@ public class GDTNativeExpressAdapter extends NativerAdapter {
                         public void onRenderSuccess() {
                             L.i("[GDTNativeExpress] [onRenderSuccess]");
                             // Rendering can finish before or after show sets mContainer. If it
-                            // finishes first, the view is not attached.
-                            if (nativeExpressAdView.getAdView() != null && mContainer != null) {
+                            // finishes first, show attaches the view instead.
+                            if (nativeExpressAdView.getAdView() != null && mContainer != null
+                                    && nativeExpressAdView.getAdView().getParent() == null) {
                                 mContainer.addView(nativeExpressAdView.getAdView());
                             }
                         }
@@ -139,14 +140,18 @@ public class GDTNativeExpressAdapter extends NativerAdapter {
     }
 
     /**
-     * Show only clears the container and records it. The ad view itself is added later, in
-     * onRenderSuccess.
+     * Show clears the container and records it. The ad view is added here if it is already
+     * available, otherwise later, in onRenderSuccess.
      */
     @Override
     public void show(ViewGroup container) {
         if (nativeExpressAdView != null && container != null) {
             mContainer = container;
             mContainer.removeAllViews();
+            if (nativeExpressAdView.getAdView() != null
+                    && nativeExpressAdView.getAdView().getParent() == null) {
+                mContainer.addView(nativeExpressAdView.getAdView());
+            }
         }
     }
 }
