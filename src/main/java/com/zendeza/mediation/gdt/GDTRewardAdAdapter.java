@@ -27,12 +27,12 @@ public class GDTRewardAdAdapter extends BaseRewardAdapter {
     public ExpressRewardVideoAD rewardVideoAD;
 
     /**
-     * isReward is set by onReward and passed to onADFinish on close. It is never reset, so it
-     * carries over between loads on the same instance.
+     * isReward is set by onReward and passed to onADFinish on close. It is reset when a new
+     * load starts on the same instance.
      */
     public boolean isReward = false;
     /**
-     * isLoaded is set once the ad loads and is never reset when a new load starts.
+     * isLoaded is set once the ad loads and is reset when a new load starts.
      */
     public boolean isLoaded = false;
 
@@ -61,6 +61,8 @@ public class GDTRewardAdAdapter extends BaseRewardAdapter {
             return;
         }
 
+        isLoaded = false;
+        isReward = false;
         // Each load replaces rewardVideoAD. The listener writes to the shared isLoaded and
         // isReward flags, whichever ad instance fires it.
         rewardVideoAD = new ExpressRewardVideoAD(ComponentHolder.getContext(), getAdEngineConfig().getAdUnitId(), new ExpressRewardVideoAdListener() {
