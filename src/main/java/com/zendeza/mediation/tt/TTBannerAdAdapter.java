@@ -101,9 +101,9 @@ public class TTBannerAdAdapter extends BannerAdapter {
 
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
-                        // A render failure is only logged, so no load or error callback follows
-                        // it.
+                        // A render failure is reported as an error.
                         L.i("[TTBanner] [onRenderFail]");
+                        onADError(String.format("TTBanner render fail code[%d] msg[%s]", code, msg));
                     }
 
                     @Override
