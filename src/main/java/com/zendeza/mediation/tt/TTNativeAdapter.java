@@ -79,11 +79,16 @@ public class TTNativeAdapter extends NativerFeedAdapter {
 
             @Override
             public void onFeedAdLoad(List<TTFeedAd> list) {
-                // An empty list or a null first ad returns without any loaded or error event, so
-                // the caller gets no callback.
-                if (list == null || list.size() == 0) return;
+                // An empty list or a null first ad is reported to the caller as an error.
+                if (list == null || list.size() == 0) {
+                    onADError("TTNativeFeed empty ad list");
+                    return;
+                }
                 TTFeedAd ttFeedAd = list.get(0);
-                if (ttFeedAd == null) return;
+                if (ttFeedAd == null) {
+                    onADError("TTNativeFeed null ad");
+                    return;
+                }
                 TTNativeAdapter.this.ttFeedAd = ttFeedAd;
                 onAdLoaded(TTNativeAdapter.this);
             }
@@ -109,11 +114,10 @@ public class TTNativeAdapter extends NativerFeedAdapter {
             return;
         }
 
-        // Image URLs are collected for analytics; null images are skipped. The list itself is
-        // assumed non-null here.
+        // Image URLs are collected for analytics; null images and a null list are skipped.
         List<TTImage> imgUrls = ttFeedAd.getImageList();
         List<String> imgUrlStrs = new ArrayList<>();
-        for (TTImage img : imgUrls) {
+        if (imgUrls != null) for (TTImage img : imgUrls) {
             if (img != null)
                 imgUrlStrs.add(img.getImageUrl());
         }
