@@ -88,6 +88,7 @@ public class SplashAd extends BaseAd {
                 // Stops any pending tick so that onClose is not called a second time when the
                 // countdown ends.
                 handler.removeCallbacksAndMessages(null);
+                seconds[0] = 0;
             }
         });
         final Runnable runnable = new Runnable() {
@@ -116,7 +117,9 @@ public class SplashAd extends BaseAd {
                         // Clearing first means a repeated focus gain never leaves two ticks
                         // queued, which would make the count drop twice per second.
                         handler.removeCallbacksAndMessages(null);
-                        handler.postDelayed(runnable, 1000);
+                        if (seconds[0] > 0) {
+                            handler.postDelayed(runnable, 1000);
+                        }
                     } else {
                         handler.removeCallbacksAndMessages(null);
                     }
@@ -149,7 +152,9 @@ public class SplashAd extends BaseAd {
                         // activity whose window holds this view may touch the timer.
                         if (findViewWithInViewGroup(contentView, view)) {
                             handler.removeCallbacksAndMessages(null);
-                            handler.postDelayed(runnable, 1000);
+                            if (seconds[0] > 0) {
+                                handler.postDelayed(runnable, 1000);
+                            }
                             Log.d("timerDown", "开始倒计时");
                         }
                     }
