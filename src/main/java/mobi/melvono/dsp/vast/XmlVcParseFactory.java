@@ -86,35 +86,36 @@ public class XmlVcParseFactory {
         if (TextUtils.isEmpty((parser.getText()).trim())) {
             return seatAdmVast;
         }
-        // Text containing a line break is skipped entirely, so a value wrapped over two lines is
-        // never stored.
-        if (parser.getText().contains("\n")) {
-            return seatAdmVast;
+        // Text containing a line break is trimmed, so a value placed on its own line is stored
+        // without the surrounding whitespace.
+        String text = parser.getText();
+        if (text.contains("\n")) {
+            text = text.trim();
         }
         switch (tagName) {
             case "HTMLResource":
-                seatAdmVast.iconUrl = parser.getText();
+                seatAdmVast.iconUrl = text;
                 break;
             case "AdSystem":
-                seatAdmVast.version = parser.getText();
+                seatAdmVast.version = text;
                 break;
             case "AdTitle":
-                seatAdmVast.adTitle = parser.getText();
+                seatAdmVast.adTitle = text;
                 break;
             case "Description":
-                seatAdmVast.description = parser.getText();
+                seatAdmVast.description = text;
                 break;
 
             case "ClickThrough":
-                seatAdmVast.videoAd.videoClickUrl = parser.getText();
+                seatAdmVast.videoAd.videoClickUrl = text;
                 Logger.i("VALUE-->videoClickUrl:" + seatAdmVast.videoAd.videoClickUrl);
                 break;
             case "MediaFile":
-                seatAdmVast.videoAd.videoUrl = parser.getText();
+                seatAdmVast.videoAd.videoUrl = text;
                 Logger.i("VALUE-->videoUrl:" + seatAdmVast.videoAd.videoUrl);
                 break;
             case "Duration":
-                seatAdmVast.videoAd.duration = parser.getText();
+                seatAdmVast.videoAd.duration = text;
                 Logger.i("VALUE-->duration:" + seatAdmVast.videoAd.duration);
                 break;
             case "Impression":
@@ -122,20 +123,20 @@ public class XmlVcParseFactory {
                 // overwrites impressionOwnUrl, so with three Impression tags the second value is
                 // lost and the third is kept.
                 if (TextUtils.isEmpty(seatAdmVast.impressionOtherUrl)) {
-                    seatAdmVast.impressionOtherUrl = parser.getText();
+                    seatAdmVast.impressionOtherUrl = text;
                     Logger.i("VALUE-->impressionOtherUrl:" + seatAdmVast.impressionOtherUrl);
                 } else {
-                    seatAdmVast.impressionOwnUrl = parser.getText();
+                    seatAdmVast.impressionOwnUrl = text;
                     Logger.i("VALUE-->impressionOwnUrl:" + seatAdmVast.impressionOwnUrl);
                 }
                 break;
 
             case "StaticResource":
-                seatAdmVast.companionAd.compainUrl = parser.getText();
+                seatAdmVast.companionAd.compainUrl = text;
                 break;
 
             case "CompanionClickThrough":
-                seatAdmVast.companionAd.clickUrl = parser.getText();
+                seatAdmVast.companionAd.clickUrl = text;
                 break;
 
             case "Tracking":
@@ -143,13 +144,13 @@ public class XmlVcParseFactory {
                 // by getVastDataFromString; only these four event names are kept and any other
                 // Tracking text is dropped.
                 if ("thirdQuartile".equals(attributeName)) {
-                    seatAdmVast.videoAd.thirdQuartileUrl = parser.getText();
+                    seatAdmVast.videoAd.thirdQuartileUrl = text;
                 } else if ("firstQuartile".equals(attributeName)) {
-                    seatAdmVast.videoAd.firstQuartileUrl = parser.getText();
+                    seatAdmVast.videoAd.firstQuartileUrl = text;
                 } else if ("middleQuartile".equals(attributeName)) {
-                    seatAdmVast.videoAd.midQuartileUrl = parser.getText();
+                    seatAdmVast.videoAd.midQuartileUrl = text;
                 } else if ("complete".equals(attributeName)) {
-                    seatAdmVast.videoAd.completeUrl = parser.getText();
+                    seatAdmVast.videoAd.completeUrl = text;
                 }
             // Falls through into default, which is empty, so leaving out a break here changes
             // nothing; a case added after Tracking would need one.
@@ -302,8 +303,8 @@ public class XmlVcParseFactory {
     }
 
     /**
-     * Follows the same rules as getVastSeatText: blank text and text with a line break are
-     * ignored, and the Impression handling applies the same first/later split.
+     * Blank text and text with a line break are ignored, and the Impression handling applies
+     * the same first/later split as getVastSeatText.
      */
     public static SeatAdmInter getInterSeatText(String tags, SeatAdmInter seatAdmInter, XmlPullParser parser) {
         if (TextUtils.isEmpty((parser.getText()).trim())) {
