@@ -458,11 +458,9 @@ public class SplashAdController extends BaseAdController<AdAdapter<AdParam, Spla
             } else if (!isSyncNext()) {
                 return false;
             }
-            // Retries through NextAdLoad, which re-enters this method under the same reentrant
-            // lock and recurses until delivery or isSyncNext fails. This call always returns
-            // false, even if a nested call delivered an ad.
-            NextAdLoad();
-            return false;
+            // Retries by re-entering this method under the same reentrant lock, recursing until
+            // delivery or isSyncNext fails, and returns whether a nested call delivered an ad.
+            return synNextAdLoad();
         }
     }
 
