@@ -281,6 +281,7 @@ public class PermissionActivity extends Activity {
 			return ;
 		} else if (requestCode == WRITE_SETTINGS_REQUEST_CODE) {
 			boolean result = Settings.System.canWrite(this);
+			if ( null != requestListener ) requestListener.onPermissions(new Permission[] {new Permission(Manifest.permission.WRITE_SETTINGS, result ? GRANTED : DENIED)});
 		} else if (requestCode == SETTINGS_REQUEST_CODE) {
 			// After returning from app details settings, each permission is checked again.
 			checkPermission();
@@ -293,7 +294,7 @@ public class PermissionActivity extends Activity {
 
     /**
      * Reports only GRANTED or DENIED, never NOAGAIN. Nothing is reported when permissionGroup is
-     * unset or empty; it is set only by fillShouldShowRequestPermissionRationale.
+     * unset or empty; it is set by fillShouldShowRequestPermissionRationale and the settings flow.
      */
     private void checkPermission() {
         if ( null == requestListener ) return;
@@ -404,6 +405,7 @@ public class PermissionActivity extends Activity {
 			Log.i(TAG, "....................................................................");
 			sIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
 			sIntent.setData(Uri.fromParts("package", getPackageName(), null));
+			permissionGroup = PermissionSplitter.splitPermissions(permissions);
 			startActivityForResult(sIntent, SETTINGS_REQUEST_CODE);
 			request = GuideRequest.createWithPermissions(permissions);
 			break;
@@ -456,13 +458,13 @@ public class PermissionActivity extends Activity {
 
 	/**
 	 * Only the permissions kept by PermissionSplitter are requested. If none are kept, no request
-	 * is made and the activity stays open.
+	 * is made and the activity finishes.
 	 */
 	private void fillShouldShowRequestPermissionRationale(@NonNull String[] permissions) {
 		permissionGroup = PermissionSplitter.splitPermissions(permissions);
 
 		String request[] = permissionGroup.getPermissions();
-		if ( ArrayChecker.isEmpty(request) ) return ;
+		if ( ArrayChecker.isEmpty(request) ) { finish(); return ; }
 
 		for ( String requests : request ) {
 			Log.i(TAG, "fillShouldShowRequestPermissionRationale............." + requests);
