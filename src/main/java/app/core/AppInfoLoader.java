@@ -164,7 +164,7 @@ public class AppInfoLoader {
                 final ApplicationInfo info = packageInfo.applicationInfo;
                 final ApkListItemView appInfo = new ApkListItemView();
                 appInfo.setPackageName(packageInfo.packageName);
-                appInfo.setLabel((String) pm.getApplicationLabel(packageInfo.applicationInfo));
+                appInfo.setLabel(String.valueOf(pm.getApplicationLabel(packageInfo.applicationInfo)));
                 appInfo.setFirstInstallTime(packageInfo.firstInstallTime);
                 appInfo.setSourceDir(info.sourceDir);
                 appInfo.setVersionName(packageInfo.versionName);
@@ -270,7 +270,7 @@ public class AppInfoLoader {
         ApplicationInfo info = pi.applicationInfo;
         ApkListItemView appInfo = new ApkListItemView();
         appInfo.setPackageName(pi.packageName);
-        appInfo.setLabel((String) pm.getApplicationLabel(pi.applicationInfo));
+        appInfo.setLabel(String.valueOf(pm.getApplicationLabel(pi.applicationInfo)));
         appInfo.setFirstInstallTime(pi.firstInstallTime);
         appInfo.setSourceDir(info.sourceDir);
         appInfo.setVersionName(pi.versionName);

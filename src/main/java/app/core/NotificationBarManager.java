@@ -343,7 +343,7 @@ public class NotificationBarManager {
     public AppInfo toAppInfo(PackageInfo pi, PackageManager pm) {
         ApplicationInfo info = pi.applicationInfo;
         AppInfo app = new AppInfo();
-        app.setLabel((String) pm.getApplicationLabel(pi.applicationInfo));
+        app.setLabel(String.valueOf(pm.getApplicationLabel(pi.applicationInfo)));
         app.setFirstInstallTime(pi.firstInstallTime);
         app.setPackageName(pi.packageName);
         app.setVersionName(pi.versionName);

@@ -178,7 +178,7 @@ public class InstallAppFragment extends BaseFragment implements AppListListener 
                     item.setPackageName(packageName);
                     item.setVersionName(packageInfo.versionName);
                     item.setLabel(
-                            (String) packageManager.getApplicationLabel(packageInfo.applicationInfo));
+                            String.valueOf(packageManager.getApplicationLabel(packageInfo.applicationInfo)));
                     item.setSourceDir(applicationInfo.sourceDir);
                     item.setIcon(AppIconLoader.getInstance().getAppIcon(applicationInfo));
                     item.setFirstInstallTime(packageInfo.firstInstallTime);
