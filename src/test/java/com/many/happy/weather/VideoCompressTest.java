@@ -226,6 +226,27 @@ public class VideoCompressTest {
         assertEquals(44100, BinaryReader.readUInt32(audio) >>> 16); // sample rate, 16.16
     }
 
+    /** A high-profile avcC record with a chroma extension NAL fills size() and parses back the same. */
+    @Test
+    public void highProfileDecoderConfigWithExtensionParsesBack() {
+        AvcDecoderConfig config = new AvcDecoderConfig();
+        config.configurationVersion = 1;
+        config.avcProfileIndication = 100;
+        config.avcLevelIndication = 31;
+        config.lengthSizeMinusOne = 3;
+        config.spsList.add(new byte[]{0x67, 0x64, 0x00, 0x1f});
+        config.ppsList.add(new byte[]{0x68, (byte) 0xee, 0x3c, (byte) 0xb0});
+        config.extensionNals.add(new byte[]{0x6d, 0x01});
+        ByteBuffer bb = ByteBuffer.allocate((int) config.size());
+        config.write(bb);
+        assertEquals(0, bb.remaining());
+        bb.flip();
+        AvcDecoderConfig read = new AvcDecoderConfig(bb);
+        assertEquals(1, read.extensionNals.size());
+        assertEquals("6d01", hex(read.extensionNals.get(0)));
+        assertEquals(0, bb.remaining());
+    }
+
     // ---- set-up shared by the tests ----
 
     /** An MP4 of the given size under external storage (sparse past its boxes) with its MediaStore row. */
