@@ -196,6 +196,34 @@ public class AppManagerTest {
         assertTrue(gamma.exists());
     }
 
+    /** A backup whose APK file is gone reports the failure, and its progress polling ends. */
+    @Test
+    public void failedBackupEndsItsProgressPolling() throws Exception {
+        ApkListItemView item = new ApkListItemView();
+        item.setName("Gone");
+        item.setApkPath(new File(app.getFilesDir(), "gone.apk").getPath());
+        final List<String> calls = new ArrayList<>();
+        ApkFileUtils.copyApk(item, new ApkFileUtils.CopyCallback() {
+            public void onStart() {
+                calls.add("start");
+            }
+
+            public void onProgressUpdate(int progress) {
+                calls.add("" + progress);
+            }
+
+            public void onSuccess() {
+                calls.add("success");
+            }
+
+            public void onFailure() {
+                calls.add("failure");
+            }
+        });
+        await(() -> calls.size() == 4); // the copy's result, then the poller's closing 100
+        assertEquals(Arrays.asList("start", "failure", "100", "100"), calls);
+    }
+
     @Test
     public void uninstallHistoryListsRecordsAndTheContextMenuDeletesOne() throws Exception {
         long now = System.currentTimeMillis();
