@@ -58,6 +58,7 @@ import org.robolectric.shadows.StorageVolumeBuilder;
 
 import app.core.AdCacheItem;
 import app.core.AppInfoRepository;
+import app.core.FileSizeFormatter;
 import app.core.JunkExpandableAdapter;
 import app.core.JunkItem;
 import app.core.ScanListener;
@@ -270,6 +271,13 @@ public class JunkTest {
                 shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
         assertEquals("Delete_Junk", shadowOf(shown.deleteIntent).getSavedIntent().getStringExtra("deleteAction"));
         assertEquals(1, LeritasService.getTodayNotificationCount());
+    }
+
+    /** Where the system lists no storage volume, the scan still walks the primary storage. */
+    @Test
+    public void storagePathsFallBackToThePrimaryStorageWithoutAVolumeList() {
+        shadowOf((StorageManager) app.getSystemService(Context.STORAGE_SERVICE)).resetStorageVolumeList();
+        assertEquals(Arrays.asList(root.getAbsolutePath()), FileSizeFormatter.getStoragePaths());
     }
 
     /** A folder in Android/data is junk left behind only while no installed app owns it. */
