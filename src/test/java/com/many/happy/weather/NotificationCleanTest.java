@@ -15,6 +15,7 @@ import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.cyrelor.word.modules.NotificationFuncRelevant.NotificationCollectorService;
@@ -40,6 +41,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import app.core.AppInfoRepository;
+import app.core.NotificationAdapter;
 import app.core.NotificationEntity;
 import app.core.NotificationFilter;
 
@@ -134,6 +136,24 @@ public class NotificationCleanTest {
             keys.add(sbn.getKey());
         }
         return keys;
+    }
+
+    /** A row bound again to a notification without title or text shows none of the earlier one's. */
+    @Test
+    public void reusedRowKeepsNoTextOfTheNotificationShownBefore() {
+        NotificationEntity alice = new NotificationEntity();
+        alice.setPackageName("com.other.chat");
+        alice.setTitle("Alice");
+        alice.setContent("See you at 8");
+        NotificationEntity bare = new NotificationEntity();
+        bare.setPackageName("com.other.chat");
+        NotificationAdapter adapter = new NotificationAdapter(app);
+        adapter.setItems(Arrays.asList(alice, bare));
+        NotificationAdapter.NotificationHolder row = adapter.onCreateViewHolder(new FrameLayout(app), 1);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("", row.titleView.getText().toString());
+        assertEquals("", row.contentView.getText().toString());
     }
 
     @Test
