@@ -167,4 +167,11 @@ public class CoinTest {
         assertEquals("1,234.56", CoinFormatter.format(123456));
         assertEquals("-10.50", CoinFormatter.format(-1050));
     }
+
+    /** Doubling before any sign-in (e.g. from the result page's red packet) pays the first day's coins. */
+    @Test
+    public void dayRewardBeforeAnySignInIsTheFirstDays() {
+        assertEquals(RewardDialog.SIGN_MONEY[0], SignManager.INSTANCE.getDayReward(RuntimeEnvironment.getApplication()));
+    }
+
 }
