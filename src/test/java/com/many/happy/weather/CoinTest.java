@@ -33,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 import app.core.AdConfigManager;
 import app.core.CoinFormatter;
 import app.core.DayFormatter;
+import app.core.RedPacketStarter;
 import app.core.RewardDialog;
 import app.core.ServerConfig;
 import app.core.ServerTimeClient;
@@ -174,4 +175,11 @@ public class CoinTest {
         assertEquals(RewardDialog.SIGN_MONEY[0], SignManager.INSTANCE.getDayReward(RuntimeEnvironment.getApplication()));
     }
 
+    /** No task list is loaded, so claiming the new-user red packet fails: the caller still goes on. */
+    @Test
+    public void redPacketWhoseClaimFailsStillCompletes() {
+        boolean[] done = {false};
+        RedPacketStarter.requestRedPacket(RuntimeEnvironment.getApplication(), () -> done[0] = true);
+        assertTrue(done[0]);
+    }
 }
