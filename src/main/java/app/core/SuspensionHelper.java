@@ -130,6 +130,8 @@ public class SuspensionHelper {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.canDrawOverlays(context)) {
                     windowManager.addView(dialogWindow, dialogParams);
+                } else {
+                    dialogWindow = null;
                 }
             } else {
                 windowManager.addView(dialogWindow, dialogParams);
