@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -43,6 +44,7 @@ import java.util.concurrent.Callable;
 
 import app.core.ApkFileUtils;
 import app.core.ApkListItemView;
+import app.core.AppGroup;
 import app.core.AppInfo2;
 import app.core.SizeFormatter;
 import app.core.UninstallStore;
@@ -222,6 +224,17 @@ public class AppManagerTest {
         });
         await(() -> calls.size() == 4); // the copy's result, then the poller's closing 100
         assertEquals(Arrays.asList("start", "failure", "100", "100"), calls);
+    }
+
+    @Test
+    public void apkScanEndingAfterTheScreenClosedStillGroupsTheFiles() throws Exception {
+        layOutApk("epsilon.apk", "com.test.epsilon", "Epsilon", 1000);
+        ActivityController<AppManagerActivity> controller = Robolectric.buildActivity(AppManagerActivity.class).setup();
+        ApkFileFragment apks = (ApkFileFragment) controller.get().fragments.get(1);
+        ApkFileFragment.LoadApkFilesTask scan = apks.new LoadApkFilesTask();
+        controller.pause().stop().destroy(); // the user leaves while the scan runs
+        List<AppGroup> groups = scan.doInBackground();
+        assertEquals(app.getString(R.string.am_lib_app_back_up_header_not_install), groups.get(0).getTitle());
     }
 
     @Test
