@@ -26,6 +26,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.cyrelor.word.junkclean.LeritasService;
+import com.cyrelor.word.junkclean.view.JunkCleanProgressBar;
 import com.cyrelor.word.modules.main.MainActivity;
 import com.cyrelor.word.modules.main.deepclean.DeepCleanManagerAct2;
 import com.cyrelor.word.modules.result.NewResultActivity;
@@ -405,5 +406,17 @@ public class JunkTest {
         deep.performClick();
         assertEquals(DeepCleanManagerAct2.class.getName(),
                 shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Cancelling the scan page's bar (the page closes, or the selection changes) does not count as its end. */
+    @Test
+    public void aCancelledProgressBarDoesNotReportItsEnd() {
+        JunkCleanProgressBar bar = new JunkCleanProgressBar(app);
+        final List<Boolean> ends = new ArrayList<>();
+        bar.setAnimaEndListener(ends::add);
+        bar.startAnimation(80, 100, 800);
+        bar.cancelAnimation();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ends.isEmpty());
     }
 }
