@@ -57,7 +57,7 @@ public class NotificationCleanTest {
         NotificationFilter.INSTANCE.clear();
     }
 
-    static StatusBarNotification post(String pkg, int id, String title, String text, boolean ongoing) {
+    static StatusBarNotification post(String pkg, int id, String title, CharSequence text, boolean ongoing) {
         Notification n = new Notification.Builder(RuntimeEnvironment.getApplication(), "c")
                 .setSmallIcon(android.R.drawable.sym_def_app_icon)
                 .setContentTitle(title).setContentText(text).setOngoing(ongoing).build();
@@ -128,6 +128,17 @@ public class NotificationCleanTest {
         RecyclerView rows = list.findViewById(R.id.rv_noti_list);
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("Alice", title(rows, 1));
+    }
+
+    @Test
+    public void aNotificationWithStyledTextIsTakenOffTheBarWithItsText() {
+        NotificationCollectorService service = connect("com.other.chat");
+        android.text.SpannableString text = new android.text.SpannableString("See you at 8");
+        text.setSpan(new android.text.style.StyleSpan(android.graphics.Typeface.BOLD), 0, 3, 0);
+        service.onNotificationPosted(post("com.other.chat", 1, "Alice", text, false));
+
+        assertEquals(1, NotificationFilter.INSTANCE.getBlockedCount());
+        assertEquals("See you at 8", NotificationFilter.INSTANCE.getNotificationList().get(0).getContent());
     }
 
     static java.util.List<String> keys(StatusBarNotification[] all) {
