@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyrelor.word.bean.WechatCleanBean;
 import com.cyrelor.word.modules.main.fragment.NewMainFragment;
 import com.cyrelor.word.modules.main.wechatclean.fragment.WeChatFileFragment;
 import com.cyrelor.word.modules.main.wechatclean.fragment.WeChatImageFragment;
@@ -153,6 +154,21 @@ public class ChatCleanTest {
         ShadowLooper.idleMainLooper();
         assertFalse(video.exists());
         assertEquals(0, taken.items.size());
+    }
+
+    @Test
+    public void homeCountsTheWeChatFilesOnceWhenItOpensAgain() throws Exception {
+        file(WX + "image2/ab/1.jpg", 2000);
+        file(WX + "video/v.mp4", 4000);
+        com.many.happy.weather.stub.LocalServer server = StartApp.serveWeather();
+        for (int i = 0; i < 2; i++) {
+            StartApp.launch();
+            StartApp.waitForBackgroundWork();
+        }
+        server.close();
+        WechatCleanBean bean = NewMainFragment.wechatCleanBean;
+        assertEquals(6000, bean.getPicSize() + bean.getVideoSize());
+        assertEquals(bean.getCacheSize() + 6000, bean.getTotalSize());
     }
 
     static File file(String path, int size) throws Exception {
