@@ -117,6 +117,21 @@ public class ChatCleanTest {
     }
 
     @Test
+    public void qqSelectAllDeleteOfFilesTakesTheirSizeOffTheHomeCounts() throws Exception {
+        File doc1 = file("tencent/QQfile_recv/a.doc", 1500);
+        File doc2 = file("tencent/QQfile_recv/b.doc", 2500);
+        Activity screen = start(new Intent(RuntimeEnvironment.getApplication(), QQCleanActivity.class));
+        screen.findViewById(R.id.ll_file).performClick();
+        CleanQQActivity manual = (CleanQQActivity) start(shadowOf(screen).getNextStartedActivity());
+        WeChatFileFragment files = (WeChatFileFragment) manual.fragments.get(4);
+        files.selectAllView.performClick();
+        confirmDelete(manual, files.deleteView);
+        StartApp.waitForBackgroundWork();
+        assertFalse(doc1.exists() || doc2.exists());
+        assertEquals(0, NewMainFragment.qqCleanBean.getFileSize());
+    }
+
+    @Test
     public void imageOpensBigImageAndVideoOpensVideoPreview() throws Exception {
         File img = file(WX + "image2/ab/1.jpg", 2000);
         Activity screen = start(new Intent(RuntimeEnvironment.getApplication(), WeChatCleanActivity.class));
