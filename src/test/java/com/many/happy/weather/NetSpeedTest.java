@@ -99,6 +99,14 @@ public class NetSpeedTest {
         assertEquals(null, frag.speedTestTask);
     }
 
+    @Test
+    public void recreatedScreenHoldsOneSpeedTestFragment() {
+        NetSpeedTestActivity screen = Robolectric.buildActivity(NetSpeedTestActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NetSpeedTestActivity.class)).setup().recreate().get();
+        assertEquals(1, screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NetSpeedTestFrag).count());
+    }
+
     /** 16 MiB/s is 1024 of the screen's "Mbps" units: the unit turns to Gbps there. */
     @Test
     public void speedUnitTurnsToGbpsAt1024Mbps() {
