@@ -144,6 +144,22 @@ public class AppManagerTest {
         assertEquals("Alpha", history.get(0).getName());
     }
 
+    /** An update removes the package only to replace it: the app stays listed and out of the history. */
+    @Test
+    public void anUpdatedAppStaysListedAndOutOfTheHistory() throws Exception {
+        installApp("com.test.gamma", "Gamma", System.currentTimeMillis() - DAY, 5L << 20);
+        SoftManageActivity activity = Robolectric.buildActivity(SoftManageActivity.class,
+                new Intent().putExtra("index", 0)).setup().get();
+        await(() -> activity.getAppList().size() == 1);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.test.gamma"))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("Gamma"), names(activity.getAppList()));
+        for (AppInfo2 info : UninstallStore.getInstance().getUninstallDao().getAll()) {
+            assertFalse("com.test.gamma".equals(info.getPackageName()));
+        }
+    }
+
     /** An APK file in the app manager's backup folder, as the package manager parses it. */
     File layOutApk(String name, String pkg, String label, int size) throws Exception {
         File dir = new File(ApkFileUtils.getApkDir());
