@@ -160,6 +160,22 @@ public class AppManagerTest {
         }
     }
 
+    /** Select all checks the unused apps and shows the uninstall button. */
+    @Test
+    public void selectAllShowsTheUninstallButton() throws Exception {
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        installApp("com.test.alpha", "Alpha", System.currentTimeMillis() - 30 * DAY, 50L << 20);
+        SoftManageActivity activity = Robolectric.buildActivity(SoftManageActivity.class,
+                new Intent().putExtra("index", 0)).setup().get();
+        await(() -> page(activity, AppUninstallListFragment.class) != null);
+        final AppUninstallListFragment list = page(activity, AppUninstallListFragment.class);
+        await(() -> list.topAdapter.getData().size() == 1);
+        list.img_select.performClick();
+        ShadowLooper.idleMainLooper(); // ButterKnife takes clicks again once the main looper runs
+        assertEquals(View.VISIBLE, list.tv_ok.getVisibility());
+    }
+
     /** An APK file in the app manager's backup folder, as the package manager parses it. */
     File layOutApk(String name, String pkg, String label, int size) throws Exception {
         File dir = new File(ApkFileUtils.getApkDir());
