@@ -16,9 +16,12 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Build;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -30,6 +33,7 @@ import com.azhon.appupdate.service.DownloadService;
 import com.cyrelor.word.modules.main.MainActivity;
 import com.cyrelor.word.modules.main.SplashActivity;
 import com.cyrelor.word.modules.storage.ScanDetialJunkActivity;
+import com.cyrelor.word.view.ProgressButton;
 import com.many.happy.weather.stub.LocalServer;
 import com.vellaren.stats.BackgroundExecutor;
 import com.vellaren.stats.StatStore;
@@ -192,6 +196,16 @@ public class MiscTest {
         } finally {
             server.close();
         }
+    }
+
+    /** The update dialog's button has no text in its layout: it draws before the download names it. */
+    @Test
+    public void updateButtonDrawsWithoutText() {
+        View dialog = LayoutInflater.from(app).inflate(R.layout.dialog_basic_template1, null);
+        ProgressButton button = dialog.findViewById(R.id.btn_update);
+        button.layout(0, 0, 480, 88);
+        button.draw(new Canvas(Bitmap.createBitmap(480, 88, Bitmap.Config.ARGB_8888)));
+        assertNull(button.label);
     }
 
     /** Robolectric's widget host lacks the update by provider that the widget uses: it goes to the provider's ids. */
