@@ -184,6 +184,20 @@ public class SettingsTest {
         assertTrue(asking.isFinishing());
     }
 
+    /** Sent to the app's settings page for a permission, the caller hears its state on return. */
+    @Test
+    public void permissionSettingsPageReportsTheStateOnReturn() {
+        final Permission[][] heard = new Permission[1][];
+        PermissionActivity.requestPermissionSettings(app, new String[]{Manifest.permission.READ_CALENDAR}, p -> heard[0] = p);
+        PermissionActivity settings = open(PermissionActivity.class, shadowOf(app).getNextStartedActivity());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
+        settings.onActivityResult(PermissionActivity.SETTINGS_REQUEST_CODE, Activity.RESULT_CANCELED, null);
+        assertNotNull("the caller hears a result", heard[0]);
+        assertEquals(Manifest.permission.READ_CALENDAR, heard[0][0].permission);
+        assertEquals(Permission.GRANTED, heard[0][0].status);
+        assertTrue(settings.isFinishing());
+    }
+
     @Test
     public void whiteListAddsAndRemovesAppsAndKeepsThem() throws Exception {
         installLauncherApp("com.example.chat", "Chat");
