@@ -624,8 +624,8 @@ public class PermissionManageActivity extends BaseActivity {
      * 验证应用是否在电量的白名单中
      */
     public final void checkBatteryOptimization(Activity activity) {
-        // Below API 23 there is no battery-optimization whitelist query, so batteryIgnored keeps
-        // its previous value (false initially) and the battery item counts as missing.
+        // Below API 23 there is no battery optimization to be exempt from, so the item counts as granted.
+        batteryIgnored = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
             boolean isIgnoring = pm.isIgnoringBatteryOptimizations(activity.getPackageName());
