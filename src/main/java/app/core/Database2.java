@@ -106,7 +106,7 @@ public class Database2 {
                     }
                 }
             }
-        } catch (ParseException2 e) {
+        } catch (IllegalFieldValueException e) {
             if (text != null) {
                 e.prependMessage("Cannot parse \"" + text + '"');
             }

@@ -19,7 +19,7 @@ public final class FieldUtils {
         return object1.equals(object2);
     }
 
-    /** Throws ParseException2 unless lowerBound <= value <= upperBound. */
+    /** Throws IllegalFieldValueException unless lowerBound <= value <= upperBound. */
     public static void checkIndex(DateTimeField field, int value, int lowerBound, int upperBound) {
         SafeMath.checkIndex(field, value, lowerBound, upperBound);
     }

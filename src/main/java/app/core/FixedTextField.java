@@ -94,6 +94,6 @@ public final class FixedTextField extends FieldBase {
         // Anything else throws.
         if (this.text.equals(text) || "1".equals(text))
             return instant;
-        throw new ParseException2(DateTimeFieldType.getFieldType(), text);
+        throw new IllegalFieldValueException(DateTimeFieldType.getFieldType(), text);
     }
 }

@@ -91,16 +91,16 @@ public class SafeMath {
     }
 
     public static void checkIndex(DateTimeField field, int value, int lowerBound, int upperBound) {
-        // Both bounds are inclusive. Out-of-range values throw ParseException2 carrying the value
+        // Both bounds are inclusive. Out-of-range values throw IllegalFieldValueException carrying the value
         // and the bounds.
         if (value < lowerBound || value > upperBound) {
-            throw new ParseException2(field.getType(), Integer.valueOf(value), Integer.valueOf(lowerBound), Integer.valueOf(upperBound));
+            throw new IllegalFieldValueException(field.getType(), Integer.valueOf(value), Integer.valueOf(lowerBound), Integer.valueOf(upperBound));
         }
     }
 
     public static void checkIndex(DurationFieldType type, int value, int lowerBound, int upperBound) {
         if (value < lowerBound || value > upperBound) {
-            throw new ParseException2(type, Integer.valueOf(value), Integer.valueOf(lowerBound), Integer.valueOf(upperBound));
+            throw new IllegalFieldValueException(type, Integer.valueOf(value), Integer.valueOf(lowerBound), Integer.valueOf(upperBound));
         }
     }
 

@@ -45,7 +45,7 @@ public final class SkipDateTimeField extends DelegatedDateTimeField {
         if (value <= skipValue) {
             // The skipped value itself cannot be set; values below it shift up to undo get.
             if (value == skipValue) {
-                throw new ParseException2(
+                throw new IllegalFieldValueException(
                     DateTimeFieldType.hourOfDay(), value, null, null);
             } else {
                 value++;

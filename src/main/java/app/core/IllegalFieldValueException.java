@@ -3,7 +3,7 @@ package app.core;
 /**
  * A field was given a value outside its bounds.
  */
-public class ParseException2 extends IllegalArgumentException {
+public class IllegalFieldValueException extends IllegalArgumentException {
     public static final long serialVersionUID = 6305711765985447737L;
 
     public static String createMessage(String fieldName, Number value, Number lowerBound, Number upperBound) {
@@ -25,11 +25,11 @@ public class ParseException2 extends IllegalArgumentException {
     /** The message, with any context put before it by prependMessage. */
     public String message;
 
-    public ParseException2(DateTimeFieldType fieldType, Number value, Number lowerBound, Number upperBound) {
+    public IllegalFieldValueException(DateTimeFieldType fieldType, Number value, Number lowerBound, Number upperBound) {
         super(createMessage(fieldType.getName(), value, lowerBound, upperBound));
     }
 
-    public ParseException2(DurationFieldType fieldType, Number value, Number lowerBound, Number upperBound) {
+    public IllegalFieldValueException(DurationFieldType fieldType, Number value, Number lowerBound, Number upperBound) {
         super(createMessage(fieldType.getName(), value, lowerBound, upperBound));
     }
 
