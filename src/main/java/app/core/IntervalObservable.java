@@ -42,7 +42,7 @@ public abstract class IntervalObservable<T> implements ObservableSource2<T> {
         if (start > 0 && end < 0) {
             throw new IllegalArgumentException("Overflow! start + count is bigger than Long.MAX_VALUE");
         }
-        return new IntervalObservable2(start, end, initialDelay, period, unit, IoScheduler.getInstance());
+        return new ObservableIntervalRange(start, end, initialDelay, period, unit, IoScheduler.getInstance());
     }
 
     /**

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Emits a Long counter from start to end inclusive, one value per period after initialDelay.
  * Example: start 3, end 5 emits 3, 4, 5 and then completes.
  */
-public final class IntervalObservable2 extends IntervalObservable<Long> {
+public final class ObservableIntervalRange extends IntervalObservable<Long> {
     public final long initialDelay;
     public final long period;
     public final TimeUnit unit;
@@ -15,7 +15,7 @@ public final class IntervalObservable2 extends IntervalObservable<Long> {
     public final long start;
     public final long end;
 
-    public IntervalObservable2(long start, long end, long initialDelay, long period, TimeUnit unit, Scheduler scheduler) {
+    public ObservableIntervalRange(long start, long end, long initialDelay, long period, TimeUnit unit, Scheduler scheduler) {
         this.initialDelay = initialDelay;
         this.period = period;
         this.unit = unit;
