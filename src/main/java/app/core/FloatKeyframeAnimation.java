@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class FloatKeyframeAnimation extends KeyframeTrack<Float, Float> {
 
-    public FloatKeyframeAnimation(List<Keyframe2<Float>> keyframes) {
+    public FloatKeyframeAnimation(List<Keyframe<Float>> keyframes) {
         super(keyframes);
     }
 
@@ -16,7 +16,7 @@ public class FloatKeyframeAnimation extends KeyframeTrack<Float, Float> {
     public Interpolator2<Float, Float> createAnimation() {
         return new KeyframeAnimation<Float>(keyframes) {
             @Override
-            public Float getValue(Keyframe2<Float> keyframe, float keyframeProgress) {
+            public Float getValue(Keyframe<Float> keyframe, float keyframeProgress) {
                 if (keyframe.startValue == null || keyframe.endValue == null) {
                     throw new IllegalStateException("Missing values for keyframe.");
                 }

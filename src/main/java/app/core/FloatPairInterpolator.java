@@ -7,12 +7,12 @@ import java.util.List;
  */
 public class FloatPairInterpolator extends KeyframeAnimation<FloatPair> {
 
-    public FloatPairInterpolator(List<? extends Keyframe2<FloatPair>> keyframes) {
+    public FloatPairInterpolator(List<? extends Keyframe<FloatPair>> keyframes) {
         super(keyframes);
     }
 
     @Override
-    public FloatPair getValue(Keyframe2<FloatPair> keyframe, float keyframeProgress) {
+    public FloatPair getValue(Keyframe<FloatPair> keyframe, float keyframeProgress) {
         if (keyframe.startValue == null || keyframe.endValue == null) {
             throw new IllegalStateException("Missing values for keyframe.");
         }

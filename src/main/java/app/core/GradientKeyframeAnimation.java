@@ -13,7 +13,7 @@ public class GradientKeyframeAnimation extends KeyframeTrack<FloatPair, FloatPai
     public GradientKeyframeAnimation(FloatPair startValue) {
         super(startValue);
     }
-    public GradientKeyframeAnimation(List<Keyframe2<FloatPair>>  type) {
+    public GradientKeyframeAnimation(List<Keyframe<FloatPair>>  type) {
         super(type);
     }
 

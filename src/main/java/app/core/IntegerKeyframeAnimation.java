@@ -7,7 +7,7 @@ import java.util.List;
  */
 public class IntegerKeyframeAnimation extends KeyframeTrack<Integer, Integer> {
 
-    public IntegerKeyframeAnimation(List<Keyframe2<Integer>> keyframes) {
+    public IntegerKeyframeAnimation(List<Keyframe<Integer>> keyframes) {
         super(keyframes);
     }
 

@@ -4,12 +4,12 @@ import java.util.List;
 
 public class IntegerKeyframeAnimation2 extends KeyframeAnimation<Integer> {
 
-    public IntegerKeyframeAnimation2(List<Keyframe2<Integer>> keyframes) {
+    public IntegerKeyframeAnimation2(List<Keyframe<Integer>> keyframes) {
        super(keyframes);
     }
 
     @Override
-    public Integer getValue(Keyframe2<Integer> keyframe, float keyframeProgress) {
+    public Integer getValue(Keyframe<Integer> keyframe, float keyframeProgress) {
         // Both endpoints are required, even when a value callback is set.
         if (keyframe.startValue == null || keyframe.endValue == null) {
             throw new IllegalStateException("Missing values for keyframe.");

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public class IntegerRangeSource extends KeyframeTrack<Integer, Integer> {
 
-    public IntegerRangeSource(List<Keyframe2<Integer>> keyframes) {
+    public IntegerRangeSource(List<Keyframe<Integer>> keyframes) {
         super(keyframes);
     }
 

@@ -18,11 +18,11 @@ public abstract class Interpolator2<K, A> {
     }
 
     public final List<Listener> listeners = new ArrayList<>();
-    public final List<? extends Keyframe2<K>> keyframes;
+    public final List<? extends Keyframe<K>> keyframes;
     public float progress = 0f;
     @Nullable public ValueCallback<A> valueCallback;
 
-    public Interpolator2(List<? extends Keyframe2<K>> keyframes) {
+    public Interpolator2(List<? extends Keyframe<K>> keyframes) {
         this.keyframes = keyframes;
     }
 
@@ -45,12 +45,12 @@ public abstract class Interpolator2<K, A> {
     }
 
     /** The keyframe that holds the current progress, else the nearest one. */
-    public Keyframe2<K> getCurrentKeyframe() {
+    public Keyframe<K> getCurrentKeyframe() {
         if (keyframes.isEmpty()) {
             throw new IllegalStateException("There are no keyframes");
         }
         for (int i = 0; i < keyframes.size(); i++) {
-            Keyframe2<K> keyframe = keyframes.get(i);
+            Keyframe<K> keyframe = keyframes.get(i);
             if (keyframe.containsProgress(progress)) {
                 return keyframe;
             }
@@ -61,7 +61,7 @@ public abstract class Interpolator2<K, A> {
 
     /** Progress through the current keyframe, before its interpolator; 0 for a hold. */
     public float getLinearProgress() {
-        Keyframe2<K> keyframe = getCurrentKeyframe();
+        Keyframe<K> keyframe = getCurrentKeyframe();
         if (keyframe.isHold()) {
             return 0f;
         }
@@ -74,7 +74,7 @@ public abstract class Interpolator2<K, A> {
 
     /** Progress through the current keyframe, through its interpolator. */
     public float getProgress() {
-        Keyframe2<K> keyframe = getCurrentKeyframe();
+        Keyframe<K> keyframe = getCurrentKeyframe();
         if (keyframe.isHold()) {
             return 0f;
         }
@@ -90,5 +90,5 @@ public abstract class Interpolator2<K, A> {
     }
 
     /** The value at keyframeProgress (0..1) of keyframe. */
-    public abstract A getValue(Keyframe2<K> keyframe, float keyframeProgress);
+    public abstract A getValue(Keyframe<K> keyframe, float keyframeProgress);
 }

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public abstract class KeyframeAnimation<T> extends Interpolator2<T, T> {
 
-    public KeyframeAnimation(List<? extends Keyframe2<T>> keyframes) {
+    public KeyframeAnimation(List<? extends Keyframe<T>> keyframes) {
         super(keyframes);
     }
 }

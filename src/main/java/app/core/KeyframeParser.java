@@ -52,7 +52,7 @@ public class KeyframeParser {
      * multiDimensional selects a full keyframe object; otherwise the reader holds a bare value,
      * which becomes a keyframe with only that value.
      */
-    public static <T> Keyframe2<T> parse(JsonReader reader, ParseContext context, float scale, ValueParser<T> valueParser,
+    public static <T> Keyframe<T> parse(JsonReader reader, ParseContext context, float scale, ValueParser<T> valueParser,
                                  boolean multiDimensional) throws IOException {
         if (multiDimensional) {
             return parseKeyframe(context, reader, scale, valueParser);
@@ -61,7 +61,7 @@ public class KeyframeParser {
         }
     }
 
-    public static <T> Keyframe2<T> parseKeyframe(
+    public static <T> Keyframe<T> parseKeyframe(
             ParseContext context, JsonReader reader, float scale, ValueParser<T> valueParser) throws IOException {
         float startFrame = 0f;
 
@@ -144,16 +144,16 @@ public class KeyframeParser {
             // A curve needs both control points; with either one missing the keyframe is linear.
             interpolator = LINEAR;
         }
-        Keyframe2<T> keyframe = new Keyframe2<>(context, startValue, endValue, interpolator, startFrame, null);
+        Keyframe<T> keyframe = new Keyframe<>(context, startValue, endValue, interpolator, startFrame, null);
         keyframe.pathStart = pathCp1;
         keyframe.pathEnd = pathCp2;
 
         return keyframe;
     }
 
-    public static <T> Keyframe2<T> parseSingle(JsonReader reader, float scale, ValueParser<T> valueParser)
+    public static <T> Keyframe<T> parseSingle(JsonReader reader, float scale, ValueParser<T> valueParser)
             throws IOException {
         T value = valueParser.parse(reader, scale);
-        return new Keyframe2<>(value);
+        return new Keyframe<>(value);
     }
 }

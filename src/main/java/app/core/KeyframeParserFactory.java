@@ -68,12 +68,12 @@ public class KeyframeParserFactory {
      * This may return null, so callers should check before using the list.
      */
     @Nullable
-    public static <T> List<Keyframe2<T>> parseKeyframes(JsonReader jsonReader, AnimationComposition composition, ValueParser<T> typeAdapter) throws IOException {
+    public static <T> List<Keyframe<T>> parseKeyframes(JsonReader jsonReader, AnimationComposition composition, ValueParser<T> typeAdapter) throws IOException {
         return KeyframesParser.parseKeyframes(jsonReader, composition, 1.0F, typeAdapter);
     }
 
     @Nullable
-    public static <T> List<Keyframe2<T>> parseKeyframes(JsonReader jsonReader, float scale, AnimationComposition composition, ValueParser<T> typeAdapter) throws IOException {
+    public static <T> List<Keyframe<T>> parseKeyframes(JsonReader jsonReader, float scale, AnimationComposition composition, ValueParser<T> typeAdapter) throws IOException {
         return KeyframesParser.parseKeyframes(jsonReader, composition, scale, typeAdapter);
     }
 

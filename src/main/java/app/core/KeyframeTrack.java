@@ -8,13 +8,13 @@ import java.util.List;
  * createAnimation call builds a fresh animation.
  */
 public abstract class KeyframeTrack<V, O> {
-    public final List<Keyframe2<V>> keyframes;
+    public final List<Keyframe<V>> keyframes;
 
     public KeyframeTrack(V value) {
-        this(Collections.singletonList(new Keyframe2<>(value)));
+        this(Collections.singletonList(new Keyframe<>(value)));
     }
 
-    public KeyframeTrack(List<Keyframe2<V>> keyframes) {
+    public KeyframeTrack(List<Keyframe<V>> keyframes) {
         this.keyframes = keyframes;
     }
 

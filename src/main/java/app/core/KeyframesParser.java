@@ -17,12 +17,12 @@ public final class KeyframesParser {
     private KeyframesParser() {
     }
 
-    public static <T> List<Keyframe2<T>> parseKeyframes(JsonReader reader, AnimationComposition composition,
+    public static <T> List<Keyframe<T>> parseKeyframes(JsonReader reader, AnimationComposition composition,
                                                         float scale, ValueParser<T> valueParser) throws IOException {
         // Keyframes measure their progress against the frame range, which the ParseContext holds
         // (the one kind of AnimationComposition).
         ParseContext context = (ParseContext) composition;
-        List<Keyframe2<T>> keyframes = new ArrayList<>();
+        List<Keyframe<T>> keyframes = new ArrayList<>();
         if (reader.peek() == JsonToken.STRING) {
             reader.skipValue();
             return keyframes;
@@ -56,13 +56,13 @@ public final class KeyframesParser {
         return keyframes;
     }
 
-    public static <T> void setEndFrames(List<Keyframe2<T>> keyframes) {
+    public static <T> void setEndFrames(List<Keyframe<T>> keyframes) {
         int size = keyframes.size();
         for (int i = 0; i < size - 1; i++) {
-            Keyframe2<T> keyframe = keyframes.get(i);
-            Keyframe2<T> next = keyframes.get(i + 1);
+            Keyframe<T> keyframe = keyframes.get(i);
+            Keyframe<T> next = keyframes.get(i + 1);
             if (keyframe.endValue == null && next.startValue != null && keyframe.composition != null) {
-                Keyframe2<T> filled = new Keyframe2<>(keyframe.composition, keyframe.startValue, next.startValue,
+                Keyframe<T> filled = new Keyframe<>(keyframe.composition, keyframe.startValue, next.startValue,
                         keyframe.interpolator, keyframe.startFrame, next.startFrame);
                 filled.pathStart = keyframe.pathStart;
                 filled.pathEnd = keyframe.pathEnd;
@@ -73,7 +73,7 @@ public final class KeyframesParser {
         }
         // The last keyframe of a list only marks where the one before it ends.
         if (size > 1) {
-            Keyframe2<T> last = keyframes.get(size - 1);
+            Keyframe<T> last = keyframes.get(size - 1);
             if (last.startValue == null || last.endValue == null) {
                 keyframes.remove(size - 1);
             }

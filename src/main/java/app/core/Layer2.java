@@ -54,7 +54,7 @@ public class Layer2 {
     @Nullable public final IntegerKeyframeAnimation timeRemapping;
 
     @Nullable public final TextAnimationSet text;
-    public final List<Keyframe2<Float>> inOutKeyframes;
+    public final List<Keyframe<Float>> inOutKeyframes;
     public final MatteType matteType;
     @Nullable public final FloatKeyframeAnimation textProperties;
 
@@ -68,7 +68,7 @@ public class Layer2 {
            AnimatableTransform transform, int solidWidth, int solidHeight, int solidColor,
            float timeStretch, float startProgress, int layerWidth, int blendMode,
            @Nullable IntegerKeyframeAnimation timeRemapping,
-           @Nullable TextAnimationSet text, List<Keyframe2<Float>> inOutKeyframes,
+           @Nullable TextAnimationSet text, List<Keyframe<Float>> inOutKeyframes,
            MatteType matteType, @Nullable FloatKeyframeAnimation textProperties) {
         this.shapes = shapes;
         this.composition = composition;
@@ -97,7 +97,7 @@ public class Layer2 {
         return transform;
     }
 
-    public List<Keyframe2<Float>> getInOutKeyframes() {
+    public List<Keyframe<Float>> getInOutKeyframes() {
         return inOutKeyframes;
     }
 

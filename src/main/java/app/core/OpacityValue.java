@@ -7,7 +7,7 @@ public class OpacityValue extends KeyframeTrack<Integer, Integer> {
         super(100);
     }
 
-    public OpacityValue(List<Keyframe2<Integer>> keyframes) {
+    public OpacityValue(List<Keyframe<Integer>> keyframes) {
         super(keyframes);
     }
 

@@ -6,14 +6,14 @@ import java.util.Collections;
 import java.util.List;
 
 public class PointAnimatableValue implements KeyframeAnimationProvider<PointF, PointF> {
-  public final List<Keyframe2<PointF>> keyframes;
+  public final List<Keyframe<PointF>> keyframes;
 
   public PointAnimatableValue() {
     // The default is a single keyframe at the origin.
-    this(Collections.singletonList(new Keyframe2<>(new PointF(0, 0))));
+    this(Collections.singletonList(new Keyframe<>(new PointF(0, 0))));
   }
 
-  public PointAnimatableValue(List<Keyframe2<PointF>> keyframes) {
+  public PointAnimatableValue(List<Keyframe<PointF>> keyframes) {
     this.keyframes = keyframes;
   }
 

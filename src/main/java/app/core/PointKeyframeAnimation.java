@@ -10,12 +10,12 @@ import java.util.List;
 public class PointKeyframeAnimation extends KeyframeAnimation<PointF> {
     public final PointF point = new PointF();
 
-    public PointKeyframeAnimation(List<? extends Keyframe2<PointF>> keyframes) {
+    public PointKeyframeAnimation(List<? extends Keyframe<PointF>> keyframes) {
         super(keyframes);
     }
 
     @Override
-    public PointF getValue(Keyframe2<PointF> keyframe, float keyframeProgress) {
+    public PointF getValue(Keyframe<PointF> keyframe, float keyframeProgress) {
         if (keyframe.startValue == null || keyframe.endValue == null) {
             throw new IllegalStateException("Missing values for keyframe.");
         }

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public class ScalarKeyframeAnimation extends FloatKeyframeAnimation {
 
-    public ScalarKeyframeAnimation(List<Keyframe2<Float>> keyframes) {
+    public ScalarKeyframeAnimation(List<Keyframe<Float>> keyframes) {
         super(keyframes);
     }
 }

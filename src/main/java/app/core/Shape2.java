@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class Shape2 extends KeyframeTrack<Integer, Integer> {
 
-    public Shape2(List<Keyframe2<Integer>> keyframes) {
+    public Shape2(List<Keyframe<Integer>> keyframes) {
         super(keyframes);
     }
 
@@ -16,7 +16,7 @@ public class Shape2 extends KeyframeTrack<Integer, Integer> {
     public Interpolator2<Integer, Integer> createAnimation() {
         return new KeyframeAnimation<Integer>(keyframes) {
             @Override
-            public Integer getValue(Keyframe2<Integer> keyframe, float keyframeProgress) {
+            public Integer getValue(Keyframe<Integer> keyframe, float keyframeProgress) {
                 if (keyframe.startValue == null || keyframe.endValue == null) {
                     throw new IllegalStateException("Missing values for keyframe.");
                 }

@@ -9,12 +9,12 @@ import java.util.List;
  */
 public class StaticPointKeyframeAnimation extends KeyframeAnimation<PointF> {
 
-    public StaticPointKeyframeAnimation(List<? extends Keyframe2<PointF>> keyframes) {
+    public StaticPointKeyframeAnimation(List<? extends Keyframe<PointF>> keyframes) {
         super(keyframes);
     }
 
     @Override
-    public PointF getValue(Keyframe2<PointF> keyframe, float keyframeProgress) {
+    public PointF getValue(Keyframe<PointF> keyframe, float keyframeProgress) {
         if (keyframe.startValue == null) {
             throw new IllegalStateException("Missing values for keyframe.");
         }

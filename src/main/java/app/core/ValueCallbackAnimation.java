@@ -10,7 +10,7 @@ public class ValueCallbackAnimation<K, A> extends Interpolator2<K, A> {
 
     @SuppressWarnings("unchecked")
     public ValueCallbackAnimation(ValueCallback<?> callback) {
-        super(Collections.<Keyframe2<K>>emptyList());
+        super(Collections.<Keyframe<K>>emptyList());
         setValueCallback((ValueCallback<A>) callback);
     }
 
@@ -20,7 +20,7 @@ public class ValueCallbackAnimation<K, A> extends Interpolator2<K, A> {
     }
 
     @Override
-    public A getValue(Keyframe2<K> keyframe, float keyframeProgress) {
+    public A getValue(Keyframe<K> keyframe, float keyframeProgress) {
         return getValue();
     }
 }

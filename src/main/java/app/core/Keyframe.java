@@ -9,7 +9,7 @@ import android.view.animation.Interpolator;
  * Data class to represent a keyframe object in an animation.
  * Contains both object values and spatial control points.
  */
-public class Keyframe2<T> {
+public class Keyframe<T> {
   @Nullable public final ParseContext composition;
   public final float startFrame;
   /**
@@ -31,7 +31,7 @@ public class Keyframe2<T> {
   /**
    * Constructor for non-interpolated keyframes
    */
-  public Keyframe2(T value) {
+  public Keyframe(T value) {
     // With no composition, progress spans 0 to 1, so this keyframe covers the whole animation.
     composition = null;
     startValue = value;
@@ -43,7 +43,7 @@ public class Keyframe2<T> {
   /**
    * Constructor for interpolated keyframes
    */
-  public Keyframe2(ParseContext composition,
+  public Keyframe(ParseContext composition,
                              @Nullable T startValue, @Nullable T endValue,
                              @Nullable Interpolator interpolator,
                              float startFrame,
