@@ -22,7 +22,7 @@ public class BitmapLayer extends Layer {
     public final Rect src = new Rect();
     public final Rect dst = new Rect();
 
-    @Nullable public Interpolator2<ColorFilter, ColorFilter> colorFilterAnimation;
+    @Nullable public BaseKeyframeAnimation<ColorFilter, ColorFilter> colorFilterAnimation;
 
     public BitmapLayer(LottieDrawable lottieDrawable, Layer2 layerModel) {
         super(lottieDrawable, layerModel);

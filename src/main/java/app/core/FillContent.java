@@ -8,11 +8,11 @@ import java.util.List;
  * The content of a fill: its colour and opacity animations (when present) move with the layer,
  * and any change redraws the drawable.
  */
-public class FillContent implements ShapeContent, Interpolator2.Listener {
+public class FillContent implements ShapeContent, BaseKeyframeAnimation.Listener {
     public final String name;
     public final LottieDrawable drawable;
-    public final Interpolator2<Integer, Integer> color;
-    public final Interpolator2<Integer, Integer> opacity;
+    public final BaseKeyframeAnimation<Integer, Integer> color;
+    public final BaseKeyframeAnimation<Integer, Integer> opacity;
 
     public FillContent(LottieDrawable drawable, Layer layer, ShapeFill fill) {
         this.drawable = drawable;

@@ -13,7 +13,7 @@ public class FloatKeyframeAnimation extends KeyframeTrack<Float, Float> {
     }
 
     @Override
-    public Interpolator2<Float, Float> createAnimation() {
+    public BaseKeyframeAnimation<Float, Float> createAnimation() {
         return new KeyframeAnimation<Float>(keyframes) {
             @Override
             public Float getValue(Keyframe<Float> keyframe, float keyframeProgress) {

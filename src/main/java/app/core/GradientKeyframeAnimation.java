@@ -18,7 +18,7 @@ public class GradientKeyframeAnimation extends KeyframeTrack<FloatPair, FloatPai
     }
 
     @Override
-    public Interpolator2<FloatPair, FloatPair> createAnimation() {
+    public BaseKeyframeAnimation<FloatPair, FloatPair> createAnimation() {
         return new FloatPairInterpolator(keyframes);
     }
 }

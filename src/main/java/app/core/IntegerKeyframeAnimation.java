@@ -12,7 +12,7 @@ public class IntegerKeyframeAnimation extends KeyframeTrack<Integer, Integer> {
     }
 
     @Override
-    public Interpolator2<Integer, Integer> createAnimation() {
+    public BaseKeyframeAnimation<Integer, Integer> createAnimation() {
         return new IntegerKeyframeAnimation2(keyframes);
     }
 }

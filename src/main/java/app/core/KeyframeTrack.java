@@ -18,7 +18,7 @@ public abstract class KeyframeTrack<V, O> {
         this.keyframes = keyframes;
     }
 
-    public abstract Interpolator2<V, O> createAnimation();
+    public abstract BaseKeyframeAnimation<V, O> createAnimation();
 
     @Override
     public String toString() {

@@ -15,13 +15,13 @@ import java.util.List;
  * Base of the drawn layers: holds the layer model and its transform, keeps the animations of the
  * layer's contents, and asks the drawable to redraw when one of them changes.
  */
-public abstract class Layer implements Interpolator2.Listener {
+public abstract class Layer implements BaseKeyframeAnimation.Listener {
     public final LottieDrawable lottieDrawable;
     public final Layer2 layerModel;
     public final TransformKeyframeAnimation transform;
     /** The parent matrix followed by the layer's own transform, as of the last getBounds. */
     public final Matrix boundsMatrix = new Matrix();
-    public final List<Interpolator2<?, ?>> animations = new ArrayList<>();
+    public final List<BaseKeyframeAnimation<?, ?>> animations = new ArrayList<>();
 
     public Layer(LottieDrawable lottieDrawable, Layer2 layerModel) {
         this.lottieDrawable = lottieDrawable;
@@ -30,7 +30,7 @@ public abstract class Layer implements Interpolator2.Listener {
     }
 
     /** Adds an animation that moves with the layer; a null one is ignored. */
-    public void addAnimation(@Nullable Interpolator2<?, ?> animation) {
+    public void addAnimation(@Nullable BaseKeyframeAnimation<?, ?> animation) {
         if (animation != null) {
             animations.add(animation);
         }

@@ -14,7 +14,7 @@ public class OpacityValue extends KeyframeTrack<Integer, Integer> {
     /**
      * Each call builds a new OpacityAnimation over the same keyframes.
      */
-    @Override public Interpolator2<Integer, Integer> createAnimation() {
+    @Override public BaseKeyframeAnimation<Integer, Integer> createAnimation() {
         return new IntegerKeyframeAnimation2(keyframes);
     }
 

@@ -17,7 +17,7 @@ public class PointAnimatableValue implements KeyframeAnimationProvider<PointF, P
     this.keyframes = keyframes;
   }
 
-  @Override public Interpolator2<PointF, PointF> getKeyframeAnimation() {
+  @Override public BaseKeyframeAnimation<PointF, PointF> getKeyframeAnimation() {
     // Only the first keyframe's hold flag is checked. An empty list throws here.
     if (keyframes.get(0).isHold()) {
       return new StaticPointKeyframeAnimation(keyframes);

@@ -10,12 +10,12 @@ import java.util.List;
  * The content of a rectangle shape: its position, size and corner animations move with the layer,
  * and any change redraws the drawable.
  */
-public class RectangleContent implements ShapeContent, Interpolator2.Listener {
+public class RectangleContent implements ShapeContent, BaseKeyframeAnimation.Listener {
     public final String name;
     public final LottieDrawable drawable;
-    public final Interpolator2<PointF, PointF> position;
-    public final Interpolator2<PointF, PointF> size;
-    public final Interpolator2<Float, Float> direction;
+    public final BaseKeyframeAnimation<PointF, PointF> position;
+    public final BaseKeyframeAnimation<PointF, PointF> size;
+    public final BaseKeyframeAnimation<Float, Float> direction;
 
     public RectangleContent(LottieDrawable drawable, Layer layer, RectangleShape shape) {
         this.drawable = drawable;

@@ -13,7 +13,7 @@ public class Shape2 extends KeyframeTrack<Integer, Integer> {
     }
 
     @Override
-    public Interpolator2<Integer, Integer> createAnimation() {
+    public BaseKeyframeAnimation<Integer, Integer> createAnimation() {
         return new KeyframeAnimation<Integer>(keyframes) {
             @Override
             public Integer getValue(Keyframe<Integer> keyframe, float keyframeProgress) {

@@ -8,10 +8,10 @@ import java.util.List;
  * The content of a path shape: the shape's animation moves with the layer, and any change redraws
  * the drawable.
  */
-public class ShapeContentImpl implements ShapeContent, Interpolator2.Listener {
+public class ShapeContentImpl implements ShapeContent, BaseKeyframeAnimation.Listener {
     public final String name;
     public final LottieDrawable drawable;
-    public final Interpolator2<Integer, Integer> shape;
+    public final BaseKeyframeAnimation<Integer, Integer> shape;
 
     public ShapeContentImpl(LottieDrawable drawable, Layer layer, ShapePath path) {
         this.drawable = drawable;

@@ -46,13 +46,13 @@ public class TextLayer extends Layer {
     public final ParseContext composition;
     public final ValueKeyframeAnimation textAnimation;
     @Nullable
-    public Interpolator2<Integer, Integer> fillColorAnimation;
+    public BaseKeyframeAnimation<Integer, Integer> fillColorAnimation;
     @Nullable
-    public Interpolator2<Integer, Integer> strokeColorAnimation;
+    public BaseKeyframeAnimation<Integer, Integer> strokeColorAnimation;
     @Nullable
-    public Interpolator2<Float, Float> strokeWidthAnimation;
+    public BaseKeyframeAnimation<Float, Float> strokeWidthAnimation;
     @Nullable
-    public Interpolator2<Float, Float> trackingAnimation;
+    public BaseKeyframeAnimation<Float, Float> trackingAnimation;
 
     public TextLayer(LottieDrawable lottieDrawable, Layer2 layerModel) {
         super(lottieDrawable, layerModel);

@@ -7,15 +7,15 @@ import java.util.List;
  * Wraps the opacity, rotation and scale animations of a transform and passes every change in any
  * of them on to its own listeners.
  */
-public class TransformContent implements ShapeContent, Interpolator2.Listener {
+public class TransformContent implements ShapeContent, BaseKeyframeAnimation.Listener {
 
   public final String name;
   public final TransformSpec.Type type;
 
-  public final Interpolator2<?, Float> opacity;
-  public final Interpolator2<?, Float> rotation;
-  public final Interpolator2<?, Float> scale;
-  public final List<Interpolator2.Listener> listeners = new ArrayList<>();
+  public final BaseKeyframeAnimation<?, Float> opacity;
+  public final BaseKeyframeAnimation<?, Float> rotation;
+  public final BaseKeyframeAnimation<?, Float> scale;
+  public final List<BaseKeyframeAnimation.Listener> listeners = new ArrayList<>();
 
   public TransformContent(Layer layer, TransformSpec transform) {
     name = transform.getName();
@@ -35,7 +35,7 @@ public class TransformContent implements ShapeContent, Interpolator2.Listener {
 
   }
 
-  public Interpolator2<?, Float> getScale() {
+  public BaseKeyframeAnimation<?, Float> getScale() {
     return scale;
   }
 
@@ -56,11 +56,11 @@ public class TransformContent implements ShapeContent, Interpolator2.Listener {
     // Nothing
   }
 
-  public Interpolator2<?, Float> getRotation() {
+  public BaseKeyframeAnimation<?, Float> getRotation() {
     return rotation;
   }
 
-  public Interpolator2<?, Float> getOpacity() {
+  public BaseKeyframeAnimation<?, Float> getOpacity() {
     return opacity;
   }
 
@@ -73,7 +73,7 @@ public class TransformContent implements ShapeContent, Interpolator2.Listener {
     return type;
   }
 
-  public void addListener(Interpolator2.Listener listener) {
+  public void addListener(BaseKeyframeAnimation.Listener listener) {
     listeners.add(listener);
   }
 }

@@ -6,7 +6,7 @@ import java.util.Collections;
  * An animation without keyframes whose value is always the callback's, asked with the current
  * progress. The callback is taken as given for a property key, so its type is trusted to be A.
  */
-public class ValueCallbackAnimation<K, A> extends Interpolator2<K, A> {
+public class ValueCallbackAnimation<K, A> extends BaseKeyframeAnimation<K, A> {
 
     @SuppressWarnings("unchecked")
     public ValueCallbackAnimation(ValueCallback<?> callback) {

@@ -10,7 +10,7 @@ import java.util.List;
  * interpolator turns it into the keyframe progress the subclass computes the value from.
  * Listeners hear of every change of progress.
  */
-public abstract class Interpolator2<K, A> {
+public abstract class BaseKeyframeAnimation<K, A> {
 
     /** Told when the animated value has changed. */
     public interface Listener {
@@ -22,7 +22,7 @@ public abstract class Interpolator2<K, A> {
     public float progress = 0f;
     @Nullable public ValueCallback<A> valueCallback;
 
-    public Interpolator2(List<? extends Keyframe<K>> keyframes) {
+    public BaseKeyframeAnimation(List<? extends Keyframe<K>> keyframes) {
         this.keyframes = keyframes;
     }
 
