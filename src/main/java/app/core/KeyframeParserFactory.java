@@ -29,8 +29,8 @@ public class KeyframeParserFactory {
      * Integer, opacity, gradient, dimension and scalar values go through the unscaled overload, so
      * they are never multiplied by the default scale.
      */
-    public static IntegerKeyframeAnimation parseIntegerAnimation(JsonReader jsonReader, AnimationComposition composition) throws IOException {
-        return new IntegerKeyframeAnimation(parseKeyframes(jsonReader, composition, IntegerTypeAdapter.instance));
+    public static AnimatableIntegerValue parseIntegerAnimation(JsonReader jsonReader, AnimationComposition composition) throws IOException {
+        return new AnimatableIntegerValue(parseKeyframes(jsonReader, composition, IntegerTypeAdapter.instance));
     }
 
     public static PointKeyframeAnimation parsePointAnimation(JsonReader jsonReader, AnimationComposition composition) throws IOException {

@@ -51,7 +51,7 @@ public class Layer2 {
     public final int layerWidth;
     public final int blendMode;
 
-    @Nullable public final IntegerKeyframeAnimation timeRemapping;
+    @Nullable public final AnimatableIntegerValue timeRemapping;
 
     @Nullable public final TextAnimationSet text;
     public final List<Keyframe<Float>> inOutKeyframes;
@@ -67,7 +67,7 @@ public class Layer2 {
            long parentId, @Nullable String refId, List<Mask> masks,
            AnimatableTransform transform, int solidWidth, int solidHeight, int solidColor,
            float timeStretch, float startProgress, int layerWidth, int blendMode,
-           @Nullable IntegerKeyframeAnimation timeRemapping,
+           @Nullable AnimatableIntegerValue timeRemapping,
            @Nullable TextAnimationSet text, List<Keyframe<Float>> inOutKeyframes,
            MatteType matteType, @Nullable FloatKeyframeAnimation textProperties) {
         this.shapes = shapes;
@@ -168,7 +168,7 @@ public class Layer2 {
         return text;
     }
 
-    @Nullable public IntegerKeyframeAnimation getTimeRemapping() {
+    @Nullable public AnimatableIntegerValue getTimeRemapping() {
         return timeRemapping;
     }
 

@@ -5,9 +5,9 @@ import java.util.List;
 /**
  * An animated integer as parsed; each createAnimation builds a fresh animation over its keyframes.
  */
-public class IntegerKeyframeAnimation extends KeyframeTrack<Integer, Integer> {
+public class AnimatableIntegerValue extends KeyframeTrack<Integer, Integer> {
 
-    public IntegerKeyframeAnimation(List<Keyframe<Integer>> keyframes) {
+    public AnimatableIntegerValue(List<Keyframe<Integer>> keyframes) {
         super(keyframes);
     }
 
