@@ -13,6 +13,6 @@ public class IntegerRangeSource extends KeyframeTrack<Integer, Integer> {
 
     @Override
     public BaseKeyframeAnimation<Integer, Integer> createAnimation() {
-        return new IntegerKeyframeAnimation2(keyframes);
+        return new IntegerKeyframeAnimation(keyframes);
     }
 }

@@ -15,7 +15,7 @@ public class OpacityValue extends KeyframeTrack<Integer, Integer> {
      * Each call builds a new OpacityAnimation over the same keyframes.
      */
     @Override public BaseKeyframeAnimation<Integer, Integer> createAnimation() {
-        return new IntegerKeyframeAnimation2(keyframes);
+        return new IntegerKeyframeAnimation(keyframes);
     }
 
 }

@@ -2,9 +2,9 @@ package app.core;
 
 import java.util.List;
 
-public class IntegerKeyframeAnimation2 extends KeyframeAnimation<Integer> {
+public class IntegerKeyframeAnimation extends KeyframeAnimation<Integer> {
 
-    public IntegerKeyframeAnimation2(List<Keyframe<Integer>> keyframes) {
+    public IntegerKeyframeAnimation(List<Keyframe<Integer>> keyframes) {
        super(keyframes);
     }
 
