@@ -31,7 +31,7 @@ public class FloatAdLoader extends SplashAdLoader<AdAdapter<AdParam, FloatAdInte
 
     @Override
     public AdAdapter<AdParam, FloatAdInteriorListener> createAdapter(Context context, String dspType, AdConfigBean.DspEngine engine) {
-        AdAdapter<AdParam, FloatAdInteriorListener> adAdapter = AdAdapterFactory2.create(context, dspType, engine);
+        AdAdapter<AdParam, FloatAdInteriorListener> adAdapter = FloatAdAdapterFactory.create(context, dspType, engine);
         // The factory may return null. The caller then gets null and no param is set.
         if (adAdapter != null) {
             adAdapter.setParam(adParam);

@@ -26,7 +26,7 @@ public class FloatPlusAdController extends ParamAdController<FloatPlusAdInterior
 
     @Override
     public AdAdapter<AdParam, FloatPlusAdInteriorListener> newAdapter(Context context, String dspName, AdConfigBean.DspEngine dspEngine) {
-        return AdAdapterFactory2.create(context, dspName, dspEngine);
+        return FloatAdAdapterFactory.create(context, dspName, dspEngine);
     }
 
     @Override

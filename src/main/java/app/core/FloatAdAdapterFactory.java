@@ -10,7 +10,7 @@ import com.zendeza.mediation.bean.AdConfigBean;
 /**
  * Builds the floating ad adapter of a flow step.
  */
-public class AdAdapterFactory2 {
+public class FloatAdAdapterFactory {
 
     public static <L> AdAdapter<AdParam, L> create(Context context, String posId, AdConfigBean.DspEngine dspEngine) {
         return AdAdapterFactory.create(AdAdapterFactory.FLOAT, context, posId, dspEngine);
