@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 import com.many.happy.weather.R;
 
-import app.core.LoadingDialog2;
+import app.core.LoadingDialogUtil;
 
 /**
  * Base of the MVP screens: sets the layout from getLayoutId, binds the ButterKnife fields and then
@@ -75,7 +75,7 @@ public abstract class BaseActivity<P> extends AppCompatActivity {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             return;
         }
-        loadingDialog = LoadingDialog2.showLoadingDialog(this, null);
+        loadingDialog = LoadingDialogUtil.showLoadingDialog(this, null);
     }
 
     public void hideLoading() {

@@ -20,7 +20,7 @@ import com.many.happy.weather.R;
 /**
  * Loading加载
  */
-public class LoadingDialog2 {
+public class LoadingDialogUtil {
 
     /**
      * 弹出加载框
