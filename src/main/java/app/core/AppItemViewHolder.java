@@ -184,7 +184,7 @@ public class AppItemViewHolder extends RecyclerViewHolder {
                 }
                 // The current time is stored with the record; the last argument is 1 for a system
                 // app and 0 otherwise.
-                AppInfo2 appInfo = new AppInfo2(item.getAppName(), null, item.getPackageName(), item.getIcon(),
+                UninstalledApp appInfo = new UninstalledApp(item.getAppName(), null, item.getPackageName(), item.getIcon(),
                         item.getVersionName(), item.getAppSize(), System.currentTimeMillis(), AppInfoLoader.isSystemApp(item.getPackageName()) ? 1 : 0);
                 UninstallStore.getInstance().getUninstallDao().insert(appInfo);
             }

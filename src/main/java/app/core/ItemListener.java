@@ -15,7 +15,7 @@ public class ItemListener extends BaseRecyclerAdapter {
 
     @Override
     public int getItemViewType(Object model) {
-        if (model instanceof AppInfo2) {
+        if (model instanceof UninstalledApp) {
             return HISTORY_ITEM_VIEW;
         }
         if (model instanceof EmptyHolder) {

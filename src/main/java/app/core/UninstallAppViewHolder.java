@@ -30,10 +30,10 @@ public class UninstallAppViewHolder extends RecyclerViewHolder implements View.O
 
     @Override
     public void bind(Object data, int pos, AdapterItem adapterItem) {
-        if (!(data instanceof AppInfo2)) {
+        if (!(data instanceof UninstalledApp)) {
             return;
         }
-        AppInfo2 fi = (AppInfo2) data;
+        UninstalledApp fi = (UninstalledApp) data;
         // Looked up on every bind because no field holds this view.
         TextView appTime = (TextView) itemView.findViewById(R.id.tv_uninstall_time);
         // A recycled bitmap would throw when drawn, so the old image is kept instead.

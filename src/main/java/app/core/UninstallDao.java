@@ -38,7 +38,7 @@ public class UninstallDao {
     }
 
     /** Records an uninstalled app; a row for the same package is replaced. */
-    public void insert(AppInfo2 info) {
+    public void insert(UninstalledApp info) {
         ContentValues values = new ContentValues();
         values.put("apk_pkgname", info.getPackageName());
         values.put("apk_name", info.getName());
@@ -73,13 +73,13 @@ public class UninstallDao {
         }
     }
 
-    public List<AppInfo2> getAll() {
-        List<AppInfo2> list = new ArrayList<>();
+    public List<UninstalledApp> getAll() {
+        List<UninstalledApp> list = new ArrayList<>();
         Cursor cursor = db.query(TABLE, null, "column_apk_is_uninstalled = ?", new String[]{"1"},
                 null, null, "apk_uninstall_time DESC");
         try {
             while (cursor.moveToNext()) {
-                AppInfo2 info = new AppInfo2(
+                UninstalledApp info = new UninstalledApp(
                         cursor.getString(cursor.getColumnIndexOrThrow("apk_name")),
                         null,
                         cursor.getString(cursor.getColumnIndexOrThrow("apk_pkgname")),
@@ -101,7 +101,7 @@ public class UninstallDao {
         db.delete(TABLE, "apk_pkgname = ?", new String[]{packageName});
     }
 
-    public void delete(AppInfo2 info) {
+    public void delete(UninstalledApp info) {
         removeByPackage(info.getPackageName());
     }
 

@@ -45,7 +45,7 @@ import java.util.concurrent.Callable;
 import app.core.ApkFileUtils;
 import app.core.ApkListItemView;
 import app.core.AppGroup;
-import app.core.AppInfo2;
+import app.core.UninstalledApp;
 import app.core.SizeFormatter;
 import app.core.UninstallStore;
 
@@ -139,7 +139,7 @@ public class AppManagerTest {
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.test.alpha")));
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("Beta"), names(list.topAdapter.getData()));
-        List<AppInfo2> history = UninstallStore.getInstance().getUninstallDao().getAll();
+        List<UninstalledApp> history = UninstallStore.getInstance().getUninstallDao().getAll();
         assertEquals("com.test.alpha", history.get(0).getPackageName());
         assertEquals("Alpha", history.get(0).getName());
     }
@@ -155,7 +155,7 @@ public class AppManagerTest {
                 .putExtra(Intent.EXTRA_REPLACING, true));
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("Gamma"), names(activity.getAppList()));
-        for (AppInfo2 info : UninstallStore.getInstance().getUninstallDao().getAll()) {
+        for (UninstalledApp info : UninstallStore.getInstance().getUninstallDao().getAll()) {
             assertFalse("com.test.gamma".equals(info.getPackageName()));
         }
     }
@@ -272,13 +272,13 @@ public class AppManagerTest {
     @Test
     public void uninstallHistoryListsRecordsAndTheContextMenuDeletesOne() throws Exception {
         long now = System.currentTimeMillis();
-        for (AppInfo2 left : UninstallStore.getInstance().getUninstallDao().getAll()) {
+        for (UninstalledApp left : UninstallStore.getInstance().getUninstallDao().getAll()) {
             UninstallStore.getInstance().getUninstallDao().delete(left); // records of earlier tests
         }
         UninstallStore.getInstance().getUninstallDao().insert(
-                new AppInfo2("Gamma", null, "com.test.gamma", null, "1.0", 4000, now - DAY, 0));
+                new UninstalledApp("Gamma", null, "com.test.gamma", null, "1.0", 4000, now - DAY, 0));
         UninstallStore.getInstance().getUninstallDao().insert(
-                new AppInfo2("Delta", null, "com.test.delta", null, "1.0", 2000, now, 0));
+                new UninstalledApp("Delta", null, "com.test.delta", null, "1.0", 2000, now, 0));
         AppManagerActivity activity = Robolectric.buildActivity(AppManagerActivity.class).setup().get();
         final UnInstallHistoryFragment history = (UnInstallHistoryFragment) activity.fragments.get(2);
         await(() -> history.getView() != null);
@@ -296,7 +296,7 @@ public class AppManagerTest {
         activity.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, delete);
         assertEquals("Gamma", text(BigFileTest.row(list, 0), R.id.tv_app_name));
         List<String> left = new ArrayList<>();
-        for (AppInfo2 info : UninstallStore.getInstance().getUninstallDao().getAll()) {
+        for (UninstalledApp info : UninstallStore.getInstance().getUninstallDao().getAll()) {
             left.add(info.getName());
         }
         assertFalse(left.contains("Delta"));

@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.core.AdapterItem;
 import app.core.Analytics;
-import app.core.AppInfo2;
+import app.core.UninstalledApp;
 import app.core.ApkListItem;
 import app.core.AppListListener;
 import app.core.AsyncLoader;
@@ -53,16 +53,16 @@ public class UnInstallHistoryFragment extends BaseFragment implements AppListLis
     }
 
     public void loadHistory() {
-        new AsyncLoader<Void, Void, List<AppInfo2>>() {
+        new AsyncLoader<Void, Void, List<UninstalledApp>>() {
             @Override
             public void onPreExecute() {
                 UnInstallHistoryFragment.this.stateView.setState(StateView.State.LOADING);
             }
 
             @Override
-            public List<AppInfo2> doInBackground(Void... voids) {
-                List<AppInfo2> listAll = UninstallStore.getInstance().getUninstallDao().getAll();
-                Iterator<AppInfo2> iterator = listAll.iterator();
+            public List<UninstalledApp> doInBackground(Void... voids) {
+                List<UninstalledApp> listAll = UninstallStore.getInstance().getUninstallDao().getAll();
+                Iterator<UninstalledApp> iterator = listAll.iterator();
                 while (iterator.hasNext()) {
                     // Entries whose package resolves through the package manager are deleted from
                     // the store as well as from the list; a missing package throws and the entry
@@ -83,7 +83,7 @@ public class UnInstallHistoryFragment extends BaseFragment implements AppListLis
             }
 
             @Override
-            public void onPostExecute(List<AppInfo2> appInfos) {
+            public void onPostExecute(List<UninstalledApp> appInfos) {
                 // The load finishes after the fragment may have detached or the activity may be
                 // closing, so results are dropped rather than touching views that are gone.
                 if (UnInstallHistoryFragment.this.getActivity() == null || UnInstallHistoryFragment.this.getActivity().isFinishing()) {
@@ -186,8 +186,8 @@ public class UnInstallHistoryFragment extends BaseFragment implements AppListLis
         // The menu item id is used as a position into items, so ids must match list indexes; a
         // stale id outside the list throws.
         Object o = this.items.get(item.getItemId());
-        if (o != null && (o instanceof AppInfo2)) {
-            UninstallStore.getInstance().getUninstallDao().delete((AppInfo2) o);
+        if (o != null && (o instanceof UninstalledApp)) {
+            UninstallStore.getInstance().getUninstallDao().delete((UninstalledApp) o);
             this.items.remove(o);
             this.adapter.notifyDataSetChanged();
             // After a delete the list can hold only the EmptyHolder, which counts as empty just

@@ -26,7 +26,7 @@ import com.cyrelor.word.modules.main.base.AbstractBaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.AppInfo2;
+import app.core.UninstalledApp;
 import app.core.AppInfoLoader;
 import app.core.ApkListItemView;
 import app.core.EventBusManager;
@@ -68,7 +68,7 @@ public class SoftManageActivity extends AbstractBaseActivity {
                 if (packageName.equals(app.getPackageName())) {
                     appList.remove(app);
                     // the history keeps the name, version and size the list knew
-                    UninstallStore.getInstance().getUninstallDao().insert(new AppInfo2(app.getAppName(), null, packageName,
+                    UninstallStore.getInstance().getUninstallDao().insert(new UninstalledApp(app.getAppName(), null, packageName,
                             null, app.getVersionName(), app.getAppSize(), System.currentTimeMillis(), 0));
                 }
             }

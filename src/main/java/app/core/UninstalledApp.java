@@ -7,11 +7,11 @@ import android.graphics.Bitmap;
  * uninstalled and its status (1 when it can be installed again from the store, which shows the
  * download icon).
  */
-public class AppInfo2 extends ApkListItem {
+public class UninstalledApp extends ApkListItem {
     public long id;
     public int status;
 
-    public AppInfo2(String name, String path, String packageName, Bitmap icon, String versionName,
+    public UninstalledApp(String name, String path, String packageName, Bitmap icon, String versionName,
                     long size, long time, int status) {
         this.name = name;
         this.path = path;
