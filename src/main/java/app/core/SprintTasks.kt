@@ -117,8 +117,8 @@ class SprintTasks {
           * Returns 200 when the task may be completed, 404 for a null task, and 301 when a limit
           * is reached.
           */
-         fun checkCompletable(task: SprintTask?): CheckResult2 {
-            val result = CheckResult2()
+         fun checkCompletable(task: SprintTask?): TaskCheckResult {
+            val result = TaskCheckResult()
             if (task == null) {
                 result.setResult(404, "没有找到当前任务信息")
                 return result

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Outcome of a task check: a status code (200 passes) and its message.
  */
-public class CheckResult2 {
+public class TaskCheckResult {
     public int status;
     public String msg = "";
 
