@@ -809,7 +809,7 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
         // The width is the window width minus 30, and -2.0F is passed as the height. The closure
         // receives adType so it can report cold start (2) or hot start (3).
         ZytNativeAd.loadAd(codeSpace, AdParam.create().setSize(DensityUtil.getWindowWidth(DensityUtil.getContext()) - 30, -2.0F).build(),
-                new NewMainFragmentClosure11(this, viewGroup, container, adType));
+                new NewMainNativeAdListener(this, viewGroup, container, adType));
     }
 
     public final void loadInterstitial(final String codeSpace, final int adType) {

@@ -15,12 +15,12 @@ import com.zendeza.mediation.nativer.NativeLoadListener;
  * Native-ad load callback for the main screen; launchType selects which show event is logged (2
  * cold start, 3 hot start, anything else logs nothing).
  */
-public class NewMainFragmentClosure11 implements NativeLoadListener {
+public class NewMainNativeAdListener implements NativeLoadListener {
     public final int launchType;
     public final RelativeLayout adWrapper;
     public final RelativeLayout adContainer;
 
-    public NewMainFragmentClosure11(NewMainFragment newMainFragment, RelativeLayout adWrapper, RelativeLayout adContainer, int launchType) {
+    public NewMainNativeAdListener(NewMainFragment newMainFragment, RelativeLayout adWrapper, RelativeLayout adContainer, int launchType) {
         this.adWrapper = adWrapper;
         this.adContainer = adContainer;
         this.launchType = launchType;
