@@ -877,7 +877,7 @@ public class NewMainFragment extends BaseFragment<NewMainPresenter> implements W
     }
 
     public final void showAdByType(String gate, int adType) {
-        AdConfigManager.addTaskListener(gate, new NewMainFragmentClosure4(this, adType, gate));
+        AdConfigManager.addTaskListener(gate, new NewMainRewardCallback(this, adType, gate));
     }
 
     public final void showAdByType(int adType) {

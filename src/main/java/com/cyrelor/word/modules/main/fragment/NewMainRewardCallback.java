@@ -14,12 +14,12 @@ import org.jetbrains.annotations.NotNull;
  * Reward-ad callback; rewardType 13 is the countdown reward and 14 the function reward, other
  * values only show the dialog.
  */
-public class NewMainFragmentClosure4 implements AdRequestCallback {
+public class NewMainRewardCallback implements AdRequestCallback {
     public final int rewardType;
     public final String source;
     public final NewMainFragment mainFragment;
 
-    public NewMainFragmentClosure4(NewMainFragment newMainFragment, int rewardType, String source) {
+    public NewMainRewardCallback(NewMainFragment newMainFragment, int rewardType, String source) {
         this.mainFragment = newMainFragment;
         this.rewardType = rewardType;
         this.source = source;
