@@ -30,85 +30,85 @@ public class AdLoader2 {
      * Registers the callback before showing or loading, because the listeners look it up by id. A
      * second request for the same id replaces the earlier callback, which then receives no events.
      */
-    public static void requestRewardAd(final String str, final RewardCallback rewardCallback) {
-        if (RewardAd.isReady(str)) {
-            AppLogger.log("======请求激励视频:isReady" + str);
-            if (rewardCallbacks.containsKey(str)) {
-                rewardCallbacks.remove(str);
-                rewardCallbacks.put(str, rewardCallback);
+    public static void requestRewardAd(final String adPosId, final RewardCallback rewardCallback) {
+        if (RewardAd.isReady(adPosId)) {
+            AppLogger.log("======请求激励视频:isReady" + adPosId);
+            if (rewardCallbacks.containsKey(adPosId)) {
+                rewardCallbacks.remove(adPosId);
+                rewardCallbacks.put(adPosId, rewardCallback);
             } else {
-                rewardCallbacks.put(str, rewardCallback);
+                rewardCallbacks.put(adPosId, rewardCallback);
             }
             // When an ad is already ready it is shown at once and no load is started.
-            showRewardAd(str);
+            showRewardAd(adPosId);
             return;
         }
-        if (rewardCallbacks.containsKey(str)) {
-            rewardCallbacks.remove(str);
-            rewardCallbacks.put(str, rewardCallback);
+        if (rewardCallbacks.containsKey(adPosId)) {
+            rewardCallbacks.remove(adPosId);
+            rewardCallbacks.put(adPosId, rewardCallback);
         } else {
-            rewardCallbacks.put(str, rewardCallback);
+            rewardCallbacks.put(adPosId, rewardCallback);
         }
         // Otherwise the ad is loaded, and the load listener shows it on success.
-        loadRewardAd(str);
+        loadRewardAd(adPosId);
     }
 
     /**
      * The listeners read the callback from the map when each event fires, not when show is called.
      * A callback replaced in the meantime therefore receives the remaining events.
      */
-    public static void showRewardAd(final String str) {
-        RewardAd.show(str, new RewardAdShowListener() {
+    public static void showRewardAd(final String adPosId) {
+        RewardAd.show(adPosId, new RewardAdShowListener() {
             @Override // com.zendeza.mediation.RewardAdShowListener
-            public void onADShow(String str2) {
+            public void onADShow(String adUnitId) {
                 // No callback registered for this id means the event is dropped.
-                if (AdLoader2.rewardCallbacks == null || AdLoader2.rewardCallbacks.get(str) == null) {
+                if (AdLoader2.rewardCallbacks == null || AdLoader2.rewardCallbacks.get(adPosId) == null) {
                     return;
                 }
-                AdLoader2.rewardCallbacks.get(str).onShow(str);
+                AdLoader2.rewardCallbacks.get(adPosId).onShow(adPosId);
             }
 
             @Override // com.zendeza.mediation.RewardAdShowListener
-            public void onADClick(String str2) {
-                if (AdLoader2.rewardCallbacks == null || AdLoader2.rewardCallbacks.get(str) == null) {
+            public void onADClick(String adUnitId) {
+                if (AdLoader2.rewardCallbacks == null || AdLoader2.rewardCallbacks.get(adPosId) == null) {
                     return;
                 }
-                AdLoader2.rewardCallbacks.get(str).onClick(str);
+                AdLoader2.rewardCallbacks.get(adPosId).onClick(adPosId);
             }
 
             @Override // com.zendeza.mediation.RewardAdShowListener
-            public void onADFinish(String str2, boolean z) {
-                if (AdLoader2.rewardCallbacks == null || AdLoader2.rewardCallbacks.get(str) == null) {
+            public void onADFinish(String adUnitId, boolean isFinish) {
+                if (AdLoader2.rewardCallbacks == null || AdLoader2.rewardCallbacks.get(adPosId) == null) {
                     return;
                 }
                 // The finish event is the only show event that removes the callback. The watch
                 // counter rises only when a callback was still present.
-                AdLoader2.rewardCallbacks.get(str).onFinish(str, z);
-                AdLoader2.rewardCallbacks.remove(str);
+                AdLoader2.rewardCallbacks.get(adPosId).onFinish(adPosId, isFinish);
+                AdLoader2.rewardCallbacks.remove(adPosId);
                 AppPrefs.putInt("WatchAdTimes", AppPrefs.getInt("WatchAdTimes") + 1);
             }
         });
     }
 
-    public static void loadRewardAd(final String str) {
-        AppLogger.log("======请求激励视频:" + str);
-        RewardAd.loadAd(str, new RewardAdLoadListener() {
+    public static void loadRewardAd(final String adPosId) {
+        AppLogger.log("======请求激励视频:" + adPosId);
+        RewardAd.loadAd(adPosId, new RewardAdLoadListener() {
             @Override // com.zendeza.mediation.RewardAdLoadListener
-            public void onLoaded(String str2, RewardAdResponse rewardAdResponse) {
+            public void onLoaded(String adUnitId, RewardAdResponse rewardAdResponse) {
                 // Showing goes back through showReward, so a loaded ad is shown right away and
                 // never kept for later.
-                AdLoader2.showReward(str);
+                AdLoader2.showReward(adPosId);
             }
 
             @Override // com.zendeza.mediation.RewardAdLoadListener
-            public void onError(String str2, String str3) {
-                if (AdLoader2.rewardCallbacks == null || AdLoader2.rewardCallbacks.get(str) == null) {
+            public void onError(String code, String msg) {
+                if (AdLoader2.rewardCallbacks == null || AdLoader2.rewardCallbacks.get(adPosId) == null) {
                     return;
                 }
                 // On a load error the callback receives the position id and the first listener
                 // argument, then is removed, so a later retry needs a new request.
-                AdLoader2.rewardCallbacks.get(str).onError(str, str2);
-                AdLoader2.rewardCallbacks.remove(str);
+                AdLoader2.rewardCallbacks.get(adPosId).onError(adPosId, code);
+                AdLoader2.rewardCallbacks.remove(adPosId);
             }
         });
     }
@@ -116,37 +116,37 @@ public class AdLoader2 {
     /**
      * Clearing first means the map holds at most the native ad for the id loaded last.
      */
-    public static void loadNativeAd(final String str) {
+    public static void loadNativeAd(final String adPosId) {
         nativeAds.clear();
         // Width is the screen width in dp minus 30, for example 360 dp becomes 330. A height of -2
         // is passed as it stands.
-        NativeAd.loadAd(str, AdParam.create().setSize(DensityUtil.pxToDp(DensityUtil.getScreenWidth(MyApp.appContext)) - 30, -2.0f).build(), new NativerAdListener() {
+        NativeAd.loadAd(adPosId, AdParam.create().setSize(DensityUtil.pxToDp(DensityUtil.getScreenWidth(MyApp.appContext)) - 30, -2.0f).build(), new NativerAdListener() {
             @Override // com.zendeza.mediation.NativerAdListener
-            public void onAdLoaded(String str2, NativerAdResponse nativerAdResponse) {
+            public void onAdLoaded(String adUnitId, NativerAdResponse nativerAdResponse) {
                 // Only a successful load stores a response. Errors leave the entry absent after
                 // the clear above.
-                AdLoader2.nativeAds.put(str, nativerAdResponse);
+                AdLoader2.nativeAds.put(adPosId, nativerAdResponse);
             }
 
             @Override // com.zendeza.mediation.NativerAdListener
-            public void onAdClosed(String str2) {
+            public void onAdClosed(String adUnitId) {
             }
 
             @Override // com.zendeza.mediation.NativerAdListener
-            public void onAdClicked(String str2) {
+            public void onAdClicked(String adUnitId) {
             }
 
             @Override // com.zendeza.mediation.NativerAdListener
-            public void onError(String str2, String str3) {
+            public void onError(String code, String msg) {
             }
         });
     }
 
-    public static void loadInterstitialAd(final String str) {
+    public static void loadInterstitialAd(final String adPosId) {
         // Width is the content width minus 100, in whatever unit getContentWidth returns.
-        InterstitialAd.loadAd(str, AdParam.create().setSize(DensityUtil.getContentWidth(AppContext.getContext()) - 100, -2.0f).build(), new InterstitialAdListener() {
+        InterstitialAd.loadAd(adPosId, AdParam.create().setSize(DensityUtil.getContentWidth(AppContext.getContext()) - 100, -2.0f).build(), new InterstitialAdListener() {
             @Override // com.zendeza.mediation.InterstitialAdListener
-            public void onAdLoaded(String str2, InterstitialAdResponse interstitialAdResponse) {
+            public void onAdLoaded(String adUnitId, InterstitialAdResponse interstitialAdResponse) {
                 // The counter is bumped on every successful load, just before the ad is shown. It
                 // reads 0 when nothing is stored yet.
                 PrefsUtil.put(AppContext.getContext(), "MainAdTimes", Integer.valueOf(((Integer) PrefsUtil.get(AppContext.getContext(), "MainAdTimes", 0)).intValue() + 1));
@@ -154,27 +154,27 @@ public class AdLoader2 {
             }
 
             @Override // com.zendeza.mediation.InterstitialAdListener
-            public void onAdClosed(String str2) {
+            public void onAdClosed(String adUnitId) {
             }
 
             @Override // com.zendeza.mediation.InterstitialAdListener
-            public void onAdClicked(String str2) {
+            public void onAdClicked(String adUnitId) {
             }
 
             @Override // com.zendeza.mediation.InterstitialAdListener
-            public void onError(String str2, String str3) {
+            public void onError(String code, String msg) {
             }
         });
     }
 
     public interface RewardCallback {
-        void onClick(String str);
+        void onClick(String adPosId);
 
-        void onError(String str, String str2);
+        void onError(String adPosId, String code);
 
-        void onFinish(String str, boolean z);
+        void onFinish(String adPosId, boolean isFinish);
 
-        void onShow(String str);
+        void onShow(String adPosId);
     }
 
     /**
