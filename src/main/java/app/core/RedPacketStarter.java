@@ -49,7 +49,7 @@ public class RedPacketStarter {
         // If task "10002" fails, the callback completes without a dialog.
         SprintTasks.SprintTaskController.claimReward("10002", new TaskListener() {
             @Override
-            public void onFailure(int i, @NotNull String str) {
+            public void onFailure(int code, @NotNull String message) {
                 if (callback != null) {
                     callback.onComplete();
                 }
@@ -98,7 +98,7 @@ public class RedPacketStarter {
     public static void showWindowAfterRedPacket(Context context, int pos) {
         SprintTasks.SprintTaskController.claimReward("10005", new TaskListener() {
             @Override
-            public void onFailure(int i, @NotNull String str) {
+            public void onFailure(int code, @NotNull String message) {
             }
 
             @Override
@@ -128,23 +128,23 @@ public class RedPacketStarter {
     }
 
     private static void doubleCoins(final Context context, final int type, final RedPacketCallback callback) {
-        String str;
+        String adPosId;
         if (type == 1) {
-            str = ((ServerConfig.CodeConstants) null).codeSixteen;
+            adPosId = ((ServerConfig.CodeConstants) null).codeSixteen;
         } else {
-            str = ((ServerConfig.CodeConstants) null).codeTwo;
+            adPosId = ((ServerConfig.CodeConstants) null).codeTwo;
         }
-        AdLoader2.requestRewardAd(str, new AdLoader2.RewardCallback() {
+        AdLoader2.requestRewardAd(adPosId, new AdLoader2.RewardCallback() {
             @Override
-            public void onClick(String str) {
+            public void onClick(String adPosId) {
             }
 
             @Override
-            public void onShow(String str) {
+            public void onShow(String adPosId) {
             }
 
             @Override
-            public void onError(String str, String str2) {
+            public void onError(String adPosId, String code) {
                 if (type == 2) {
                     ToastUtils.showShortToast("翻倍失败");
                 }
@@ -154,7 +154,7 @@ public class RedPacketStarter {
             }
 
             @Override
-            public void onFinish(String str, boolean z) {
+            public void onFinish(String adPosId, boolean isFinish) {
                 if (type == 1) {
                     RedPacketStarter.showRedPacket(context, callback);
                 } else if (type == 2) {
@@ -170,19 +170,19 @@ public class RedPacketStarter {
     public static void loadNativeAd(String adId, RelativeLayout floatContainerLayout, final RelativeLayout adContainer, int adWidth) {
         NativeAd.loadAd(adId, AdParam.create().setSize(adWidth, -2.0f).build(), new NativerAdListener() {
             @Override
-            public void onError(String str, String str2) {
+            public void onError(String code, String msg) {
             }
 
             @Override
-            public void onAdClosed(String str) {
+            public void onAdClosed(String adUnitId) {
             }
 
             @Override
-            public void onAdClicked(String str) {
+            public void onAdClicked(String adUnitId) {
             }
 
             @Override
-            public void onAdLoaded(String str, NativerAdResponse nativerAdResponse) {
+            public void onAdLoaded(String adUnitId, NativerAdResponse nativerAdResponse) {
                 if (adContainer == null) {
                     return;
                 }
