@@ -54,7 +54,7 @@ public class ConverterSet {
         // Readers holding the old array never see it change.
         DataAccess bestConverter = findBestConverter(this, cls);
         ConverterEntry newEntry = new ConverterEntry(cls, bestConverter);
-        ConverterEntry[] newTable = (ConverterEntry[]) table.clone();
+        ConverterEntry[] newTable = table.clone();
         int i = 0;
         newTable[index] = newEntry;
         int length = newTable.length;
@@ -71,39 +71,39 @@ public class ConverterSet {
             }
         }
         // table is full: rehash into a table twice the size
-        int length2 = table.length << 1;
-        ConverterEntry[] newTable2 = new ConverterEntry[length2];
-        int i2 = 0;
+        int grownLength = table.length << 1;
+        ConverterEntry[] grownTable = new ConverterEntry[grownLength];
+        int slot = 0;
         // Every slot of newTable is filled at this point, so entry is never null.
-        while (i2 < table.length) {
-            ConverterEntry entry = newTable[i2];
+        while (slot < table.length) {
+            ConverterEntry entry = newTable[slot];
             Class<?> entryType = entry.type;
             boolean continuing2 = false;
             if (entryType == null) {
                 index = 0;
                 continuing2 = true;
             } else {
-                index = entryType.hashCode() & (length2 - 1);
+                index = entryType.hashCode() & (grownLength - 1);
             }
             while (true) {
                 if (continuing2) {
                     continuing2 = false;
                     index = 0;
-                } else if (newTable2[index] == null) {
+                } else if (grownTable[index] == null) {
                     break;
                 } else {
                     index++;
-                    if (index >= length2) {
+                    if (index >= grownLength) {
                         continuing2 = true;
                     } else {
                         continuing2 = false;
                     }
                 }
             }
-            newTable2[index] = entry;
-            i2++;
+            grownTable[index] = entry;
+            slot++;
         }
-        this.entryTable = newTable2;
+        this.entryTable = grownTable;
         return bestConverter;
     }
 
@@ -171,14 +171,14 @@ public class ConverterSet {
             return converters[0];
         }
         // drop converters whose type is a supertype of another remaining one
-        for (int i2 = length; --i2 >= 0; ) {
-            Class<?> supportedType = converters[i2].getSupportedType();
+        for (int i = length; --i >= 0; ) {
+            Class<?> supportedType = converters[i].getSupportedType();
             for (int j = length; --j >= 0; ) {
-                if (j != i2 && converters[j].getSupportedType().isAssignableFrom(supportedType)) {
+                if (j != i && converters[j].getSupportedType().isAssignableFrom(supportedType)) {
                     set = set.removeConverterAt(j, null);
                     converters = set.converters;
                     length = converters.length;
-                    i2 = length - 1;
+                    i = length - 1;
                 }
             }
         }
@@ -189,8 +189,8 @@ public class ConverterSet {
         b.append("Unable to find best converter for type \"");
         b.append(cls.getName());
         b.append("\" from remaining set: ");
-        for (int i3 = 0; i3 < length; i3++) {
-            DataAccess converter = converters[i3];
+        for (int i = 0; i < length; i++) {
+            DataAccess converter = converters[i];
             Class<?> supportedType = converter.getSupportedType();
             b.append(converter.getClass().getName());
             b.append('[');
