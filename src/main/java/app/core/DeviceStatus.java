@@ -13,8 +13,8 @@ public class DeviceStatus {
     public static long getUptimeMillis() {
         BufferedReader bufferedReader = null;
         DataInputStream dataInputStream = null;
-        double d = 0.0d;
-        long j = -1;
+        double uptimeSeconds = 0.0d;
+        long uptimeMillis = -1;
         try {
             dataInputStream = new DataInputStream(Runtime.getRuntime().exec("cat /proc/uptime").getInputStream());
             bufferedReader = new BufferedReader(new InputStreamReader(dataInputStream));
@@ -27,12 +27,12 @@ public class DeviceStatus {
                 // uptime in seconds, for example "1234.56".
                 String[] split = normalizeSpaces(readLine).split(";");
                 if (!(split == null || split.length == 0)) {
-                    d = Double.valueOf(split[0]).doubleValue();
+                    uptimeSeconds = Double.valueOf(split[0]).doubleValue();
                 }
             }
             // Seconds to milliseconds, truncated: 1234.56 s gives 1234560. If nothing could be
-            // read, d stays 0.0 and the result is 0, not -1.
-            j = (long) (d * 1000.0d);
+            // read, uptimeSeconds stays 0.0 and the result is 0, not -1.
+            uptimeMillis = (long) (uptimeSeconds * 1000.0d);
         } catch (Throwable th) {
             try {
                 CrashReporter.report(th);
@@ -68,15 +68,15 @@ public class DeviceStatus {
                 CrashReporter.report(e4);
             }
         }
-        return j;
+        return uptimeMillis;
     }
 
     // Boot time as a wall-clock timestamp: current time minus the uptime from /proc/uptime; -1 on failure.
     public static long getBootTime() {
         BufferedReader bufferedReader = null;
         DataInputStream dataInputStream = null;
-        double d = 0.0d;
-        long j = -1;
+        double uptimeSeconds = 0.0d;
+        long bootTime = -1;
         try {
             dataInputStream = new DataInputStream(Runtime.getRuntime().exec("cat /proc/uptime").getInputStream());
             bufferedReader = new BufferedReader(new InputStreamReader(dataInputStream));
@@ -87,12 +87,12 @@ public class DeviceStatus {
                 }
                 String[] split = normalizeSpaces(readLine).split(";");
                 if (!(split == null || split.length == 0)) {
-                    d = Double.valueOf(split[0]).doubleValue();
+                    uptimeSeconds = Double.valueOf(split[0]).doubleValue();
                 }
             }
             // Wall-clock now minus uptime. For example, 1700000000000 - 1234560 gives
             // 1699998765440. A jump in the system clock moves this value with it.
-            j = System.currentTimeMillis() - ((long) (d * 1000.0d));
+            bootTime = System.currentTimeMillis() - ((long) (uptimeSeconds * 1000.0d));
         } catch (Throwable th) {
             try {
                 CrashReporter.report(th);
@@ -128,22 +128,21 @@ public class DeviceStatus {
                 CrashReporter.report(e4);
             }
         }
-        return j;
+        return bootTime;
     }
 
     // Replaces runs of one to six spaces with ';' so the fields can be split.
-    public static String normalizeSpaces(String str) {
-        String str2 = null;
+    public static String normalizeSpaces(String line) {
         try {
             // Longer runs are replaced first. Doing the single space first would turn every run
             // into repeated ';' and produce empty fields. A run of seven or more spaces still
             // yields more than one ';'.
-            return str.replace("      ", ";").replace("     ", ";").replace("    ", ";").replace("   ", ";").replace("  ", ";").replace(" ", ";");
+            return line.replace("      ", ";").replace("     ", ";").replace("    ", ";").replace("   ", ";").replace("  ", ";").replace(" ", ";");
         } catch (Throwable th) {
             CrashReporter.report(th);
             // Returns null on failure, so calling split on the result then throws, and the caller
             // catches that.
-            return str2;
+            return null;
         }
     }
 
