@@ -1,5 +1,6 @@
 package com.cyrelor.word.modules.main.wechatclean.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -100,41 +101,41 @@ public class WeChatImageFragment extends AbstractBaseFragment {
 
     // 处理从其他Activity返回的结果
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
 
-        // -1 is Activity.RESULT_OK; any other result, including a back press, leaves the list and
+        // Any result other than RESULT_OK, including a back press, leaves the list and
         // selection untouched.
-        if (i2 == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             try {
                 // currentIndex was set when BigImageActivity was opened from this grid, so it must
                 // still point at the same item; if items changed meanwhile, get() can throw and
                 // the catch below swallows it.
-                CacheFileInfo CacheFileInfo = items.get(currentIndex);
+                CacheFileInfo cacheFileInfo = items.get(currentIndex);
                 // The preview deleted the file, so the entry is dropped from both the list and the
                 // selection before anything else is read from the result.
                 if (intent.getBooleanExtra("deleted", false)) {
                     items.remove(currentIndex);
                     adapter.notifyDataSetChanged();
-                    selectedItems.remove(CacheFileInfo);
+                    selectedItems.remove(cacheFileInfo);
                     refreshDeleteButton();
                     return;
                 }
 
                 // No change in selection state means there is nothing to update.
-                if (CacheFileInfo.isSelected() == intent.getBooleanExtra("selected", false)) {
+                if (cacheFileInfo.isSelected() == intent.getBooleanExtra("selected", false)) {
                     return;
                 }
                 // 更新选中状态
-                CacheFileInfo.setSelected(intent.getBooleanExtra("selected", false));
+                cacheFileInfo.setSelected(intent.getBooleanExtra("selected", false));
 
                 // The selection list is kept in step with each item's own selected flag: add when
                 // selected, remove when not.
                 adapter.notifyDataSetChanged();
-                if (CacheFileInfo.isSelected()) {
-                    selectedItems.add(CacheFileInfo);
+                if (cacheFileInfo.isSelected()) {
+                    selectedItems.add(cacheFileInfo);
                 } else {
-                    selectedItems.remove(CacheFileInfo);
+                    selectedItems.remove(cacheFileInfo);
                 }
                 refreshDeleteButton();
 
@@ -183,7 +184,7 @@ public class WeChatImageFragment extends AbstractBaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoDelEvent(VideoDeleteEvent event) {
-        CacheFileInfo CacheFileInfo;
+        CacheFileInfo cacheFileInfo;
         // Events for other list types are ignored; each fragment instance only handles its own
         // type value.
         if (event == null || event.type != type) {
@@ -193,20 +194,20 @@ public class WeChatImageFragment extends AbstractBaseFragment {
         AppLogger.log("M_SHORT_VIDEO_CLEAN", "delEvent= " + event.toString());
         // Only the first entry with a matching path is removed; the loop stops after one hit.
         Iterator<CacheFileInfo> iterator = items.iterator();
-        boolean des = false;
+        boolean removed = false;
         while (true) {
             if (!iterator.hasNext()) {
                 break;
             }
-            CacheFileInfo = iterator.next();
-            if (CacheFileInfo.getPath().equals(event.item.getPath())) {
-                des = items.remove(CacheFileInfo);
+            cacheFileInfo = iterator.next();
+            if (cacheFileInfo.getPath().equals(event.item.getPath())) {
+                removed = items.remove(cacheFileInfo);
                 break;
             }
         }
         // Totals are reduced only when an entry was actually removed, so a repeated event for the
         // same path does not subtract twice.
-        if (des) {
+        if (removed) {
             // 从统计数据中扣除已删除视频的大小
             if (NewMainFragment.svCleanBean != null) {
                 // The same type codes as the delete dialog apply here: 102 taken, 103 saved, 105
@@ -231,7 +232,7 @@ public class WeChatImageFragment extends AbstractBaseFragment {
                 }
             }
         }
-        AppLogger.log("M_SHORT_VIDEO_CLEAN", "delResult= " + des);
+        AppLogger.log("M_SHORT_VIDEO_CLEAN", "delResult= " + removed);
         // The list may now be empty, so the select-all button's clickable state is rechecked
         // before redrawing.
         updateSelectAllButton();
