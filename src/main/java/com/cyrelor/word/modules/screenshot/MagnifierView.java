@@ -67,8 +67,8 @@ public class MagnifierView extends View {
      * The layout-inflated path sets no size, scale, colour or activity, so the lens stays blank
      * until a bitmap exists.
      */
-    public MagnifierView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public MagnifierView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.startViewX = 0.0f;
         this.startViewY = 0.0f;
         this.touchDownX = 0.0f;
@@ -115,9 +115,9 @@ public class MagnifierView extends View {
     /**
      * Sets both axes to keep the magnification uniform.
      */
-    public void setScale(float f) {
-        this.scale = f;
-        this.scaleY = f;
+    public void setScale(float scale) {
+        this.scale = scale;
+        this.scaleY = scale;
     }
 
     /**
@@ -158,8 +158,8 @@ public class MagnifierView extends View {
     }
 
     @Override
-    public void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
     }
 
     @Override
@@ -238,23 +238,23 @@ public class MagnifierView extends View {
         public float scaleY = 1.5f;
         public int width = 300;
 
-        public Builder(Context context2) {
-            this.context = context2;
+        public Builder(Context context) {
+            this.context = context;
         }
 
-        public Builder setSize(int i, int i2) {
-            this.width = i;
-            this.height = i2;
+        public Builder setSize(int width, int height) {
+            this.width = width;
+            this.height = height;
             return this;
         }
 
-        public Builder setOffset(int i, int i2) {
+        public Builder setOffset(int offsetX, int offsetY) {
             // Zero or negative offsets are ignored and the previous value kept.
-            if (i > 0) {
-                this.offsetX = i;
+            if (offsetX > 0) {
+                this.offsetX = offsetX;
             }
-            if (i2 > 0) {
-                this.offsetY = i2;
+            if (offsetY > 0) {
+                this.offsetY = offsetY;
             }
             return this;
         }
@@ -264,25 +264,25 @@ public class MagnifierView extends View {
             return this;
         }
 
-        public Builder setScale(float f) {
-            this.scaleX = f;
-            this.scaleY = f;
+        public Builder setScale(float scale) {
+            this.scaleX = scale;
+            this.scaleY = scale;
             return this;
         }
 
-        public Builder setBorderColor(String str) {
-            this.borderColor = str;
+        public Builder setBorderColor(String color) {
+            this.borderColor = color;
             return this;
         }
 
-        public Builder setBorderAlpha(int i) {
+        public Builder setBorderAlpha(int alpha) {
             // Alpha is clamped to 0..200 so the tint never fully hides the magnified image.
-            if (i >= 200) {
+            if (alpha >= 200) {
                 this.borderAlpha = 200;
-            } else if (i < 0) {
+            } else if (alpha < 0) {
                 this.borderAlpha = 0;
             } else {
-                this.borderAlpha = i;
+                this.borderAlpha = alpha;
             }
             return this;
         }
