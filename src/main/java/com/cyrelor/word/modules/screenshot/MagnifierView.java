@@ -140,16 +140,12 @@ public class MagnifierView extends View {
                     // The snapshot is taken on the first layout pass only, so later changes to the
                     // parent are not shown in the lens.
                     if (MagnifierView.this.bitmap == null) {
-                        MagnifierView magnifierView = MagnifierView.this;
                         // Placing the lens at its initial offset happens before capture, so the
                         // snapshot includes the lens area as then drawn.
-                        magnifierView.setX((float) magnifierView.initialX);
-                        MagnifierView magnifierView2 = MagnifierView.this;
-                        magnifierView2.setY((float) magnifierView2.initialY);
-                        MagnifierView magnifierView3 = MagnifierView.this;
-                        magnifierView3.bitmap = magnifierView3.captureView(magnifierView3.parentView);
-                        MagnifierView magnifierView4 = MagnifierView.this;
-                        magnifierView4.shader = new BitmapShader(MagnifierView.this.bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+                        MagnifierView.this.setX((float) MagnifierView.this.initialX);
+                        MagnifierView.this.setY((float) MagnifierView.this.initialY);
+                        MagnifierView.this.bitmap = MagnifierView.this.captureView(MagnifierView.this.parentView);
+                        MagnifierView.this.shader = new BitmapShader(MagnifierView.this.bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                         MagnifierView.this.invalidate();
                     }
                 }
@@ -168,9 +164,8 @@ public class MagnifierView extends View {
             Paint paint = new Paint();
             paint.setAntiAlias(true);
             paint.setColor(Color.parseColor("#ffffff"));
-            float f = this.diameter;
             // White backing circle so transparent parts of the snapshot do not show through.
-            canvas.drawCircle(f / 2.0f, f / 2.0f, f / 2.0f, paint);
+            canvas.drawCircle(this.diameter / 2.0f, this.diameter / 2.0f, this.diameter / 2.0f, paint);
             Paint paint2 = new Paint();
             paint2.setAntiAlias(true);
             paint2.setShader(this.shader);
@@ -182,16 +177,14 @@ public class MagnifierView extends View {
             float y = (getY() * this.scaleY) + (((this.scaleY - 1.0f) * this.diameter) / 2.0f);
             matrix.postTranslate(-x, -y);
             this.shader.setLocalMatrix(matrix);
-            float f2 = this.diameter;
-            canvas.drawCircle(f2 / 2.0f, f2 / 2.0f, f2 / 2.0f, paint2);
+            canvas.drawCircle(this.diameter / 2.0f, this.diameter / 2.0f, this.diameter / 2.0f, paint2);
             Paint paint3 = new Paint();
             paint3.setAntiAlias(true);
             // The border colour is drawn over the whole circle as a tint; borderAlpha is limited
             // to 0..200 by the Builder.
             paint3.setColor(Color.parseColor(this.borderColor));
             paint3.setAlpha(this.borderAlpha);
-            float f3 = this.diameter;
-            canvas.drawCircle(f3 / 2.0f, f3 / 2.0f, f3 / 2.0f, paint3);
+            canvas.drawCircle(this.diameter / 2.0f, this.diameter / 2.0f, this.diameter / 2.0f, paint3);
         }
     }
 
@@ -201,14 +194,12 @@ public class MagnifierView extends View {
         int action = motionEvent.getAction() & 255;
         if (action != 0) {
             if (action == 1) {
-                DragListener dragListener = this.listener;
-                if (dragListener != null) {
-                    dragListener.onRelease();
+                if (this.listener != null) {
+                    this.listener.onRelease();
                 }
             } else if (action == 2) {
-                DragListener dragListener2 = this.listener;
-                if (dragListener2 != null) {
-                    dragListener2.onDrag();
+                if (this.listener != null) {
+                    this.listener.onDrag();
                 }
                 // Moves by the raw-screen delta since touch down, so the lens follows the finger
                 // regardless of its own movement.
