@@ -190,14 +190,14 @@ public class MagnifierView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        // Masks off the pointer index bits; 0, 1 and 2 are down, up and move.
-        int action = motionEvent.getAction() & 255;
-        if (action != 0) {
-            if (action == 1) {
+        // Masks off the pointer index bits.
+        int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP) {
                 if (this.listener != null) {
                     this.listener.onRelease();
                 }
-            } else if (action == 2) {
+            } else if (action == MotionEvent.ACTION_MOVE) {
                 if (this.listener != null) {
                     this.listener.onDrag();
                 }
