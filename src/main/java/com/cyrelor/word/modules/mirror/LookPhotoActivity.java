@@ -143,22 +143,22 @@ public class LookPhotoActivity extends BaseActivity implements View.OnClickListe
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                currentIndex = i;
+            public void onPageSelected(int position) {
+                currentIndex = position;
                 // Pager swipes drive the thumbnail strip; thumbnail clicks drive the pager below,
                 // so both stay on one index.
-                rvPhoto.smoothScrollToPosition(i);
+                rvPhoto.smoothScrollToPosition(position);
                 thumbnailAdapter.select(currentIndex);
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
