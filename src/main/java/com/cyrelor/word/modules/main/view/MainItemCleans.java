@@ -90,7 +90,7 @@ public class MainItemCleans extends RelativeLayout implements View.OnClickListen
     }
 
     @Override // android.view.View.OnClickListener
-    public void onClick(View view2) {
+    public void onClick(View view) {
         // When the access check fails the tap is swallowed silently: no screen opens and no event
         // is logged.
         if (!FeatureAccessChecker.isSlowActionAllowed()) {
@@ -240,152 +240,152 @@ public class MainItemCleans extends RelativeLayout implements View.OnClickListen
         }
     }
 
-    public void setTotalVisible(boolean z) {
-        if (z) {
+    public void setTotalVisible(boolean visible) {
+        if (visible) {
             this.totalSizeText.setVisibility(VISIBLE);
         } else {
             this.totalSizeText.setVisibility(GONE);
         }
     }
 
-    public void setTotalSize(String str) {
+    public void setTotalSize(String text) {
         // Null guard lets callers set the total before inflation finishes without crashing; the
         // item setters below have no such guard.
         if (this.totalSizeText != null) {
-            this.totalSizeText.setText(str);
+            this.totalSizeText.setText(text);
         }
     }
 
-    public void setTotalColor(int i) {
+    public void setTotalColor(int color) {
         if (this.totalSizeText != null) {
-            this.totalSizeText.setTextColor(i);
+            this.totalSizeText.setTextColor(color);
         }
     }
 
-    public void setBtnVisible(boolean z) {
-        if (z) {
+    public void setBtnVisible(boolean visible) {
+        if (visible) {
             this.cleanButton.setVisibility(VISIBLE);
         } else {
             this.cleanButton.setVisibility(GONE);
         }
     }
 
-    public void setItem1Visible(boolean z) {
-        if (z) {
+    public void setItem1Visible(boolean visible) {
+        if (visible) {
             this.item1Layout.setVisibility(VISIBLE);
         } else {
             this.item1Layout.setVisibility(GONE);
         }
     }
 
-    public void setItem1Title(String str) {
-        this.item1Title.setText(str);
+    public void setItem1Title(String text) {
+        this.item1Title.setText(text);
     }
 
-    public void setItem1Size(String str) {
-        this.item1Size.setText(str);
+    public void setItem1Size(String text) {
+        this.item1Size.setText(text);
     }
 
-    public void setItem2Visible(boolean z) {
-        if (z) {
+    public void setItem2Visible(boolean visible) {
+        if (visible) {
             this.item2Layout.setVisibility(VISIBLE);
         } else {
             this.item2Layout.setVisibility(GONE);
         }
     }
 
-    public void setItem2Title(String str) {
-        this.item2Title.setText(str);
+    public void setItem2Title(String text) {
+        this.item2Title.setText(text);
     }
 
-    public void setItem2Size(String str) {
-        this.item2Size.setText(str);
+    public void setItem2Size(String text) {
+        this.item2Size.setText(text);
     }
 
-    public void setItem3Visible(boolean z) {
-        if (z) {
+    public void setItem3Visible(boolean visible) {
+        if (visible) {
             this.item3Layout.setVisibility(VISIBLE);
         } else {
             this.item3Layout.setVisibility(GONE);
         }
     }
 
-    public void setItem3Title(String str) {
-        this.item3Title.setText(str);
+    public void setItem3Title(String text) {
+        this.item3Title.setText(text);
     }
 
-    public void setItem3Size(String str) {
-        this.item3Size.setText(str);
+    public void setItem3Size(String text) {
+        this.item3Size.setText(text);
     }
 
-    public void setItem4Visible(boolean z) {
-        if (z) {
+    public void setItem4Visible(boolean visible) {
+        if (visible) {
             this.item4Layout.setVisibility(VISIBLE);
         } else {
             this.item4Layout.setVisibility(GONE);
         }
     }
 
-    public void setItem4Title(String str) {
-        this.item4Title.setText(str);
+    public void setItem4Title(String text) {
+        this.item4Title.setText(text);
     }
 
-    public void setItem4Size(String str) {
-        this.item4Size.setText(str);
+    public void setItem4Size(String text) {
+        this.item4Size.setText(text);
     }
 
-    public void setItem5Visible(boolean z) {
-        if (z) {
+    public void setItem5Visible(boolean visible) {
+        if (visible) {
             this.item5Layout.setVisibility(VISIBLE);
         } else {
             this.item5Layout.setVisibility(GONE);
         }
     }
 
-    public void setItem5Title(String str) {
-        this.item5Title.setText(str);
+    public void setItem5Title(String text) {
+        this.item5Title.setText(text);
     }
 
-    public void setItem5Size(String str) {
-        this.item5Size.setText(str);
+    public void setItem5Size(String text) {
+        this.item5Size.setText(text);
     }
 
-    public void setGlobVisible(boolean z) {
-        if (z) {
+    public void setGlobVisible(boolean visible) {
+        if (visible) {
             this.itemLayout.setVisibility(VISIBLE);
         } else {
             this.itemLayout.setVisibility(GONE);
         }
     }
 
-    public void setAnimRltVisible(boolean z) {
-        if (z) {
+    public void setAnimRltVisible(boolean visible) {
+        if (visible) {
             this.animLayout.setVisibility(VISIBLE);
         } else {
             this.animLayout.setVisibility(GONE);
         }
     }
 
-    public void setAnimSize(String str) {
-        this.cleanSizeText.setText(str);
+    public void setAnimSize(String text) {
+        this.cleanSizeText.setText(text);
     }
 
-    public void setCompltRltVisible(boolean z) {
-        if (z) {
+    public void setCompltRltVisible(boolean visible) {
+        if (visible) {
             this.completeLayout.setVisibility(VISIBLE);
         } else {
             this.completeLayout.setVisibility(GONE);
         }
     }
 
-    public void setComtSize(String str) {
-        this.completeSizeText.setText(str);
+    public void setComtSize(String text) {
+        this.completeSizeText.setText(text);
     }
 
-    public void setTvUsageContent(String str) {
+    public void setTvUsageContent(String text) {
         // Empty or null text is ignored, leaving the previous usage text on screen.
-        if (!TextUtils.isEmpty(str)) {
-            this.usageText.setText(str);
+        if (!TextUtils.isEmpty(text)) {
+            this.usageText.setText(text);
         }
     }
 
@@ -410,7 +410,7 @@ public class MainItemCleans extends RelativeLayout implements View.OnClickListen
     }
 
     // The argument is ignored; the usage text is always hidden.
-    public void setTvUsageVisible(int i) {
+    public void setTvUsageVisible(int visibility) {
         this.usageText.setVisibility(INVISIBLE);
     }
 }
