@@ -202,22 +202,22 @@ public class MainItemCleans extends RelativeLayout implements View.OnClickListen
         switch (this.type) {
             case 1:
             case 2:
-                // 8 is View.GONE, so the hidden row takes no space.
-                this.item5Layout.setVisibility(8);
+                // Hidden rows are GONE, so they take no space.
+                this.item5Layout.setVisibility(GONE);
                 this.item1Title.setText("图片");
                 this.item2Title.setText("小视频");
                 this.item3Title.setText("表情");
                 this.item4Title.setText("缓存垃圾");
                 return;
             case 3:
-                this.item4Layout.setVisibility(8);
-                this.item5Layout.setVisibility(8);
+                this.item4Layout.setVisibility(GONE);
+                this.item5Layout.setVisibility(GONE);
                 this.item1Title.setText("保存的视频");
                 this.item2Title.setText("拍摄的视频");
                 this.item3Title.setText("缓存垃圾");
                 return;
             case 4:
-                this.item5Layout.setVisibility(8);
+                this.item5Layout.setVisibility(GONE);
                 this.item1Title.setText("图片");
                 this.item2Title.setText("小视频");
                 this.item3Title.setText("音频");
@@ -227,9 +227,9 @@ public class MainItemCleans extends RelativeLayout implements View.OnClickListen
             default:
                 return;
             case 6:
-                this.item3Layout.setVisibility(8);
-                this.item4Layout.setVisibility(8);
-                this.item5Layout.setVisibility(8);
+                this.item3Layout.setVisibility(GONE);
+                this.item4Layout.setVisibility(GONE);
+                this.item5Layout.setVisibility(GONE);
                 this.item1Title.setText("可压缩视频");
                 this.item2Title.setText("已压缩视频");
                 this.cleanButton.setText("查看并压缩");
