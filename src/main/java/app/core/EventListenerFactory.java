@@ -9,14 +9,12 @@ import okhttp3.EventListener;
 public final class EventListenerFactory implements EventListener.Factory {
     private final EventListener listener;
 
-    public EventListenerFactory(EventListener listener2) {
-        this.listener = listener2;
+    public EventListenerFactory(EventListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public final EventListener create(Call call) {
-        EventListener listener2 = this.listener;
-        // was EventListener.IL1Iii(listener2, call): okhttp's synthetic factory lambda, which only returns listener2
-        return listener2;
+        return this.listener;
     }
 }
