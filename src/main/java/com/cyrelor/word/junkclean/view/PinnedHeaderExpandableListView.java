@@ -134,13 +134,12 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
                     break;
 
                 case MotionEvent.ACTION_UP:
-                    // Despite the names, y1 holds the X coordinate and y2 the Y coordinate.
-                    float y1 = ev.getX();
-                    float y2 = ev.getY();
-                    float distanceX = Math.abs(y1 - downX);
-                    float distanceY = Math.abs(y2 - downY);
+                    float x1 = ev.getX();
+                    float y1 = ev.getY();
+                    float distanceX = Math.abs(x1 - downX);
+                    float distanceY = Math.abs(y1 - downY);
 
-                    if (y1 <= headerWidth && y2 <= headerHeight
+                    if (x1 <= headerWidth && y1 <= headerHeight
                             && distanceX <= headerWidth
                             && distanceY <= headerHeight) {
                         View headerContent = null;
@@ -150,7 +149,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
                             Logger2.logMessage("mHeaderView left==" + left);
                             // A press and release both right of the selector's left edge are not
                             // intercepted, so the child view under the selector receives the tap.
-                            if (downX > left && y1 > left) {
+                            if (downX > left && x1 > left) {
                                 return false;
                             } else {
                                 return true;
