@@ -59,16 +59,16 @@ public class FloatBallAlarm {
     }
 
     public void cancelOpenFloatBallAlarm(Context context) {
-        AlarmManager manager4 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent intent4 = new Intent(context, LeritasService.class);
-        intent4.setAction("ACTION_ALARM_OPEN_FLOATING_BALL");
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        Intent intent = new Intent(context, LeritasService.class);
+        intent.setAction("ACTION_ALARM_OPEN_FLOATING_BALL");
         // The action, component and request code 0 must match the ones used when this alarm was
         // scheduled, or cancel removes nothing.
-        PendingIntent pendingIntent4 = PendingIntent.getService(context, 0
-                , intent4, PendingIntent.FLAG_UPDATE_CURRENT);
-        if (pendingIntent4 != null) {
+        PendingIntent pendingIntent = PendingIntent.getService(context, 0
+                , intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        if (pendingIntent != null) {
             Logger2.log("zzzz", "取消4小时定时器");
-            manager4.cancel(pendingIntent4);
+            alarmManager.cancel(pendingIntent);
         }
     }
 }
