@@ -49,9 +49,8 @@ public class FloatBallAlarm {
             // two.
             PendingIntent pi = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             alarmManager.cancel(pi);
-            // The first fire is 500 ms from now, then every 24*60*60*1000 = 86,400,000 ms (one
-            // day). RTC_WAKEUP wakes the device.
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, mCurrentTime + 500, 24 * 60 * 60 * 1000, pi);
+            // The first fire is 500 ms from now, then once a day. RTC_WAKEUP wakes the device.
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, mCurrentTime + 500, AlarmManager.INTERVAL_DAY, pi);
             Logger2.log("zzzz", "已开启统计悬浮窗活跃的定时器");
         } catch (Exception e) {
             e.printStackTrace();
