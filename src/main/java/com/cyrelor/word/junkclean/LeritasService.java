@@ -1209,7 +1209,7 @@ public class LeritasService extends Service implements Handler.Callback {
             intent.setAction("ACTION_ANALYTICS_NOTIFICATION_BAR");
             PendingIntent pi = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             alarmManager.cancel(pi);
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 500, 24 * 60 * 60 * 1000, pi);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 500, AlarmManager.INTERVAL_DAY, pi);
         } catch (Exception e) {
             e.printStackTrace();
         }
