@@ -122,7 +122,7 @@ public class BatteryDrainReceiver extends BroadcastReceiver {
             public void onDismiss() {
                 Intent intent = new Intent();
                 intent.setClass(AppContext.getContext(), BatteryActivity.class);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("source", "popup");
                 AppContext.getContext().startActivity(intent);
             }

@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -58,8 +59,7 @@ public class DialogUtils {
         Display defaultDisplay = ((Activity) context).getWindowManager().getDefaultDisplay();
         Window window = dialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // Gravity 17 is Gravity.CENTER.
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         // Width is the display width less 20dp, e.g. 1080 minus 53 at density 2.625.
         attributes.width = defaultDisplay.getWidth() - ((int) dpToPx(context.getResources(), 20.0f));
         dialog.getWindow().setAttributes(attributes);

@@ -135,9 +135,9 @@ public class FloatWindowBigView extends LinearLayout {
                 Analytics.onEvent("external_click", Pair.create("suspension_window_bnt_click","金币待领取"));
                 Intent intent = new Intent(AppContext.get(), MainActivity.class);
                 intent.putExtra("NotificationBar","act_fuli");
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because the activity is
-                // started from the application context, not from an activity.
-                intent.addFlags(268435456);
+                // FLAG_ACTIVITY_NEW_TASK is needed because the activity is started from the
+                // application context, not from an activity.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppContext.get().startActivity(intent);
             }
         });

@@ -268,11 +268,11 @@ public class CPUWatchView extends View {
     public boolean onTouchEvent(MotionEvent motionEvent) {
 
         // ACTION_DOWN is consumed so this view also receives the later ACTION_UP.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             return true;
         }
         // ACTION_UP clears touched. The event still goes to the superclass.
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.touched = false;
         }
         return super.onTouchEvent(motionEvent);
