@@ -9,5 +9,5 @@ public interface AdResultSource {
 
 	Set<String> getKeys();
 
-	CacheScope getResult(String adName);
+	DateTimeZone getResult(String adName);
 }

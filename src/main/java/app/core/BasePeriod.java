@@ -31,7 +31,7 @@ public abstract class BasePeriod implements ReadableInterval, Serializable {
      * A duration split into weeks, days, hours, minutes and seconds, which are the same length in
      * every zone; years and months stay zero.
      */
-    public BasePeriod(long duration, CacheScope zone) {
+    public BasePeriod(long duration, DateTimeZone zone) {
         values = new int[TYPES.length];
         long rest = duration;
         for (int i = 0; i < TYPES.length; i++) {

@@ -11,7 +11,7 @@ public abstract class Chronology {
 
     public abstract DurationField getDaysDuration();
 
-    public abstract Chronology withZone(CacheScope with);
+    public abstract Chronology withZone(DateTimeZone zone);
 
     public abstract Chronology withUTC();
 
@@ -39,7 +39,7 @@ public abstract class Chronology {
 
     public abstract DateTimeField getMillisOfDayField();
 
-    public abstract CacheScope getZone();
+    public abstract DateTimeZone getZone();
 
     /**
      * Builds a time-of-day instant from its parts. The second overload takes the date parts first,

@@ -13,8 +13,8 @@ public class Database2 {
     public final Integer iDefaultYear;
     public final int iPivotYear;
     public final long iMillis;
-    public final CacheScope iZone;
-    public CacheScope iOffsetZone;
+    public final DateTimeZone iZone;
+    public DateTimeZone iOffsetZone;
     public Integer iOffset;
     public SavedField[] iSavedFields;
     public int iSavedFieldsCount;
@@ -212,7 +212,7 @@ public class Database2 {
      *
      * @param zone the zone.
      */
-    public void setZone(CacheScope zone) {
+    public void setZone(DateTimeZone zone) {
         // Clearing the snapshot makes the next saveState record the new zone.
         iSavedState = null;
         iOffsetZone = zone;
@@ -303,7 +303,7 @@ public class Database2 {
 
     // Inner class for recording the context state.
     public class SavedState {
-        public final CacheScope iZone;
+        public final DateTimeZone iZone;
         public final Integer iOffset;
         public final SavedField[] iSavedFields;
         public final int iSavedFieldsCount;

@@ -8,19 +8,19 @@ public final class GregorianChronology extends BasicChronology {
      * One array per zone. Slot n-1 holds the instance for minDaysInFirstWeek n and is filled
      * lazily.
      */
-    public static final ConcurrentHashMap<CacheScope, GregorianChronology[]> cache = new ConcurrentHashMap<>();
+    public static final ConcurrentHashMap<DateTimeZone, GregorianChronology[]> cache = new ConcurrentHashMap<>();
     /**
      * Must stay below cache: static fields initialize in order, and getInstance needs the map.
      */
-    public static final GregorianChronology ISO_UTC = getInstance(CacheScope.UTC);
+    public static final GregorianChronology ISO_UTC = getInstance(DateTimeZone.UTC);
 
-    public static GregorianChronology getInstance(CacheScope zone) {
+    public static GregorianChronology getInstance(DateTimeZone zone) {
         return getInstance(zone, 4);
     }
 
-    public static GregorianChronology getInstance(CacheScope zone, int minDaysInFirstWeek) {
+    public static GregorianChronology getInstance(DateTimeZone zone, int minDaysInFirstWeek) {
         if (zone == null) {
-            zone = CacheScope.getDefault();
+            zone = DateTimeZone.getDefault();
         }
         GregorianChronology[] chronos = cache.get(zone);
         if (chronos == null) {
@@ -44,12 +44,12 @@ public final class GregorianChronology extends BasicChronology {
             synchronized (chronos) {
                 chrono = chronos[index];
                 if (chrono == null) {
-                    if (zone == CacheScope.UTC) {
+                    if (zone == DateTimeZone.UTC) {
                         chrono = new GregorianChronology(null, null, minDaysInFirstWeek);
                     } else {
                         // A zoned instance wraps the UTC instance with the same
                         // minDaysInFirstWeek.
-                        chrono = new GregorianChronology(ZonedChronology.getInstance(getInstance(CacheScope.UTC, minDaysInFirstWeek), zone), null, minDaysInFirstWeek);
+                        chrono = new GregorianChronology(ZonedChronology.getInstance(getInstance(DateTimeZone.UTC, minDaysInFirstWeek), zone), null, minDaysInFirstWeek);
                     }
                     chronos[index] = chrono;
                 }
@@ -77,7 +77,7 @@ public final class GregorianChronology extends BasicChronology {
             minDays = 4;
         }
         if (base == null) {
-            return getInstance(CacheScope.UTC, minDays);
+            return getInstance(DateTimeZone.UTC, minDays);
         }
         return getInstance(base.getZone(), minDays);
     }
@@ -142,9 +142,9 @@ public final class GregorianChronology extends BasicChronology {
     }
 
     @Override
-    public Chronology withZone(CacheScope zone) {
+    public Chronology withZone(DateTimeZone zone) {
         if (zone == null) {
-            zone = CacheScope.getDefault();
+            zone = DateTimeZone.getDefault();
         }
         return (zone != getZone() ? getInstance(zone) : this);
     }

@@ -13,7 +13,7 @@ public final class MutablePeriod extends BasePeriod implements ConfigProvider, S
         super();
     }
 
-    public MutablePeriod(long startInstant, CacheScope chronology) {
+    public MutablePeriod(long startInstant, DateTimeZone chronology) {
         super(startInstant, chronology);
     }
 

@@ -26,7 +26,7 @@ public interface PeriodPrinter {
      * @param locale      the locale to use for printing
      * @throws java.io.IOException if an I/O error occurs
      */
-    void printTo(Writer out, long instant, Chronology chrono, int displayOffset, CacheScope displayZone, Locale locale) throws IOException;
+    void printTo(Writer out, long instant, Chronology chrono, int displayOffset, DateTimeZone displayZone, Locale locale) throws IOException;
 
     /**
      * Prints a millisecond instant as a string.
@@ -37,7 +37,7 @@ public interface PeriodPrinter {
      * @param displayZone the zone to use
      * @param locale      the locale to use for printing
      */
-    void printTo(StringBuffer buf, long instant, Chronology chrono, int displayOffset, CacheScope displayZone, Locale locale);
+    void printTo(StringBuffer buf, long instant, Chronology chrono, int displayOffset, DateTimeZone displayZone, Locale locale);
 
     /**
      * Prints a partial as a string.

@@ -11,7 +11,7 @@ public interface Printer {
     int estimatePrintedLength();
 
     void printTo(Appendable appendable, long instant, Chronology chrono, int displayOffset,
-                 CacheScope displayZone, Locale locale) throws IOException;
+                 DateTimeZone displayZone, Locale locale) throws IOException;
 
     void printTo(Appendable appendable, ReadablePartial partial, Locale locale) throws IOException;
 }

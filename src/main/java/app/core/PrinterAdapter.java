@@ -28,16 +28,16 @@ public class PrinterAdapter
     }
 
     @Override
-    public void printTo(Appendable appendable, long instant, Chronology chronology, int displayOffset, CacheScope scope, Locale locale) throws IOException {
+    public void printTo(Appendable appendable, long instant, Chronology chronology, int displayOffset, DateTimeZone displayZone, Locale locale) throws IOException {
         if ((appendable instanceof StringBuffer)) {
-            this.delegate.printTo((StringBuffer) appendable, instant, chronology, displayOffset, scope, locale);
+            this.delegate.printTo((StringBuffer) appendable, instant, chronology, displayOffset, displayZone, locale);
         } else if ((appendable instanceof Writer)) {
-            this.delegate.printTo((Writer) appendable, instant, chronology, displayOffset, scope, locale);
+            this.delegate.printTo((Writer) appendable, instant, chronology, displayOffset, displayZone, locale);
         } else {
             // Other Appendables get the whole output built in a StringBuffer first and then
             // appended in one call. The estimate only sets the starting capacity.
             StringBuffer buffer = new StringBuffer(estimatePrintedLength());
-            this.delegate.printTo(buffer, instant, chronology, displayOffset, scope, locale);
+            this.delegate.printTo(buffer, instant, chronology, displayOffset, displayZone, locale);
             appendable.append(buffer);
         }
     }

@@ -4,9 +4,9 @@ package app.core;
  * Fixed zone with zero offset at every instant. Any two instances are equal, and the hash comes
  * from the ID "UTC", so it agrees with equals.
  */
-public final class UtcZone extends CacheScope {
+public final class UtcZone extends DateTimeZone {
 
-    public static final CacheScope UTC = new UtcZone();
+    public static final DateTimeZone UTC = new UtcZone();
     public static final long serialVersionUID = -3513011772763289092L;
 
     public UtcZone() {

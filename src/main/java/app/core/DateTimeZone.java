@@ -9,14 +9,14 @@ import java.util.TimeZone;
  * A time zone: the offset from UTC at each instant, by ID. UTC is the fixed zero zone; getDefault
  * gives the zone of the device (java.util.TimeZone's default).
  */
-public abstract class CacheScope implements Serializable {
+public abstract class DateTimeZone implements Serializable {
 
-    public static final CacheScope UTC = new UtcZone();
+    public static final DateTimeZone UTC = new UtcZone();
 
-    private static volatile CacheScope defaultZone;
+    private static volatile DateTimeZone defaultZone;
 
-    public static CacheScope getDefault() {
-        CacheScope zone = defaultZone;
+    public static DateTimeZone getDefault() {
+        DateTimeZone zone = defaultZone;
         if (zone == null) {
             TimeZone tz = TimeZone.getDefault();
             zone = "UTC".equals(tz.getID()) ? UTC : new SystemZone(tz);
@@ -27,7 +27,7 @@ public abstract class CacheScope implements Serializable {
 
     private final String id;
 
-    protected CacheScope(String id) {
+    protected DateTimeZone(String id) {
         if (id == null) {
             throw new IllegalArgumentException("Id must not be null");
         }
@@ -67,7 +67,7 @@ public abstract class CacheScope implements Serializable {
     }
 
     /** A zone whose offsets come from java.util.TimeZone. */
-    static final class SystemZone extends CacheScope {
+    static final class SystemZone extends DateTimeZone {
         private static final long serialVersionUID = 1L;
         private final TimeZone tz;
 
