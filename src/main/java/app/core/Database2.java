@@ -45,10 +45,10 @@ public class Database2 {
      *
      * @throws IllegalArgumentException if the text cannot be fully parsed
      */
-    public long parseMillis(IndexFinder parser, final CharSequence text) {
+    public long parseMillis(InternalParser parser, final CharSequence text) {
         // A negative result is the complement of the failure position, so a failure at 5 arrives
         // as -6. Parsing succeeds only when all of the text is consumed.
-        int newPos = parser.find(this, text, 0);
+        int newPos = parser.parseInto(this, text, 0);
         if (newPos >= 0) {
             if (newPos >= text.length()) {
                 return doParse(true, text);

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Parses a text from a position into a Database2 bucket of field values.
  */
-public interface IndexFinder {
+public interface InternalParser {
 
     /**
      * Saves the fields read from text, starting at position, into bucket.
@@ -11,5 +11,5 @@ public interface IndexFinder {
      * @return the position after the parsed text, or the complement (~) of the position where
      * parsing failed
      */
-    int find(Database2 bucket, CharSequence text, int position);
+    int parseInto(Database2 bucket, CharSequence text, int position);
 }
