@@ -1,10 +1,10 @@
 package app.core;
 
-public interface UpdateCounter {
+public interface DateTimeParser {
     int getCount();
 
     /**
      * Returns an int whose meaning is set by each implementation.
      */
-    int update(Database2 db, String email, int value);
+    int parseInto(Database2 bucket, String text, int position);
 }
