@@ -5,20 +5,20 @@ import java.io.Writer;
 import java.util.Locale;
 
 /**
- * Presents a PeriodPrinter as a Printer. StringBuffer and Writer targets go straight to the
+ * Presents a DateTimePrinter as a Printer. StringBuffer and Writer targets go straight to the
  * matching overload.
  */
 public class PrinterAdapter
         implements Printer {
-    public final PeriodPrinter delegate;
+    public final DateTimePrinter delegate;
 
-    public static Printer wrap(PeriodPrinter printer) {
+    public static Printer wrap(DateTimePrinter printer) {
         // A null printer gives null rather than a wrapper.
         if (printer == null) return null;
         return new PrinterAdapter(printer);
     }
 
-    public PrinterAdapter(PeriodPrinter printer) {
+    public PrinterAdapter(DateTimePrinter printer) {
         delegate = printer;
     }
 

@@ -7,7 +7,7 @@ import java.util.Locale;
 /**
  * Prints millisecond instants and partials as text.
  */
-public interface PeriodPrinter {
+public interface DateTimePrinter {
 
     /**
      * Returns an estimate of the length of the printed string.
