@@ -6,7 +6,7 @@ import java.io.Serializable;
  * A period of time as a count of each standard unit: years, months, weeks, days, hours, minutes
  * and seconds.
  */
-public abstract class BasePeriod implements ReadableInterval, Serializable {
+public abstract class BasePeriod implements ReadablePeriod, Serializable {
     public static final long serialVersionUID = -2110953284060001145L;
 
     /** The set of units every period here is made of. */
@@ -53,7 +53,7 @@ public abstract class BasePeriod implements ReadableInterval, Serializable {
     }
 
     @Override
-    public FieldType getDescriptor() {
+    public FieldType getPeriodType() {
         return STANDARD;
     }
 
@@ -68,7 +68,7 @@ public abstract class BasePeriod implements ReadableInterval, Serializable {
     }
 
     @Override
-    public DurationFieldType getItem(int index) {
+    public DurationFieldType getFieldType(int index) {
         return TYPES[index];
     }
 

@@ -102,7 +102,7 @@ public abstract class Chronology {
      */
     public abstract int[] getValues(ReadablePartial empty, long instant);
 
-    public abstract int[] getIntervalValues(ReadableInterval readableInterval, long startInstant, long endInstant);
+    public abstract int[] getIntervalValues(ReadablePeriod period, long startInstant, long endInstant);
 
     public abstract long getLocalMillis(ReadablePartial empty, long currentTimeMillis);
 
