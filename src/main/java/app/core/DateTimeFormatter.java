@@ -23,7 +23,7 @@ public final class DateTimeFormatter {
     }
 
     /** The local date-time as the pattern writes it; local millis are read as UTC, so no zone shifts them. */
-    public String print(CacheTarget localDateTime) {
+    public String print(LocalDateTime localDateTime) {
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.ENGLISH);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(new Date(localDateTime.localMillis));

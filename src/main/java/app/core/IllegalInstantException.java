@@ -10,7 +10,7 @@ public class IllegalInstantException extends IllegalArgumentException {
      */
     public static String buildMessage(final long instantLocal, final String zoneId) {
         DateTimeFormatter fmt = DateTimeFormatter.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSS");
-        String instantLocalStr = fmt.print(new CacheTarget(instantLocal));
+        String instantLocalStr = fmt.print(new LocalDateTime(instantLocal));
         return "Illegal instant due to time zone offset transition (daylight savings time 'gap'): " + instantLocalStr
             + (zoneId != null? " (" + zoneId + ')': "");
     }
