@@ -13,12 +13,12 @@ public final class MutablePeriod extends BasePeriod implements ConfigProvider, S
         super();
     }
 
-    public MutablePeriod(long startInstant, DateTimeZone chronology) {
-        super(startInstant, chronology);
+    public MutablePeriod(long duration, DateTimeZone zone) {
+        super(duration, zone);
     }
 
-    public MutablePeriod(long startInstant, Chronology chronology) {
-        super(startInstant, chronology);
+    public MutablePeriod(long duration, Chronology chronology) {
+        super(duration, chronology);
     }
 
     public MutablePeriod(int years, int months, int weeks, int days,
