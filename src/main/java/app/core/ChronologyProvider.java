@@ -5,5 +5,5 @@ package app.core;
  */
 public interface ChronologyProvider {
 
-    Chronology getChronology3(Object instant, Chronology chrono);
+    Chronology getChronology(Object instant, Chronology chrono);
 }

@@ -20,7 +20,7 @@ public class InstantConverter extends ProviderBase implements ChronologyProvider
      * @return chrono != null ? chrono : ChronologyUtils.getChronology(instant.getChronology())
      */
     @Override
-    public Chronology getChronology3(Object instant, Chronology chrono)
+    public Chronology getChronology(Object instant, Chronology chrono)
     {
         return chrono != null ? chrono : ChronologyUtils.getChronology(((ReadableInstant)instant).getChronology());
     }
