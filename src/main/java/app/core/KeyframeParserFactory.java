@@ -47,8 +47,8 @@ public class KeyframeParserFactory {
         return new Shape2(parseKeyframes(jsonReader, DefaultScale.getDefaultScale(), composition, ColorTypeAdapter.instance));
     }
 
-    public static GradientKeyframeAnimation parseGradientAnimation(JsonReader jsonReader, AnimationComposition composition) throws IOException {
-        return new GradientKeyframeAnimation(parseKeyframes(jsonReader, composition, GradientTypeAdapter.instance));
+    public static ScaleKeyframeAnimation parseScaleAnimation(JsonReader jsonReader, AnimationComposition composition) throws IOException {
+        return new ScaleKeyframeAnimation(parseKeyframes(jsonReader, composition, ScaleXYParser.instance));
     }
 
     public static IntegerRangeSource parseDimensionAnimation(JsonReader jsonReader, AnimationComposition composition) throws IOException {

@@ -8,8 +8,8 @@ import java.io.IOException;
 /**
  * A pair of percentages [x, y] read as fractions (100 gives 1), times scale.
  */
-public class GradientTypeAdapter implements ValueParser<FloatPair> {
-    public static final GradientTypeAdapter instance = new GradientTypeAdapter();
+public class ScaleXYParser implements ValueParser<FloatPair> {
+    public static final ScaleXYParser instance = new ScaleXYParser();
 
     @Override
     public FloatPair parse(JsonReader reader, float scale) throws IOException {

@@ -2,19 +2,19 @@ package app.core;
 
 import java.util.List;
 
-public class GradientKeyframeAnimation extends KeyframeTrack<FloatPair, FloatPair> {
+public class ScaleKeyframeAnimation extends KeyframeTrack<FloatPair, FloatPair> {
 
     /**
      * With no argument the animation starts at (1, 1).
      */
-    public GradientKeyframeAnimation() {
+    public ScaleKeyframeAnimation() {
         this(new FloatPair(1f, 1f));
     }
-    public GradientKeyframeAnimation(FloatPair startValue) {
+    public ScaleKeyframeAnimation(FloatPair startValue) {
         super(startValue);
     }
-    public GradientKeyframeAnimation(List<Keyframe<FloatPair>>  type) {
-        super(type);
+    public ScaleKeyframeAnimation(List<Keyframe<FloatPair>>  keyframes) {
+        super(keyframes);
     }
 
     @Override
