@@ -1,11 +1,11 @@
 package app.core;
 
 @Deprecated
-public final class LegacyWrapper extends LegacyBase {
+public final class LegacyWrapper extends HttpException {
     /**
      * Only forwards to the base constructor.
      */
-    public LegacyWrapper(RawHttpResponse<?> $attributes) {
-        super($attributes);
+    public LegacyWrapper(RawHttpResponse<?> response) {
+        super(response);
     }
 }

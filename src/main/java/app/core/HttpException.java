@@ -3,10 +3,10 @@ package app.core;
 /**
  * Error for a response that was not successful; keeps the response.
  */
-public class LegacyBase extends RuntimeException {
+public class HttpException extends RuntimeException {
     public final transient RawHttpResponse<?> response;
 
-    public LegacyBase(RawHttpResponse<?> response) {
+    public HttpException(RawHttpResponse<?> response) {
         super("HTTP request failed");
         this.response = response;
     }
