@@ -6,5 +6,5 @@ public interface DateTimeParser {
     /**
      * Returns an int whose meaning is set by each implementation.
      */
-    int parseInto(Database2 bucket, String text, int position);
+    int parseInto(DateTimeParserBucket bucket, String text, int position);
 }

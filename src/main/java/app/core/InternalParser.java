@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Parses a text from a position into a Database2 bucket of field values.
+ * Parses a text from a position into a DateTimeParserBucket bucket of field values.
  */
 public interface InternalParser {
 
@@ -11,5 +11,5 @@ public interface InternalParser {
      * @return the position after the parsed text, or the complement (~) of the position where
      * parsing failed
      */
-    int parseInto(Database2 bucket, CharSequence text, int position);
+    int parseInto(DateTimeParserBucket bucket, CharSequence text, int position);
 }

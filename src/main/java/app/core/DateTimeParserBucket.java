@@ -7,7 +7,7 @@ import java.util.Locale;
  * Collects parsed field values and combines them into UTC milliseconds, adjusted by a fixed offset
  * or zone.
  */
-public class Database2 {
+public class DateTimeParserBucket {
     public final Chronology iChrono;
     public final Locale iLocale;
     public final Integer iDefaultYear;
@@ -22,7 +22,7 @@ public class Database2 {
     public Object iSavedState;
     public Integer iSavedDefaultYear;
 
-    public Database2(long instantLocal, Chronology chrono, Locale locale, Integer defaultYear, int pivotYear) {
+    public DateTimeParserBucket(long instantLocal, Chronology chrono, Locale locale, Integer defaultYear, int pivotYear) {
         super();
 
         chrono = ChronologyUtils.getChronology(chrono);
@@ -310,15 +310,15 @@ public class Database2 {
 
         public SavedState() {
             this.iZone = iOffsetZone;
-            this.iOffset = Database2.this.iOffset;
+            this.iOffset = DateTimeParserBucket.this.iOffset;
             // The snapshot holds the array reference rather than a copy, which is why restoreTo
             // may mark it shared.
-            this.iSavedFields = Database2.this.iSavedFields;
-            this.iSavedFieldsCount = Database2.this.iSavedFieldsCount;
+            this.iSavedFields = DateTimeParserBucket.this.iSavedFields;
+            this.iSavedFieldsCount = DateTimeParserBucket.this.iSavedFieldsCount;
         }
 
-        public boolean restoreTo(Database2 enclosing) {
-            if (enclosing != Database2.this) {
+        public boolean restoreTo(DateTimeParserBucket enclosing) {
+            if (enclosing != DateTimeParserBucket.this) {
                 return false;
             }
             enclosing.iOffsetZone = this.iZone;
