@@ -6,11 +6,11 @@ package app.core;
  */
 public interface AdRequestCallback {
 
-    default void onAdLoaded(AdResult2 result) {
+    default void onAdLoaded(CoinAdReward result) {
         onSuccess(result);
     }
 
-    default void onSuccess(AdResult2 result) {
+    default void onSuccess(CoinAdReward result) {
     }
 
     default void onAdFailed(int code, String msg) {

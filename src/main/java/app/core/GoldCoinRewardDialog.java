@@ -40,7 +40,7 @@ public class GoldCoinRewardDialog {
         // state. On failure nothing is shown and the counter is left unchanged.
         AdConfigManager.addTaskCallback(helper.taskTey, new RewardVideoCallback() {
             @Override
-            public void onSuccess(@NotNull AdResult2 adResult) {
+            public void onSuccess(@NotNull CoinAdReward adResult) {
                 refreshDoubleRewardCount();
                 if (getCloseListener() != null)
                     getCloseListener().onClose();

@@ -8,7 +8,7 @@ interface RewardVideoCallback {
     /**
      * 广告加载成功
      */
-    fun onSuccess(result: AdResult2)
+    fun onSuccess(result: CoinAdReward)
 
     /**
      * 广告加载失败

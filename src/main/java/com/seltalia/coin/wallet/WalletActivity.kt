@@ -15,7 +15,7 @@ import android.widget.TextView
 import android.widget.Toast
 import app.core.AdConfigManager
 import app.core.AdRequestCallback
-import app.core.AdResult2
+import app.core.CoinAdReward
 import app.core.BalanceChangeListener
 import app.core.CoinFormatter
 import app.core.Analytics
@@ -142,7 +142,7 @@ class WalletActivity : AppCompatActivity() {
     private fun showPostWithdrawPopup() {
         // If the ad fails to load, no popup appears and the page stays open.
         AdConfigManager.addTaskListener(PLACEMENT_ID, object : AdRequestCallback {
-            override fun onAdLoaded(result: AdResult2) {
+            override fun onAdLoaded(result: CoinAdReward) {
                 ExitRedPacketDialog.showAfterWithdraw(this@WalletActivity, result.redPacketInfo,
                     object : ExitRedPacketDialog.AdLayoutCallback {
                         override fun onLayoutsReady(layout1: RelativeLayout?, layout2: RelativeLayout?) {

@@ -67,7 +67,7 @@ import app.core.RedPacketStarter;
 import app.core.AdConfigManager;
 import app.core.PermissionRequester;
 import app.core.CalendarReminder;
-import app.core.AdResult2;
+import app.core.CoinAdReward;
 import app.core.MessageEvent;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -432,7 +432,7 @@ public class MainActivity extends AbstractBaseActivity {
 
         AdConfigManager.addTaskListener("10003", new AdRequestCallback() {
             @Override
-            public void onSuccess(@NotNull AdResult2 result2) {
+            public void onSuccess(@NotNull CoinAdReward result2) {
                 // The coin amount comes from the ad load result and is passed to the dialog
                 // together with the same slot id.
                 CoinBean coinBean = new CoinBean(result2.getData());

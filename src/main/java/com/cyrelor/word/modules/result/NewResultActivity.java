@@ -34,7 +34,7 @@ import app.core.AdConfigManager;
 import app.core.AdLoader2;
 import app.core.AdConfigItem;
 import app.core.AdRequestCallback;
-import app.core.AdResult2;
+import app.core.CoinAdReward;
 import app.core.Analytics;
 import app.core.ApkListItemView;
 import app.core.AppLogger;
@@ -181,7 +181,7 @@ public class NewResultActivity extends BaseActivity {
     public final void requestCoinReward() {
         AdConfigManager.addTaskListener("10003", new AdRequestCallback() {
             @Override
-            public void onAdLoaded(@NotNull AdResult2 ad) {
+            public void onAdLoaded(@NotNull CoinAdReward ad) {
                 // The coin amount comes from the ad's raw data. The placement id and the fixed
                 // size of 100 are passed alongside it to the reward dialog.
                 CoinBean coinBean = new CoinBean(ad.getRawData());

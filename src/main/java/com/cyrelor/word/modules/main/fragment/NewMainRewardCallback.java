@@ -3,7 +3,7 @@ package com.cyrelor.word.modules.main.fragment;
 import com.cyrelor.word.bean.GoldParameterHelper;
 
 import app.core.AdRequestCallback;
-import app.core.AdResult2;
+import app.core.CoinAdReward;
 import app.core.AdManager;
 import app.core.GoldCoinRewardDialog;
 import app.core.Prefs;
@@ -26,7 +26,7 @@ public class NewMainRewardCallback implements AdRequestCallback {
     }
 
     @Override
-    public void onSuccess(@NotNull AdResult2 result) {
+    public void onSuccess(@NotNull CoinAdReward result) {
         //倒计时奖励
         if (rewardType == 13) {
             if (GoldCoinRewardDialog.isDoubleLimitReached()) {

@@ -41,7 +41,7 @@ import app.core.ToastUtils;
 import app.core.SpeedListener;
 import app.core.AdConfigManager;
 import app.core.SpeedTestTask;
-import app.core.AdResult2;
+import app.core.CoinAdReward;
 import app.core.SpeedFormatter;
 import app.core.DelayListener;
 
@@ -438,7 +438,7 @@ public class NetSpeedTestFrag extends AbstractBaseFragment {
         // A failed request does nothing, so no dialog is shown.
         AdConfigManager.addTaskListener("10003", new AdRequestCallback() {
             @Override
-            public void onAdLoaded(final @NotNull AdResult2 result) {
+            public void onAdLoaded(final @NotNull CoinAdReward result) {
                 final CoinBean coinBean = new CoinBean(result.getData());
                 GoldCoinRewardDialog.showRewardDialogWithListener(
                         getActivity(),

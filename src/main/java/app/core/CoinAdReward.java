@@ -4,12 +4,12 @@ package app.core;
  * Result of a coin task's ad request: the coins it grants ("data": the raw amount the server
  * sent, "reward": the amount granted) and the red packet amount offered after it.
  */
-public class AdResult2 {
+public class CoinAdReward {
     public int data;
     public int reward;
     public int redPacketInfo;
 
-    public AdResult2(int data, int reward, int redPacketInfo) {
+    public CoinAdReward(int data, int reward, int redPacketInfo) {
         this.data = data;
         this.reward = reward;
         this.redPacketInfo = redPacketInfo;
