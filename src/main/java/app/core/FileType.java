@@ -121,7 +121,7 @@ public enum FileType {
     }
 
     public static void openFile(Context ctx, File f){
-        String ext = FileUtils3.getFileExtension(f.getAbsolutePath());
+        String ext = FileExtensions.getFileExtension(f.getAbsolutePath());
         String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
         if(mime == null) mime = "*/*";
         try {

@@ -31,7 +31,7 @@ public class IconResolver {
      * {icon drawable, type label string} for the file's FileType.
      */
     public static int[] resolveIcons(String path) {
-        switch (FileType.fromExtension(FileUtils3.getFileExtension(path))) {
+        switch (FileType.fromExtension(FileExtensions.getFileExtension(path))) {
             case AUDIO:
                 return new int[]{R.drawable.ic_bf_music, R.string.bf_type_audio};
             case VIDEO:

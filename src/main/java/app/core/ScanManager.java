@@ -157,7 +157,7 @@ public class ScanManager {
             final FileItem item = new FileItem();
             item.setPath(file.getAbsolutePath());
             item.setFileName(file.getName());
-            item.setType(FileType.fromExtension(FileUtils3.getFileExtension(file.getName())).name());
+            item.setType(FileType.fromExtension(FileExtensions.getFileExtension(file.getName())).name());
             item.setSize(file.length());
             File parent = file.getParentFile();
             item.setFrom(parent == null ? "" : parent.getName());

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Path helpers of the big-file feature.
  */
-public class FileUtils3 {
+public class FileExtensions {
 
     /**
      * The text after the last dot of the file name, in lower case and without the dot ("mp4" for
