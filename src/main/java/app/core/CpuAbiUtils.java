@@ -14,7 +14,7 @@ public class CpuAbiUtils {
         // both cases report 0.
         boolean b = false;
         try {
-            String abi = DeviceInfo2.getCpuAbi();
+            String abi = CpuAbiInfo.getCpuAbi();
             if (TextUtils.isEmpty(abi) || abi.contains("arm64") || abi.contains("64")) {
             } else {
                 b = true;

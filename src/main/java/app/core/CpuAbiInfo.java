@@ -5,7 +5,7 @@ import android.os.Build;
 /**
  * Facts about the device hardware.
  */
-public class DeviceInfo2 {
+public class CpuAbiInfo {
 
     /** The preferred ABI of the device, e.g. "arm64-v8a" or "armeabi-v7a". */
     public static String getCpuAbi() {
