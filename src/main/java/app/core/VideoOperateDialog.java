@@ -148,7 +148,7 @@ public class VideoOperateDialog extends Dialog {
             if (null != video) {
                 playText.setVisibility(View.VISIBLE);
                 Glide.with(context).load(video.getThumbnail()).into(preview);
-                fileNameText.setText(TextUtils2.shorten(video.getFilePath()));
+                fileNameText.setText(TextShortener.shorten(video.getFilePath()));
                 timeText.setText(DateFormatter.dateFormat.format(video.getCreateTime()));
                 sizeText.setText(SizeFormatter.formatSizeSafe(video.getSize()));
                 durationText.setText(DateFormatter.formatDuration(video.getDuration()));

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 /**
  * Short display forms of long texts.
  */
-public class TextUtils2 {
+public class TextShortener {
     public static final int MAX_LENGTH = 32;
 
     /**
