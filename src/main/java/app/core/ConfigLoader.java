@@ -139,11 +139,11 @@ public class ConfigLoader<T extends BaseConfigBean>{
             // load otherwise.
             if (!result) {
                 result = loadFromAssetFile(fileName);
-                Logger2.log(TAG, "file not loaded, asset version: " + currentBean.getVersion());
 
                 if(!result) {
                     currentBean = defaultBean;
                 }
+                Logger2.log(TAG, "file not loaded, asset version: " + currentBean.getVersion());
             }
 
             Logger2.log(TAG, "result version: " + currentBean.getVersion());

@@ -14,10 +14,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cyrelor.word.config.jsonbean.AppConfigBean;
 import com.cyrelor.word.modules.main.MainActivity;
 import com.cyrelor.word.modules.main.SplashActivity;
 import com.cyrelor.word.modules.videocompress.VideoCompressAct;
 import com.many.happy.weather.stub.LocalServer;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,6 +34,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.core.AgreementPrefs;
 import app.core.ApiManager;
+import app.core.AppConfig;
+import app.core.ConfigLoader;
 
 /** The app's start: launcher, agreement and permissions, the home with the weather, the tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +105,19 @@ public class StartTest {
         TextView temperature = home.findViewById(R.id.tv_temperature);
         assertNotNull(temperature);
         assertTrue(((RecyclerView) home.findViewById(R.id.day_recyclerView)).getAdapter() == null);
+    }
+
+    @Test
+    public void anEmptyStoredConfigFileGivesTheDefaultConfig() throws Exception {
+        File stored = new File(RuntimeEnvironment.getApplication().getFilesDir(), "app_config.json");
+        assertTrue(stored.createNewFile()); // left empty, as by a save cut short
+        // a new process: the holder that the start makes, loaded here on the test's thread
+        AppConfig.configHolder = new ConfigLoader<>(new AppConfigBean(), "app_config.json");
+        AppConfig.configHolder.reload();
+        assertFalse(stored.exists());
+        assertNotNull(AppConfig.getConfig());
+        server = StartApp.serveWeather();
+        assertEquals(MainActivity.class, StartApp.launch().getClass());
     }
 
     @Test
