@@ -150,11 +150,15 @@ public class FloatBallTest {
         touch(small, MotionEvent.ACTION_MOVE, 10, 300);
         assertEquals(View.VISIBLE, small.rocketImg.getVisibility());
         touch(small, MotionEvent.ACTION_UP, 10, 300);
-        for (int i = 0; i < 50 && SuspensionHelper.dialogWindow == null; i++) {
+        for (int i = 0; i < 50 && small.rocketImg.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
-        ShadowLooper.idleMainLooper();
+        // the launched ball stays hidden for half a second, then comes back with the result
+        assertEquals(View.GONE, small.smallWindowLayout.getVisibility());
+        assertNull(SuspensionHelper.dialogWindow);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, small.smallWindowLayout.getVisibility());
         assertEquals("已经清理干净咯~", SuspensionHelper.dialogWindow.tv_dialog_top_left_tip.getText().toString());
         assertEquals("内存空间不足", SuspensionHelper.dialogWindow.tv_dialog_top_right_tip.getText().toString());
         SuspensionHelper.dialogWindow.tv_bottom.performClick();

@@ -217,68 +217,64 @@ public class FloatWindowSmallView extends LinearLayout {
         public void onPostExecute(Void aVoid) {
             Analytics.logEvent("external_show", Pair.create("suspension","speed_rear_window"));
             StatsUtil.putLong("phone_boost_time",System.currentTimeMillis());
-            // Runs on the main thread, so the 500 ms sleep below blocks the UI before the ball
-            // reappears.
             smallWindowLayout.setVisibility(GONE);
             rocketImg.setVisibility(VISIBLE);
             SuspensionHelper.hideRocket(getContext());
 
-            try {
-                smallWindowLayout.setVisibility(GONE);
-                rocketImg.setVisibility(GONE);
-                Thread.sleep(500);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            refreshLayout();
-            DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
-            // Snaps the ball to the nearer screen edge and sends it back to the height where the
-            // drag started.
-            if (touchRawX > displayMetrics.widthPixels / 2) {
-                windowParams.x = displayMetrics.widthPixels;
-            } else {
-                windowParams.x = 0;
-            }
-            windowParams.y = (int) (downRawY - touchLocalY);
-            windowManager.updateViewLayout(FloatWindowSmallView.this, windowParams);
+            smallWindowLayout.setVisibility(GONE);
+            rocketImg.setVisibility(GONE);
+            // The ball stays hidden for 500 ms before it reappears, without blocking the main
+            // thread.
+            postDelayed(() -> {
+                refreshLayout();
+                DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
+                // Snaps the ball to the nearer screen edge and sends it back to the height where the
+                // drag started.
+                if (touchRawX > displayMetrics.widthPixels / 2) {
+                    windowParams.x = displayMetrics.widthPixels;
+                } else {
+                    windowParams.x = 0;
+                }
+                windowParams.y = (int) (downRawY - touchLocalY);
+                windowManager.updateViewLayout(FloatWindowSmallView.this, windowParams);
 
-            waterWaveProgress.setVisibility(GONE);
-            rocketImage.setVisibility(VISIBLE);
-            rocketImage.setImageResource(R.drawable.green_rocket);
+                waterWaveProgress.setVisibility(GONE);
+                rocketImage.setVisibility(VISIBLE);
+                rocketImage.setImageResource(R.drawable.green_rocket);
 
-            long value = (long) PrefsUtil.get(getContext(), "launcherTime", 0L);
-            String info;
-            // A second launch within 60 s of the last one shows the "take a break" text instead of
-            // the "cleaned" text.
-            if (System.currentTimeMillis() - value > 60000L) {
-                info = "已经清理干净咯~";
-            } else {
-                info = "歇会再发射嘛~";
-            }
-            PrefsUtil.put(getContext(),"launcherTime",System.currentTimeMillis());
-            // Rotates the result dialog on each launch. cycleIndex starts at 0, so the order is
-            // junk scan, WeChat clean, virus scan, and then it repeats.
-            switch (cycleIndex % 3){
-                case 1:
-                    SuspensionHelper.showDialog(getContext(),info,"发现大量微信垃圾","不包含聊天记录，请放心清理", R.drawable.icon_dialog_wechat,"立即查看",()->{
-                        Analytics.logEvent("external_click", Pair.create("suspension_speed_rear_window","wechat"));
-                        startActivityWithPermission(new Intent(getContext(), WeChatCleanActivity.class));
-                    });
-                    break;
-                case 2:
-                    SuspensionHelper.showDialog(getContext(),info,"病毒查杀","建议马上优化", R.drawable.icon_dialog_deep,"立即清理",()->{
-                        startActivityWithPermission(VirusKillActivity.createIntent(getContext()));
-                    });
-                    break;
-                case 0:
-                    SuspensionHelper.showDialog(getContext(),info,"内存空间不足","建议深度优化", R.drawable.icon_dialog_junk,"立即清理",()->{
-                        Analytics.logEvent("external_click", Pair.create("suspension_speed_rear_window","rubbish"));
-                        startActivityWithPermission(new Intent(getContext(), ScanJunkActivity.class));
-                    });
-                    break;
-            }
-            cycleIndex++;
-
+                long value = (long) PrefsUtil.get(getContext(), "launcherTime", 0L);
+                String info;
+                // A second launch within 60 s of the last one shows the "take a break" text instead of
+                // the "cleaned" text.
+                if (System.currentTimeMillis() - value > 60000L) {
+                    info = "已经清理干净咯~";
+                } else {
+                    info = "歇会再发射嘛~";
+                }
+                PrefsUtil.put(getContext(),"launcherTime",System.currentTimeMillis());
+                // Rotates the result dialog on each launch. cycleIndex starts at 0, so the order is
+                // junk scan, WeChat clean, virus scan, and then it repeats.
+                switch (cycleIndex % 3){
+                    case 1:
+                        SuspensionHelper.showDialog(getContext(),info,"发现大量微信垃圾","不包含聊天记录，请放心清理", R.drawable.icon_dialog_wechat,"立即查看",()->{
+                            Analytics.logEvent("external_click", Pair.create("suspension_speed_rear_window","wechat"));
+                            startActivityWithPermission(new Intent(getContext(), WeChatCleanActivity.class));
+                        });
+                        break;
+                    case 2:
+                        SuspensionHelper.showDialog(getContext(),info,"病毒查杀","建议马上优化", R.drawable.icon_dialog_deep,"立即清理",()->{
+                            startActivityWithPermission(VirusKillActivity.createIntent(getContext()));
+                        });
+                        break;
+                    case 0:
+                        SuspensionHelper.showDialog(getContext(),info,"内存空间不足","建议深度优化", R.drawable.icon_dialog_junk,"立即清理",()->{
+                            Analytics.logEvent("external_click", Pair.create("suspension_speed_rear_window","rubbish"));
+                            startActivityWithPermission(new Intent(getContext(), ScanJunkActivity.class));
+                        });
+                        break;
+                }
+                cycleIndex++;
+            }, 500);
         }
     }
 
