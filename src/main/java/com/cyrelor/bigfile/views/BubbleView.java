@@ -174,10 +174,8 @@ public class BubbleView extends View {
         final int count = (int) (Math.random() * 3) + 2;
         for (int i = 0; i < count; i++) {
             group.add(getRodmBubble());
-            // This call sits inside the loop, so earlier bubbles are added again: with count 3,
-            // bubbles gains 1+2+3 = 6 entries.
-            bubbles.addAll(group);
         }
+        bubbles.addAll(group);
 
         // The value runs 0→2 over the duration. The first half maps progress p to 0.5p(3.8−1.8p),
         // which gives 0→1. The second half maps q=p−1 to 0.5q(0.4+1.6q), which also gives 0→1 with
@@ -208,8 +206,6 @@ public class BubbleView extends View {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 for (BubbleParticle bubble : group) {
-                    // remove drops only one occurrence per call, so duplicated entries from the
-                    // add loop can stay in bubbles.
                     bubbles.remove(bubble);
                 }
             }

@@ -35,6 +35,7 @@ import com.cyrelor.word.modules.storage.NewCleanJunkActivity;
 import com.cyrelor.word.modules.storage.ScanDetialJunkActivity;
 import com.cyrelor.word.modules.storage.ScanJunkActivity;
 import com.cyrelor.word.view.ResultFunctionItem;
+import com.cyrelor.word.view.bubble.BubbleView;
 import com.many.happy.weather.stub.LocalServer;
 
 import java.io.File;
@@ -42,6 +43,7 @@ import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -194,6 +196,9 @@ public class JunkTest {
         }
         assertEquals(ScanDetialJunkActivity.class.getName(), open.getComponent().getClassName());
         ScanDetialJunkActivity page = Robolectric.buildActivity(ScanDetialJunkActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper();
+        List<?> bubbles = ((BubbleView) page.findViewById(R.id.bbv)).bubbles; // each drawn once, then gone
+        assertEquals(new HashSet<>(bubbles).size(), bubbles.size());
         JunkExpandableAdapter adapter = waitForScan(page);
         ExpandableListView list = page.findViewById(R.id.pinnedheaderlistview);
         List<ScanDetialJunkActivity.JunkGroup> groups = adapter.groups;

@@ -127,10 +127,8 @@ public class BubbleView extends View {
         final int maxSize = (int) (Math.random() * 3 + 2);
         for (int i = 0; i < maxSize; i++) {
             particles.add(getRodmBubble());
-            // addAll inside the loop re-adds earlier particles each pass, so bubbles can hold
-            // duplicates; onAnimationEnd's remove drops one copy each time.
-            bubbles.addAll(particles);
         }
+        bubbles.addAll(particles);
 
         // Values 0 to 2 over three item times: below 1 the rate eases out, from 1 it restarts at 0
         // with turn set, easing in.
