@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.cyrelor.word.modules.main.viruskiller.VirusDetailAct;
@@ -109,6 +110,16 @@ public class VirusTest {
         screen = scan(new Intent(app, VirusKillActivity.class));
         assertEquals("未发现病毒应用", text(screen, R.id.tv_virus_title));
         assertEquals(0, screen.viruses.size());
+    }
+
+    @Test
+    public void theLastPrivacyCheckIsSettledWhenThePrivacyScanEnds() {
+        VirusKillActivity screen = Robolectric.buildActivity(VirusKillActivity.class).setup().get();
+        while (screen.position <= 40) { // the privacy scan ends at positions 37 to 40
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(5, screen.scanAdapter.items.size());
+        assertTrue(screen.scanAdapter.items.get(4).status != 0); // no longer shown as scanning
     }
 
     @Test

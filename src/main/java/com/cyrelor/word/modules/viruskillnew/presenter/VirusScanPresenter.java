@@ -19,19 +19,15 @@ import app.core.VirusCleanPrefs;
 import app.core.VirusScanView;
 
 /**
- * Maps a list position to a scan phase. Positions 0 to 2 are the start, 3 to 40 are privacy items,
- * 41 to 43 the virus scan, 44 to 58 the virus list, 59 to 61 the network start, 62 to 96 network
- * items, and anything else means complete.
+ * Maps a list position to a scan phase. Positions 0 to 2 are the start, 3 to 36 are privacy items,
+ * 37 to 40 the end of the privacy scan, 41 to 43 the virus scan, 44 to 58 the virus list, 59 to 61
+ * the network start, 62 to 96 network items, and anything else means complete.
  */
 public class VirusScanPresenter extends BasePresenter<VirusScanModel, VirusScanView> implements ScanPresenter {
 
     // ==================== Scan Phase Ranges & Indices ====================
     public final int[] scanStartRange = new int[]{0, 2};
-    public final int[] privacyItemsRange = new int[]{3, 40};
-    /**
-     * Positions 37 to 40 also fall in privacyItemsRange, which is checked first, so
-     * classifyPosition never returns 3.
-     */
+    public final int[] privacyItemsRange = new int[]{3, 36};
     public final int[] privacyDoneRange = new int[]{37, 40};
     public final int[] virusScanRange = new int[]{41, 43};
     public final int[] virusListRange = new int[]{44, 58};
