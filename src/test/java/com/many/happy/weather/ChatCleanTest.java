@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -165,10 +166,19 @@ public class ChatCleanTest {
         holder(taken.recyclerView, taken.items, video).itemView.performClick();
         Intent play = shadowOf(list).getNextStartedActivity();
         assertEquals(VideoPreviewAct.class.getName(), play.getComponent().getClassName());
-        start(play).findViewById(R.id.tv_delete).performClick();
+        // the preview gets its own copy of the list, as the intent crosses to another process
+        Parcel parcel = Parcel.obtain();
+        play.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Activity preview = start(Intent.CREATOR.createFromParcel(parcel));
+        preview.findViewById(R.id.iv_select).performClick(); // the tick comes back to the list
+        shadowOf(list).receiveResult(play, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        assertEquals(taken.items, taken.selectedItems);
+        preview.findViewById(R.id.tv_delete).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(video.exists());
         assertEquals(0, taken.items.size());
+        assertEquals(0, taken.selectedItems.size());
     }
 
     @Test

@@ -108,7 +108,7 @@ public class WeChatImageFragment extends AbstractBaseFragment {
         // selection untouched.
         if (resultCode == Activity.RESULT_OK) {
             try {
-                // currentIndex was set when BigImageActivity was opened from this grid, so it must
+                // currentIndex was set when a preview was opened from this grid, so it must
                 // still point at the same item; if items changed meanwhile, get() can throw and
                 // the catch below swallows it.
                 CacheFileInfo cacheFileInfo = items.get(currentIndex);
@@ -202,6 +202,7 @@ public class WeChatImageFragment extends AbstractBaseFragment {
             cacheFileInfo = iterator.next();
             if (cacheFileInfo.getPath().equals(event.item.getPath())) {
                 removed = items.remove(cacheFileInfo);
+                selectedItems.remove(cacheFileInfo);
                 break;
             }
         }
@@ -234,8 +235,9 @@ public class WeChatImageFragment extends AbstractBaseFragment {
         }
         AppLogger.log("M_SHORT_VIDEO_CLEAN", "delResult= " + removed);
         // The list may now be empty, so the select-all button's clickable state is rechecked
-        // before redrawing.
+        // before redrawing; the delete button drops the deleted entry from its count.
         updateSelectAllButton();
+        refreshDeleteButton();
         adapter.notifyDataSetChanged();
     }
 
@@ -752,10 +754,11 @@ public class WeChatImageFragment extends AbstractBaseFragment {
                 imageViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Video types open the video preview with the whole list and no result;
-                        // others open the image preview and expect request code 110.
+                        // Video types open the video preview with the whole list, others the
+                        // image preview; both come back with request code 110.
                         if (type == 103 || type == 102 || type == 105 || type == 106) {
-                            startActivity(new Intent(getActivity(), VideoPreviewAct.class).putExtra("intent_index", position).putExtra("intent_is_selected", item.isSelected()).putExtra("intent_type", type).putExtra("clean_type", cleanType).putExtra("intent_my_video_datas", (Serializable) items));
+                            currentIndex = position;
+                            startActivityForResult(new Intent(getActivity(), VideoPreviewAct.class).putExtra("intent_index", position).putExtra("intent_is_selected", item.isSelected()).putExtra("intent_type", type).putExtra("clean_type", cleanType).putExtra("intent_my_video_datas", (Serializable) items), 110);
                         } else {
                             // 记录打开的位置，返回结果时据此更新对应项
                             currentIndex = position;

@@ -1,5 +1,6 @@
 package com.cyrelor.word.modules.main.wechatclean.preview;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,8 +22,9 @@ import app.core.VideoDeleteEvent;
 
 /**
  * Plays one video of a clean list: the list ("intent_my_video_datas"), the position
- * ("intent_index"), its selected state, and the list type ("intent_type"). Deleting removes the
- * file, posts a VideoDeleteEvent for the list and closes.
+ * ("intent_index"), its selected state, and the list type ("intent_type"). A tick comes back to
+ * the list as the result, RESULT_OK with "selected". Deleting removes the file, posts a
+ * VideoDeleteEvent for the list and closes with no result.
  */
 public class VideoPreviewAct extends AbstractBaseActivity {
 
@@ -71,6 +73,7 @@ public class VideoPreviewAct extends AbstractBaseActivity {
                     video.setSelected(selected);
                 }
                 selectView.setImageResource(selected ? R.drawable.am_icon_selected_yes : R.drawable.cl_cache_unselected);
+                setResult(RESULT_OK, new Intent().putExtra("selected", selected));
             }
         });
         findViewById(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
@@ -80,6 +83,7 @@ public class VideoPreviewAct extends AbstractBaseActivity {
                     videoView.stopPlayback();
                     FileTypeUtils.deleteFile(new File(video.getPath()));
                     EventBusHelper.getDefault().post(new VideoDeleteEvent(type, video));
+                    setResult(RESULT_CANCELED);
                 }
                 finish();
             }
