@@ -48,13 +48,9 @@ public class ItemClickListener extends BaseRecyclerAdapter {
                 return new AppItemViewHolder(createItemView(parent, viewType));
 
             case ITEM_TYPED_AD_VIEW:
-            // the ad view holder is created once and reused
-            if (adHolder ==null) {
+            // each ad row gets its own holder: RecyclerView may ask again while one is attached
                 holder = new AdViewHolder(createItemView(parent, viewType), 0);
                 adHolder = (AdViewHolder) holder;
-            }else {
-                return adHolder;
-            }
                 break;
 
             default:
