@@ -47,14 +47,14 @@ public final class ProcStat extends ProcFile {
     }
 
     /**
-     * Returns field 41 of the stat file as a number.
+     * Returns field 18 of the stat file, the scheduling priority, as a number.
      *
-     * @return value of field 41.
+     * @return value of field 18.
      */
     public int getPriority() {
         // Throws NumberFormatException or ArrayIndexOutOfBoundsException if the field is missing
         // or not numeric.
-        return Integer.parseInt(fields[40]);
+        return Integer.parseInt(fields[17]);
     }
 
     /**
