@@ -1671,9 +1671,7 @@ public class AppConfigBean implements BaseConfigBean {
         public long saverInterval;
 
         public long getBattery_time() {
-            saverInterval = 20 * 60 * 1000;
-            // Always 1,200,000 ms. This also overwrites saverInterval, which changes what
-            // getSaverInterval returns afterwards.
+            // Always 1,200,000 ms; saverInterval is left to getSaverInterval.
             return 20 * 60L * 1000L;
         }
 
