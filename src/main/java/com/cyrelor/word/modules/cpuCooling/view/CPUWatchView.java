@@ -278,8 +278,8 @@ public class CPUWatchView extends View {
         return super.onTouchEvent(motionEvent);
     }
     /**
-     * Only the fields are assigned. startAngle and the paints built in initAttributes are not
-     * recomputed here. A null config throws NullPointerException.
+     * Assigns the fields, then recomputes startAngle and the paints' colours as initAttributes
+     * does. A null config throws NullPointerException.
      */
     public void setBuilder(WatchConfig watchConfig) {
         this.tickStep = WatchConfig.getTickStep(watchConfig);
@@ -291,6 +291,10 @@ public class CPUWatchView extends View {
         this.highlightColor = WatchConfig.getHighlightColor(watchConfig);
         WatchConfig.getDurationMs(watchConfig);
         WatchConfig.getDelayMs(watchConfig);
+        this.startAngle = (360 - this.maxValue) / 2;
+        this.tickPaint.setColor(this.ringColor);
+        this.highlightPaint.setColor(this.highlightColor);
+        this.highlightPaint.setAlpha(119);
     }
     /**
      * Plain value holder read by setBuilder through the static getters.
