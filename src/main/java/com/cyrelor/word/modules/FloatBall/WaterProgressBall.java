@@ -95,10 +95,10 @@ public class WaterProgressBall extends View {
         wavePath.lineTo(0, height); // 圆左边与底边交点
         wavePath.lineTo(0, waterHeight); // 起始点
         if (!isAnimating) {
-            // Wave amplitude shrinks from 15px to zero as progress reaches the target. A
-            // targetProgress of 0 divides by zero here, and a float division by zero yields an
-            // infinite or NaN value rather than throwing.
-            float waveHeight = (1 - (float) progress / targetProgress) * 15;
+            // Wave amplitude shrinks to zero as progress reaches the target, from 15px when rising
+            // from 0. A targetProgress of 0 divides by zero here, and a float division by zero
+            // yields an infinite or NaN value rather than throwing.
+            float waveHeight = Math.abs(1 - (float) progress / targetProgress) * 15;
             for (int i = 0; i < waveCount; i++) {
                 wavePath.rQuadTo(15, waveHeight, 30, 0);
                 wavePath.rQuadTo(15, -waveHeight, 30, 0);
@@ -236,13 +236,13 @@ public class WaterProgressBall extends View {
 
         @Override
         public void run() {
-            if (progress < targetProgress) {
+            if (progress != targetProgress) {
                 invalidate();
-                // The increment happens after the redraw is requested, so the frame drawn next
-                // already shows the new level; counting stops once progress equals the target and
-                // never goes down.
+                // The step happens after the redraw is requested, so the frame drawn next already
+                // shows the new level; counting goes up or down and stops once progress equals the
+                // target.
                 handler.postDelayed(progressRunnable, 50);
-                progress++;
+                progress += progress < targetProgress ? 1 : -1;
             } else {
                 handler.removeCallbacks(progressRunnable);
             }
