@@ -153,7 +153,9 @@ public final class RequestAnnotations {
                 if (value == null) {
                     throw new IllegalArgumentException("Path parameter \"" + ((Path) annotation).value() + "\" value must not be null.");
                 }
-                target = target.replace("{" + ((Path) annotation).value() + "}", String.valueOf(value));
+                // One percent-encoded path segment: a '/', '?' or '#' in the value stays in it.
+                String segment = HttpUrl.get("http://h/").newBuilder().addPathSegment(String.valueOf(value)).build().encodedPath();
+                target = target.replace("{" + ((Path) annotation).value() + "}", segment.substring(1));
             } else if (value == null) {
                 continue;
             } else if (annotation instanceof Url) {
