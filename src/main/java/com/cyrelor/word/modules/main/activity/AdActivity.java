@@ -276,7 +276,7 @@ public class AdActivity extends BaseActivity {
     }
 
     public final String getSlotId() {
-        // no code mapping is assigned here, so the lookup dereferences null
+        // the codes are static fields, read through the type: the null reference is not dereferenced
         ServerConfig.CodeConstants codeBean = null;
         if (fromExternal) {
             return codeBean.codeOne;
